@@ -1,0 +1,74 @@
+package com.example.exam;
+
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ay;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.gkw5u.gkw.R;
+
+import java.util.ArrayList;
+
+class ArticlePagerAdapter extends ay {
+    final ArticleActivity activity;
+
+    ArticlePagerAdapter(ArticleActivity paramArticleActivity) {
+        this.activity = paramArticleActivity;
+    }
+
+    public int a() {
+        return this.activity.pageViewList.size();
+    }
+
+    public Object a(View paramView, int paramInt) {
+        ((ViewPager) paramView)
+                .addView((View) this.activity.pageViewList.get(paramInt));
+        return this.activity.pageViewList.get(paramInt);
+    }
+
+    public void a(Parcelable paramParcelable, ClassLoader paramClassLoader) {
+    }
+
+    public void a(View paramView) {
+    }
+
+    public void a(View paramView, int paramInt, Object paramObject) {
+        ((ViewPager) paramView).removeView((View) this.activity.pageViewList
+                .get(paramInt));
+    }
+
+    public boolean a(View paramView, Object paramObject) {
+        if (paramView == paramObject) {
+            return true;
+        }
+        return false;
+    }
+
+    public Parcelable b() {
+        return null;
+    }
+
+    public void b(View paramView) {
+    }
+
+    public void b(View paramView, int paramInt, Object paramObject) {
+        this.activity.pageContainer = ((View) this.activity.pageViewList
+                .get(paramInt));
+        this.activity.categoryId = this.activity.categoryIds[paramInt];
+        this.activity.tabList = new ArrayList();
+        this.activity.loadingBar = ((ProgressBar) this.activity.pageContainer
+                .findViewById(R.id.resprogressBar));
+        this.activity.resultList = ((ListView) this.activity.pageContainer
+                .findViewById(R.id.reslist));
+        this.activity.resultList
+                .setOnItemClickListener(new ArticleItemClickListener(this));
+        if (this.activity.resultList.getFooterViewsCount() == 0) {
+            this.activity.loadingView = this.activity.getLayoutInflater()
+                    .inflate(R.layout.list_res_loading, null);
+            this.activity.resultList.addFooterView(this.activity.loadingView);
+        }
+        this.activity.loadArticles();
+    }
+}

@@ -1,0 +1,45 @@
+package com.example.exam;
+
+import android.support.v4.view.cz;
+
+class ArticleTabPageListener implements cz {
+	final ArticleActivity activity;
+	
+	ArticleTabPageListener(final ArticleActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(final int paramInt,
+			final float paramFloat, final int paramInt2) {		
+	}
+	
+	@Override
+	public void a(final int paramInt) {
+		this.activity.pageIndex = 1;
+		this.activity.startX = 0;
+		this.activity.startY = 0;
+		if (paramInt == 0) {
+			this.activity.tab1.performClick();
+		} else if (paramInt == 1) {
+			this.activity.tab2.performClick();
+		} else if (paramInt == 2) {
+			this.activity.tab3.performClick();
+		} else if (paramInt == 3) {
+			this.activity.tab4.performClick();
+		} else if (paramInt == 4) {
+			this.activity.tab5.performClick();
+		} else if (paramInt == 5) {
+			this.activity.tab6.performClick();
+		} else if (paramInt == 6) {
+			this.activity.tab7.performClick();
+		} else if (paramInt == 7) {
+			this.activity.pager.setCurrentItem(6);
+		}
+	}
+	
+	@Override
+	public void b(final int paramInt) {		
+	}
+}

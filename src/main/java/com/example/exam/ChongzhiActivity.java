@@ -1,0 +1,70 @@
+package com.example.exam;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.example.base.BaseActivity;
+import com.example.file.model.UserInfo;
+import com.example.preference.UserXmlStore;
+import com.gkw5u.gkw.R;
+
+import java.util.ArrayList;
+
+public class ChongzhiActivity extends BaseActivity {
+
+	private ImageView backButton3; 
+	private TextView titleView2;
+	/**
+	 * %1$s is filled once in onCreate with the remembered user name; later pages add "&p=".
+	 */
+	String urlTemplate = "http://m.exam-res.example/app/activity/ActivityMessageHandler.ashx?mod=initchonzhi&ac=chongzhi&op=base&inajax=1&username=%1$s";
+	int startPage = 1;
+	private int scrollPosition = 1;
+	
+	ArrayList items;	
+	int totalCount;
+	int pageIndex;
+	int lastVisibleIndex = 0;
+	ListView listView;
+	View footerView;	
+	ProgressBar progressBar = null;
+	private UserXmlStore prefs;
+	private UserInfo userInfo;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_chongzhi);
+		
+		this.listView = (ListView) this.findViewById(R.id.lv);
+		items = new ArrayList();
+		progressBar = (ProgressBar) this.findViewById(R.id.classprogressBar);
+		progressBar.setVisibility(ProgressBar.VISIBLE);
+		//when activity created, load the first page.
+		prefs = new UserXmlStore(this.getApplicationContext());
+
+		// Assumes a remembered user exists. If none is stored, the format call below fails on a
+		// null userInfo.
+		userInfo = prefs.getRememberedUser();
+		// Replaces the template with the formatted URL, so it must not be formatted a second time.
+		urlTemplate = String.format(urlTemplate, userInfo.getUserName());
+		RechargeListTask task = new RechargeListTask(this);
+		task.execute(urlTemplate + "&p=" + startPage);
+		this.titleView2 = (TextView) this.findViewById(R.id.titleText);
+		String titleString = this.getString(R.string.title_activity_chongzhi); 
+
+		titleView2.setText(titleString);
+		
+		backButton3 = (ImageView) this.findViewById(R.id.progressImage);
+		Drawable img = this.getResources().getDrawable(
+				R.drawable.right_title_return);
+		backButton3.setImageDrawable(img);
+		backButton3.setVisibility(View.VISIBLE);
+		backButton3.setOnClickListener(new ChongzhiBackListener(this));
+	}
+}

@@ -1,0 +1,62 @@
+package com.example.exam;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+class CollectItemMenuListener implements DialogInterface.OnClickListener {
+	final CollectItemClickListener owner;
+	
+	CollectItemMenuListener(CollectItemClickListener owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Details opens the paper screen when the second tab is active, otherwise the resource
+		// screen.
+		if (which == 0) {
+			Intent intent = new Intent();
+			Bundle bundle = new Bundle();
+			bundle.putString("rid", this.owner.activity.cachedName);
+			if (this.owner.activity.startIndex == 1) {
+				bundle.putString("move", "no");
+				bundle.putString("ac", "one");
+				bundle.putString("sub", "0");
+				intent.setClass(this.owner.activity, PaperDetailActivity.class);
+			} else {
+				intent.setClass(this.owner.activity, ResdetailedActivity.class);
+			}
+			intent.putExtras(bundle);
+			this.owner.activity.startActivity(intent);
+		}
+		if (which == 1) {
+			// cachedName must parse as an integer or deletion throws before the list changes.
+			this.owner.activity.dataSource.deleteById(Integer
+					.parseInt(this.owner.activity.cachedName));
+			Iterator<HashMap<String, Object>> iterator = this.owner.activity.items.iterator();
+			while (iterator.hasNext()) {
+				HashMap<String, Object> item = iterator.next();
+				// Every row with the matching id is removed, using the iterator so removal during
+				// iteration is allowed.
+				if (this.owner.activity.cachedName.equals((String) item.get("id"))) {
+					iterator.remove();
+				}
+			}
+			this.owner.activity.adapter.notifyDataSetChanged();
+		} else if (which == 2) {
+
+			for (HashMap<String, Object> item : this.owner.activity.items) {
+				String key = (String) item.get("id");
+				// Each id must parse as an integer; one bad id stops the loop before the list is
+				// cleared.
+				this.owner.activity.dataSource.deleteById(Integer.parseInt(key));
+			}
+			this.owner.activity.items.clear();
+			this.owner.activity.adapter.notifyDataSetChanged();
+		}
+	}
+}

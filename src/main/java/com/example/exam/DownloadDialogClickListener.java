@@ -1,0 +1,43 @@
+package com.example.exam;
+
+import android.content.DialogInterface;
+
+import com.example.custom.view.CustomToast;
+import com.example.util.DownloadManager;
+import com.example.util.DownloadStartTask;
+
+/**
+ * Confirms a download; a logged-in user is required.
+ */
+class DownloadDialogClickListener implements
+		DialogInterface.OnClickListener {
+	final ResdetailedActivity activity;
+
+	DownloadDialogClickListener(ResdetailedActivity resdetailedActivity) {
+		activity=resdetailedActivity;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+
+		if (activity.user == null) {
+			// Duration 0 is the short toast length.
+			CustomToast.makeText(activity.getBaseContext(),
+					"对不起您还没有登录，请登录下载", 0).show();
+		} else {
+			String downloadUrl = "http://m.resource-site.example/app/activity/ActivityDown.ashx?action=DownRes&ResID="
+					+ activity.resId;
+			DownloadManager manager = new DownloadManager(activity.getApplicationContext(),
+					activity.deviceId, activity.title, activity.subject,
+					downloadUrl, activity.resId, activity.appConfig,
+					0);
+			DownloadStartTask task = new DownloadStartTask(activity.getApplicationContext(),
+					manager);
+			// The user's level is appended as the "leve" parameter only on the request URL; the
+			// manager receives the URL without it.
+			task.execute(new String[] { downloadUrl + "&leve="
+					+ activity.user.getLevel() });
+
+		}
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.example.exam;
+
+import android.content.Intent;
+import android.view.View;
+
+class LoginRegisterClickListener implements View.OnClickListener {
+	final LoginActivity activity;
+
+	LoginRegisterClickListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, RetrievepassActivity.class);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,110 @@
+package com.example.exam;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.example.util.NetworkUtil;
+import com.example.util.XmlHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+class PaperDetailLoadTask extends AsyncTask {
+    final PaperDetailActivity activity;
+
+    PaperDetailLoadTask(PaperDetailActivity detailActivity) {
+        this.activity = detailActivity;
+    }
+
+    protected String downloadPaperXml(String... urls) {
+        XmlHelper localXmlHelper;
+        String xmlString;
+        localXmlHelper = new XmlHelper();
+
+        xmlString = localXmlHelper.httpGet(urls[0]);
+        return xmlString;
+
+    }
+
+    protected void showPaperXml(String paramString) {
+        XmlHelper localXmlHelper = new XmlHelper();
+        ArrayList<HashMap<String, Object>> dataList = new ArrayList<HashMap<String, Object>>();
+        Document document = localXmlHelper.parseXml(paramString);
+        if (document != null) {
+            NodeList localNodeList = document.getElementsByTagName("ques");
+            int iSize = localNodeList.getLength();
+
+            int i = 0;
+            while (i < iSize) {
+
+                HashMap<String, Object> map = new HashMap<String, Object>();
+                Element localElement = (Element) localNodeList.item(i);
+                String title = localXmlHelper.getNodeValue(localElement, "title");
+                String paperID = localXmlHelper.getNodeValue(localElement, "paperID");
+                String paperMemo = localXmlHelper
+                        .getNodeValue(localElement, "Paper_Memo");
+                String quesAnswer = localXmlHelper.getNodeValue(localElement,
+                        "QuesAnswer");
+                String paperUpdateTime = localXmlHelper.getNodeValue(localElement,
+                        "Paper_UpdateTime");
+                String knowLedge = localXmlHelper.getNodeValue(localElement, "Knowledge");
+
+                String level = localXmlHelper.getNodeValue(localElement, "leve");
+                String type = localXmlHelper.getNodeValue(localElement, "typeName");
+                map.put("Res_ID", paperID);
+                map.put("title", title);
+                map.put("Paper_Memo", paperMemo);
+                map.put("QuesAnswer", quesAnswer);
+                map.put("Paper_UpdateTime", paperUpdateTime);
+                map.put("Knowledge", knowLedge);
+                map.put("leve", level);
+                map.put("typeName", type);
+                map.put("thumu_url", "http://m.testbank.example/skin/img/doc.png");
+
+                dataList.add(map);
+                i++;
+            }
+
+            this.activity.currentPage = dataList.size();
+            try {
+                HashMap<String, Object> dataMap = dataList.get(0);
+                this.activity.showPaperDetail(dataMap);
+
+
+            } catch (IndexOutOfBoundsException e) {
+                if (this.activity.move == "top") {
+                    Toast.makeText(this.activity, "没有试题,请等待编辑审核。", 1).show();
+                }
+                if (this.activity.move == "next") {
+                    Toast.makeText(this.activity, "已经是最后一道试题", 1).show();
+                }
+                if (this.activity.move == "previous") {
+                    Toast.makeText(this.activity, "已经是第一道试题", 1).show();
+                }
+                e.printStackTrace();
+
+            }
+
+
+        }
+    }
+
+    protected Object doInBackground(Object[] paramArrayOfObject) {
+        return downloadPaperXml((String[]) paramArrayOfObject);
+    }
+
+    protected void onPostExecute(Object paramObject) {
+        showPaperXml((String) paramObject);
+    }
+
+    protected void onPreExecute() {
+        if (!NetworkUtil.isNetworkAvailable(this.activity)) {
+            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", 0).show();
+            cancel(true);
+        }
+    }
+}

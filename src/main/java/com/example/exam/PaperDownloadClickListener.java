@@ -1,0 +1,45 @@
+package com.example.exam;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import com.example.custom.view.CustomToast;
+import com.example.util.DownloadManager;
+import com.example.util.DownloadTask;
+
+class PaperDownloadClickListener implements DialogInterface.OnClickListener {
+    private String downloadTag;
+    private String checkTag;
+
+    final PaperDownloadListener host;
+
+    PaperDownloadClickListener(PaperDownloadListener paramPaperDownloadListener) {
+        this.host = paramPaperDownloadListener;
+    }
+
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        String str1;
+        if (this.host.activity.storage == null) {
+            CustomToast.makeText(this.host.activity.getApplicationContext(), "对不起您还没有登录，请登录后下载", 0).show();
+        } else {
+            str1 = "http://m.testbank.example/app/activity/ActivityDown.ashx?action=DownPaper&ResID="
+                    + this.host.activity.resId;
+            Log.i(this.downloadTag, str1);
+            DownloadManager localDownloadManager = new DownloadManager(
+                    this.host.activity.getApplicationContext(),
+                    this.host.activity.sessionId,
+                    this.host.activity.title + "(www.quizbank.example_QuizBank)",
+                    this.host.activity.fileExtension, str1,
+                    this.host.activity.paperId, this.host.activity.cacheMap, 1);
+            DownloadTask localDownloadTask = new DownloadTask(
+                    this.host.activity.getApplicationContext(),
+                    localDownloadManager);
+            String str2 = "http://m.testbank.example/app/activity/ActivityDown.ashx?action=DownChk&uid="
+                    + this.host.activity.storage.getUserId();
+            String str3 = str2 + "&leve="
+                    + this.host.activity.storage.getLevel() + "&point=0";
+            Log.i(this.checkTag, str3);
+            localDownloadTask.execute(new String[] { str3 });
+        }
+    }
+}

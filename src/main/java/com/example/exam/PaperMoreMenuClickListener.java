@@ -1,0 +1,37 @@
+package com.example.exam;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.gkw5u.gkw.R;
+
+class PaperMoreMenuClickListener implements View.OnClickListener {
+    final PaperDetailActivity detailActivity;
+    private final View anchorView;
+
+    PaperMoreMenuClickListener(PaperDetailActivity detailActivity2, View paramView) {
+        this.detailActivity = detailActivity2;
+        this.anchorView = paramView;
+    }
+
+    public void onClick(View paramView) {
+        PopupWindow localPopupWindow = new PopupWindow(this.anchorView, -2,
+                -2, false);
+        localPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        localPopupWindow.setOutsideTouchable(true);
+        localPopupWindow.setFocusable(true);
+        localPopupWindow.setAnimationStyle(R.style.tiku_more_AnimationFade);
+        ((TextView) this.anchorView.findViewById(R.id.textView2))
+                .setOnClickListener(new PopupMenuItemClickListener(this, localPopupWindow));
+        ((TextView) this.anchorView.findViewById(R.id.textView1))
+                .setOnClickListener(new FavoriteClickListener(this));
+        ((TextView) this.anchorView.findViewById(R.id.textView3))
+                .setOnClickListener(new MenuItemClickListener(this));
+        if (localPopupWindow.isShowing())
+            localPopupWindow.dismiss();
+        else
+            localPopupWindow.showAsDropDown(paramView, -70, -320);
+    }
+}

@@ -1,0 +1,90 @@
+package com.example.exam;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.example.util.NetworkUtil;
+import com.example.util.XmlHelper;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+class PasswordChangeTask extends AsyncTask {
+    final PasswordActivity activity;
+
+    PasswordChangeTask(PasswordActivity paramPasswordActivity) {
+        this.activity = paramPasswordActivity;
+    }
+
+    protected String requestPasswordChange(String... paramArrayOfString) {
+        XmlHelper localXmlHelper;
+        Object obj = null;
+        try {
+            localXmlHelper = new XmlHelper();
+            obj = localXmlHelper.httpPost(paramArrayOfString[0], "userid="
+                    + formValue(paramArrayOfString[1]) + "&password="
+                    + formValue(paramArrayOfString[2]) + "&newpassword="
+                    + formValue(paramArrayOfString[3]) + "&question="
+                    + formValue(paramArrayOfString[4]) + "&anser="
+                    + formValue(paramArrayOfString[5]));
+            return ((String) (obj));
+        } catch (Exception localException) {
+            localException.printStackTrace();
+            return ((String) (obj));
+        }
+    }
+
+    private static String formValue(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    }
+
+    protected void handlePasswordResult(String paramString) {
+        XmlHelper localXmlHelper = new XmlHelper();
+        Document localDocument = localXmlHelper.parseXml(paramString);
+        NodeList localNodeList;
+        try {
+            localNodeList = localDocument
+                    .getElementsByTagName("Message");
+        } catch (Exception localException) {
+            Toast.makeText(this.activity, "数据解析失败", 1).show();
+            return;
+        }
+        Element localElement = (Element) localNodeList.item(0);
+        String str1 = localXmlHelper.getNodeValue(localElement, "msg");
+        String str2 = localXmlHelper.getNodeValue(localElement, "state");
+        Toast.makeText(this.activity, str1, 0).show();
+        if (!str2.equals("1"))
+            return;
+        this.activity.preferences.setLoginState(0);
+        this.activity.finish();
+        Intent localIntent = this.activity.getBaseContext()
+                .getPackageManager()
+                .getLaunchIntentForPackage(this.activity.getBaseContext().getPackageName());
+        localIntent.addFlags(67108864);
+        this.activity.startActivity(localIntent);
+    }
+
+    protected Object doInBackground(Object[] paramArrayOfObject) {
+        return requestPasswordChange((String[]) paramArrayOfObject);
+    }
+
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    protected void onPostExecute(Object paramObject) {
+        handlePasswordResult((String) paramObject);
+    }
+
+    protected void onPreExecute() {
+        if (!NetworkUtil.isNetworkAvailable(this.activity)) {
+            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", 0).show();
+            cancel(true);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.example.exam;
+
+import rx.c.b;
+
+class PasswordResetCallback implements b{
+	final UpdPassActivity activity;
+	
+    PasswordResetCallback(final UpdPassActivity paramUpdPassActivity)
+    {
+      this.activity = paramUpdPassActivity;
+    }
+
+    public void a(Object paramObject) {
+		handleResult((String) paramObject);
+	}
+	
+	public void handleResult(String paramString)
+    {
+      if ("oksuccess".equals(paramString)) {
+        this.activity.showLongToast("新密码设置成功");
+        this.activity.finish();
+      } else {
+        this.activity.showLongToast("新密码设置失败");
+      }
+    }
+}

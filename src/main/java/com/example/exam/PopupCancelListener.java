@@ -1,0 +1,20 @@
+package com.example.exam;
+
+import android.view.View;
+
+/**
+ * First popup item adds the current resource to favorites.
+ */
+class PopupCancelListener implements View.OnClickListener {
+	final ResdetailedMenuClickListener owner;
+
+	PopupCancelListener(ResdetailedMenuClickListener resdetailedMenuClickListener) {
+		owner = resdetailedMenuClickListener;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.activity.addFavorite();
+	}
+
+}

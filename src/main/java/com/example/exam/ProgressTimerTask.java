@@ -1,0 +1,21 @@
+package com.example.exam;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * Timer tick that posts what=1 to the activity handler so the work runs on the handler's thread.
+ */
+class ProgressTimerTask extends TimerTask	 {
+	final ResdetailedActivity activity;
+	ProgressTimerTask(ResdetailedActivity activity1){
+		activity=activity1;
+	}
+	@Override
+	public void run() {
+		Message msg_e = new Message();
+		msg_e.what = 1;
+		activity.handler.sendMessage(msg_e);
+	}
+}

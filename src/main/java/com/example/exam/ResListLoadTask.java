@@ -1,0 +1,144 @@
+package com.example.exam;
+
+import android.os.AsyncTask;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.example.file.adapter.ResourceItemAdapter;
+import com.example.util.CommonUtils;
+import com.example.util.NetworkUtil;
+import com.example.util.XmlHelper;
+import com.gkw5u.gkw.R;
+
+import java.util.HashMap;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+class ResListLoadTask extends AsyncTask {
+    final ResSearchListActivity activity;
+
+    ResListLoadTask(ResSearchListActivity activity) {
+        this.activity = activity;
+    }
+
+    protected String fetchResList(String... paramArrayOfString) {
+        XmlHelper localXmlHelper;
+        Object obj = null;
+        try {
+            localXmlHelper = new XmlHelper();
+            obj = localXmlHelper.httpGet(paramArrayOfString[0]);
+            return ((String) (obj));
+        } catch (Exception localException) {
+            localException.printStackTrace();
+            return ((String) (obj));
+        }
+    }
+
+    protected void showResList(String paramString) {
+        try {
+            XmlHelper localXmlHelper = new XmlHelper();
+            Document localDocument = localXmlHelper.parseXml(paramString);
+            NodeList localNodeList = localDocument
+                    .getElementsByTagName("PageResult");
+            int itemSize = localNodeList.getLength();
+            if (itemSize != 0) {
+                for (int i = 0; i < itemSize; i++) {
+                    HashMap<String, Object> localHashMap = new HashMap<String, Object>();
+                    Element localElement = (Element) localNodeList.item(i);
+                    String resFormat = localXmlHelper.getNodeValue(localElement,
+                            "Res_Format");
+                    String resUrl = "http://m.testbank.example/skin/img/" + resFormat
+                            + ".png";
+                    String resSource = "来源:"
+                            + localXmlHelper.getNodeValue(localElement, "Res_Source");
+                    String subject = "分类:"
+                            + CommonUtils.getSubjectName(localXmlHelper
+                            .getNodeValue(localElement, "Res_Type"));
+                    String resHits = "下载:"
+                            + localXmlHelper.getNodeValue(localElement, "Res_Hits")
+                            + " 次";
+
+                    String point = localXmlHelper.getNodeValue(localElement, "Res_Point");
+                    String upTime = localXmlHelper.getNodeValue(localElement, "Res_Up_Time");
+                    String updateTimeFromServer = upTime
+                            .substring(6, 10);
+                    String resSize = "大小:"
+                            + localXmlHelper.getNodeValue(localElement, "Res_Size");
+                    String classification = resSource + " " + subject + " "
+                            + resHits + "  " + resSize;
+                    String resID = localXmlHelper.getNodeValue(localElement, "Res_ID");
+
+                    String resTitle = localXmlHelper.getNodeValue(localElement, "Res_Title");
+                    localHashMap.put("id", resID);
+                    localHashMap.put("title", resTitle);
+                    localHashMap.put("artist", classification);
+                    localHashMap.put("duration", updateTimeFromServer);
+                    localHashMap.put("point", point);
+                    localHashMap.put("thumb_url", resUrl);
+                    this.activity.items.add(localHashMap);
+                }
+
+                activity.loadedCount = activity.items.size();
+                ListView localListView = (ListView) this.activity
+                        .findViewById(R.id.reslist);
+                ResourceItemAdapter localResourceItemAdapter = new ResourceItemAdapter(
+                        this.activity, this.activity.items);
+                if (this.activity.pageNo == 1) {
+                    localListView
+                            .setOnScrollListener(new ResSearchScrollListener(activity));
+                    if (localListView.getFooterViewsCount() == 0) {
+                        this.activity.rootView = this.activity
+                                .getLayoutInflater().inflate(R.layout.list_res_loading, null);
+                        localListView.addFooterView(this.activity.rootView);
+                    } else {
+                        this.activity.rootView.setVisibility(0);
+
+                    }
+                } else {
+                    localListView.setSelection(activity.itemCount);
+                    localResourceItemAdapter.notifyDataSetChanged();
+                }
+                localListView.setAdapter(localResourceItemAdapter);
+                this.activity.pageNo = (1 + this.activity.pageNo);
+                localListView
+                        .setOnItemClickListener(new ResultItemClickListener(this));
+                localListView.setVisibility(0);
+                this.activity.progressBar.setVisibility(8);
+
+                return;
+            }
+            Toast.makeText(this.activity, "没有任何数据", 0).show();
+            this.activity.progressBar.setVisibility(8);
+
+            return;
+        } catch (Exception localException1) {
+            Toast.makeText(this.activity, "没有任何数据", 0).show();
+            this.activity.progressBar.setVisibility(8);
+            localException1.printStackTrace();
+            return;
+
+        }
+
+    }
+
+    protected Object doInBackground(Object[] paramArrayOfObject) {
+        return fetchResList((String[]) paramArrayOfObject);
+    }
+
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    protected void onPostExecute(Object paramObject) {
+        showResList((String) paramObject);
+    }
+
+    protected void onPreExecute() {
+        if (!NetworkUtil.isNetworkAvailable(this.activity)) {
+            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", 0).show();
+            cancel(true);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.example.exam;
+
+import android.view.View;
+
+/**
+ * Rebinds the two popup items to this screen before showing or hiding the popup.
+ */
+class ResdetailedMenuClickListener implements View.OnClickListener {
+	final ResdetailedActivity activity;
+
+	ResdetailedMenuClickListener(ResdetailedActivity activity1) {
+		activity = activity1;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		activity.popupItem1.setOnClickListener(new PopupCancelListener(this));
+		activity.popupItem3
+				.setOnClickListener(new PopupConfirmListener(this));
+		activity.popDismiss(v);
+
+	}
+
+}

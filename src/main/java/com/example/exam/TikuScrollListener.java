@@ -1,0 +1,37 @@
+package com.example.exam;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+/**
+ * Requests the next page when scrolling stops with the last visible row at selectedIndex.
+ */
+class TikuScrollListener implements AbsListView.OnScrollListener {
+
+	final TikuListActivity activity;
+
+	TikuScrollListener(TikuListActivity tikuListActivity) {
+		activity = tikuListActivity;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+
+		activity.lastPosition = firstVisibleItem + visibleItemCount - 1;
+		activity.totalCount = firstVisibleItem;
+
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (activity.lastPosition == activity.selectedIndex && scrollState == 0) {
+			// emptyView is set only when a footer was added, so this assumes a page of more than
+			// 10 items loaded earlier.
+			activity.emptyView.setVisibility(View.VISIBLE);
+			TikuListLoadTask resTask = new TikuListLoadTask(activity);
+			resTask.execute(new String[] { activity.baseUrl + "&pageindex="
+					+ activity.pageIndex });
+		}
+	}
+}

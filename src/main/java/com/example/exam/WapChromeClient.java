@@ -1,0 +1,22 @@
+package com.example.exam;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class WapChromeClient extends WebChromeClient{
+	final WapTkActivity activity;
+	
+	WapChromeClient(final WapTkActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onProgressChanged(final WebView paramWebView, final int paramInt) {
+		this.activity.progressBar.setProgress(paramInt);
+		if (paramInt == 100) {
+			this.activity.progressBar.setVisibility(View.GONE);
+		}
+		super.onProgressChanged(paramWebView, paramInt);
+	}	
+}

@@ -1,0 +1,56 @@
+package com.example.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bjp.childviewpager.widget.ChildViewPager;
+import com.bjp.childviewpager.widget.ap;
+import com.example.file.model.BannerItem;
+
+/**
+ * Banner pages come from the prebuilt recommendItems views; each page starts its own image
+ * download when it is instantiated.
+ */
+final class BannerPagerAdapter extends ap
+{
+	final HomeFragment fragment;
+
+	BannerPagerAdapter(HomeFragment fragment)
+	{
+		this.fragment=fragment;
+	}
+
+	@Override
+	public int a()
+	{
+		return fragment.recommendItems.size();
+	}
+
+	@Override
+	public Object a(ViewGroup arg0, int arg1)
+	{
+		ImageView imageView=(ImageView) fragment.recommendItems.get(arg1);
+		
+		//从服务器上加载图片
+		BitmapLoadTask task=new BitmapLoadTask(fragment, imageView);
+		// The image path is appended to the site root, so it must begin with a slash.
+		task.execute(new String[]{"http://www.exam-portal.example"+((BannerItem) fragment.bannerItems.get(arg1)).getImagePath()});
+		((ChildViewPager) arg0).addView(imageView);   
+   
+		return imageView;
+	}
+
+	@Override
+	public void a(ViewGroup arg0, int arg1, Object arg2) {
+		((ChildViewPager) arg0).removeView((View) fragment.recommendItems.get(arg1));
+	}
+
+	@Override
+	public boolean a(View arg0, Object arg1)
+	{
+		
+		return arg0==arg1;
+	}
+	
+}

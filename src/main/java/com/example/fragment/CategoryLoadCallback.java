@@ -1,0 +1,72 @@
+package com.example.fragment;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.gkw5u.gkw.R;
+
+import java.util.ArrayList;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
+
+/**
+ * Handles a fetched category page. loadMode 1 replaces the list, any other mode appends to it.
+ */
+class CategoryLoadCallback implements rx.c.b {
+    final CategoryFragment fragment;
+    private final int loadMode;
+
+    CategoryLoadCallback(CategoryFragment fragment, int loadMode) {
+        this.fragment = fragment;
+        this.loadMode = loadMode;
+    }
+
+    @Override
+    public void a(Object result) {
+        handleResult((String)result);
+    }
+
+    public void handleResult(String result) {
+        if(this.loadMode == 1) {
+            fragment.progressBar = (ProgressBar)fragment.firstPageView.findViewById(R.id.resprogressBar);
+            fragment.progressBar.setVisibility(View.GONE);
+        }
+
+        ArrayList resources = null;
+        // Empty or null results show an error, and pageNumber does not advance.
+        if(!"".equals(result) && result != null) {
+            Document resultDoc = this.fragment.xmlParser.parseXml(result);
+
+            try {
+                NodeList resultNodes = resultDoc.getElementsByTagName("PageResult");
+                // On an exception resources stays null. Mode 1 then fails inside its own try, and
+                // the append path receives null.
+                resources = CategoryFragment.access$100(this.fragment, resultNodes);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(this.fragment.getHostActivity(), "网络链接异常", 0).show();
+            }
+
+            if(this.loadMode == 1) {
+                try {
+                    int count = resources.size();
+                    this.fragment.resAdapter.setData(resources);
+                    this.fragment.refreshLayout.setRefreshing(false);
+                    this.fragment.resAdapter.notifyDataLoaded(count, true);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            } else {
+                this.fragment.resAdapter.appendData(resources, true);
+            }
+
+            // Advances even if parsing failed, so a bad page is skipped rather than retried.
+            this.fragment.pageNumber += 1;
+        } else {
+            Toast.makeText(this.fragment.hostActivity, "网络异常，数据获取失败", 0).show();
+        }
+
+    }
+}

@@ -1,0 +1,112 @@
+package com.example.fragment;
+
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.example.file.adapter.ResourceListAdapter;
+import com.example.util.NetworkUtil;
+import com.gkw5u.gkw.R;
+
+import java.util.HashMap;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Fetches one page of papers and appends them to the fragment's shared pageList. rootView must be
+ * set before execute().
+ */
+class PaperListTask extends AsyncTask {
+   final RessFragment fragment;
+   View rootView;
+
+   PaperListTask(RessFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   /**
+    * View access here runs on the background thread. Any exception returns the URL itself, which
+    * later fails to parse, so nothing is appended.
+    */
+   protected String fetchPapers(String... urls) {
+      Object result = null;
+
+      String response;
+      try {
+         ListView listView = (ListView)this.rootView.findViewById(R.id.reslist);
+         // Adds the loading footer only once, and only shows it again on later pages.
+         if(listView.getFooterViewsCount() == 0) {
+            this.fragment.extraView = LayoutInflater.from(this.fragment.getHostActivity()).inflate(R.layout.list_res_loading, null);
+            listView.addFooterView(this.fragment.extraView);
+         } else {
+            this.fragment.extraView.setVisibility(View.VISIBLE);
+         }
+
+         listView.setOnScrollListener(new PaperScrollListener(this.fragment));
+         result = (new com.example.util.XmlHelper()).getContent(urls[0]);
+      } catch (Exception e) {
+         e.printStackTrace();
+         result = urls[0];
+      }
+
+      response = (String)result;
+      return response;
+   }
+
+   protected void renderPapers(String xml) {
+      com.example.util.XmlHelper helper = new com.example.util.XmlHelper();
+      Document document = helper.parseXml(xml);
+      if(document != null) {
+         NodeList nodes = document.getElementsByTagName("papers");
+
+         for(int index = 0; index < nodes.getLength(); ++index) {
+            HashMap item = new HashMap();
+            Element element = (Element)nodes.item(index);
+            item.put("id", helper.getChildText(element, "ID"));
+            item.put("title", helper.getChildText(element, "Title"));
+            item.put("artist", helper.getChildText(element, "Prv"));
+            item.put("duration", helper.getChildText(element, "dTime"));
+            item.put("thumb_url", "http://m.questionbank.example/skin/img/doc.png");
+            // Appends to the existing list, so earlier pages are kept across loads.
+            this.fragment.pageList.add(item);
+         }
+
+         ProgressBar progressBar = (ProgressBar)this.rootView.findViewById(R.id.resprogressBar);
+         progressBar.setVisibility(View.GONE);
+         ListView listView = (ListView)this.rootView.findViewById(R.id.reslist);
+         listView.setVisibility(View.VISIBLE);
+         // A new adapter over the whole list replaces the old one. setSelection then restores the
+         // saved scroll position.
+         ResourceListAdapter adapter = new ResourceListAdapter(this.fragment.getHostActivity(), this.fragment.pageList);
+         listView.setAdapter(adapter);
+         // Advances the page index for the next request.
+         this.fragment.defaultPage = 1 + this.fragment.defaultPage;
+         // nextPage is the last visible position at which the scroll listener loads more.
+         this.fragment.nextPage = this.fragment.pageList.size();
+         listView.setSelection(this.fragment.scrollOffset);
+         listView.setOnItemClickListener(new PaperItemClickListener(this));
+      }
+
+   }
+
+   protected Object doInBackground(Object... params) {
+      return this.fetchPapers((String[])params);
+   }
+
+   protected void onPostExecute(Object result) {
+      this.renderPapers((String)result);
+   }
+
+   protected void onPreExecute() {
+      if(!NetworkUtil.isNetworkAvailable(this.fragment.getHostActivity())) {
+         Toast.makeText(this.fragment.getHostActivity(), "当前网络不可用，请稍后再试。", 0).show();
+         this.cancel(true);
+      }
+
+   }
+}

@@ -1,0 +1,37 @@
+package com.example.fragment;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+/**
+ * Starts the next page load when scrolling stops with the last visible row at index nextPage.
+ */
+class PaperScrollListener implements AbsListView.OnScrollListener {
+   final RessFragment fragment;
+
+   PaperScrollListener(RessFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+      // Index of the last visible row, for example first 10 with 6 visible gives 15.
+      this.fragment.lastPage = firstVisibleItem + visibleItemCount - 1;
+      this.fragment.scrollOffset = firstVisibleItem;
+   }
+
+   public void onScrollStateChanged(AbsListView view, int scrollState) {
+      // State 0 is idle, so loading fires only after a fling or drag has ended.
+      if(this.fragment.lastPage == this.fragment.nextPage && scrollState == 0) {
+         this.fragment.extraView.setVisibility(View.VISIBLE);
+         PaperListTask task = new PaperListTask(this.fragment);
+         task.rootView = (View)this.fragment.pageViews.get(0);
+         String[] urls = new String[1];
+         // Reads the "sub" key here, while the other requests read "subID".
+         StringBuilder url = (new StringBuilder("http://m.questionbank.example/app/activity/ActivityTKHander.ashx?mod=initpaper&ac=paper&op=base&inajax=1&quesgradeid=0&quesyearid=0&quesaqid=0&quesdiquid=&pagesize=15&keyword=&subjectid=")).append(this.fragment.prefs.contains("sub")?this.fragment.prefs.getString("sub", null):"1").append("&pageindex=");
+         int pageIndex = this.fragment.defaultPage;
+         urls[0] = url.append(pageIndex).toString();
+         task.execute(urls);
+      }
+
+   }
+}

@@ -1,0 +1,108 @@
+package com.example.fragment;
+
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.GridView;
+
+import com.bjp.childviewpager.widget.ChildViewPager;
+import com.bjp.childviewpager.widget.ap;
+import com.gkw5u.gkw.R;
+
+import java.util.ArrayList;
+
+/**
+ * Supplies RessFragment's prebuilt tab pages; creating a page also starts the load that fills it.
+ */
+class RessPagerAdapter extends ap {
+
+	final RessFragment fragment;
+
+	RessPagerAdapter(RessFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public int a() {
+		return fragment.pageViews.size();
+	}
+
+	@Override
+	public Object a(View arg0, int arg1) {
+		// firstPageView tracks the most recently instantiated page, not always the visible one,
+		// because the pager also creates neighbouring pages.
+		fragment.firstPageView = (View) fragment.pageViews.get(arg1);
+		if(arg1==0){
+			
+			// A fresh list is used so results from the previous load are not mixed into the new
+			// ones.
+			fragment.pageList = new ArrayList<>();
+			
+			PaperListTask paperTask=new PaperListTask(fragment);
+			paperTask.view = fragment.firstPageView;
+			String sub = fragment.prefs.contains("subID")?fragment.prefs.getString("subID",null):"1";
+			paperTask.execute(new String[]{"http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initpaper&ac=paper&op=base&inajax=1&quesgradeid=0&quesyearid=0&quesaqid=0&quesdiquid=&pagesize=15&keyword=&subjectid="+sub+"&pageindex=1"});
+		}
+		else if(arg1==1){
+			GridView zhentiView = (GridView) fragment.firstPageView
+					.findViewById(R.id.zhentigridView);
+		
+			zhentiView.setAdapter(fragment.buildYearAdapter());
+			zhentiView
+					.setOnItemClickListener(new PaperItemClickListener2(this));
+		}
+		else if(arg1==2){
+			String sub = fragment.prefs.contains("subID")?fragment.prefs.getString("subID",null):"1";
+			String classCode;
+			// Subject 1 uses class code "0101"; other subjects use "0"+sub, e.g. "4" gives "04".
+			if(Integer.parseInt(sub.trim())== 1){
+				classCode = "0101";
+			}
+			else{
+				classCode = "0"+sub;
+				// subjectCode is only updated for subjects other than 1, so for subject 1 it keeps
+				// whatever value it had before.
+				fragment.subjectCode = classCode;
+			}
+			String subUrl = "http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initclass&ac=class&op=base&inajax=1&sub="+sub+"&class_bh="+classCode;
+			new ClassListTask(fragment, fragment.firstPageView).execute(new String[]{subUrl});
+		}
+		else if(arg1==3){
+			new QuestionTypeTask(fragment, fragment.firstPageView).execute(new String[0]);
+		}
+		else if(arg1==4){
+			new QuestionTypeTask2(fragment, fragment.firstPageView).execute(new String[0]);
+		}
+		((ChildViewPager) arg0).addView(fragment.firstPageView);
+		return fragment.firstPageView;
+	}
+
+	@Override
+	public void a(View arg0) {
+
+	}
+
+	@Override
+	public void a(View arg0, int arg1, Object arg2) {
+		((ChildViewPager) arg0).removeView((View) fragment.pageViews.get(arg1));
+	}
+
+	@Override
+	public boolean a(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+
+	@Override
+	public void b(View arg0) {
+
+	}
+
+	@Override
+	public Parcelable b() {
+		return null;
+	}
+
+	@Override
+	public void a(Parcelable arg0, ClassLoader arg1) {
+	}
+
+}

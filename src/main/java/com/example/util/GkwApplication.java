@@ -1,0 +1,28 @@
+package com.example.util;
+
+import android.app.Application;
+
+import com.example.school.DatabaseManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.jpush.android.notification.f;
+
+public class GkwApplication extends Application{
+	private Map downloadTasks;
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		//开启推送功能
+		f.a(true);
+		f.a(this); 
+		//下载队列
+		downloadTasks=new HashMap();
+		DatabaseManager.init(this);	
+	}
+	public Map getDownloadTasks(){
+		return downloadTasks;
+	}
+
+}

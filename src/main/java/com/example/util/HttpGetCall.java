@@ -1,0 +1,45 @@
+package com.example.util;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+ class HttpGetCall implements rx.c.c {
+    final XmlHelper xmlHelper;
+
+    HttpGetCall(XmlHelper xmlhelper) {
+        xmlHelper = xmlhelper;
+    }
+
+    @Override
+    public Object a(Object o) {
+    	return httpGet((String)o);
+    }
+    public String httpGet(String strUrl){
+   	 String strResult2 = null;
+   	try{
+   		//url的创建
+   		URL url = new URL(strUrl);
+   		
+   		//打开连接  
+   		HttpURLConnection conn = (HttpURLConnection)url.openConnection();  
+            conn.setRequestMethod("GET");  
+            conn.setReadTimeout(10000);  
+            conn.setConnectTimeout(0);
+            
+            int responseCode = conn.getResponseCode();
+        	if (responseCode == 200) {          
+        	  InputStream in = conn.getInputStream();
+        	  strResult2 = CommonUtils.readText(in);
+        	  }    		
+        } catch (IOException e) {  
+            e.printStackTrace();  
+        } catch (Exception e) {  
+
+        e.printStackTrace();  
+    } 
+        return strResult2; 
+        }
+    
+}

@@ -1,0 +1,55 @@
+package com.example.util;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+class HttpPostCall implements rx.c.c {
+    final XmlHelper xmlHelper;
+
+    HttpPostCall(XmlHelper xmlhelper) {
+        xmlHelper = xmlhelper;
+    }
+
+    @Override
+    public Object a(Object o) {
+    	//列表第0项为post的url
+    	//列表第1项为post提交的数据
+    	return httpPost((List)o);
+    }
+    public String httpPost(List strUrl){
+    	PrintWriter out =null;
+    	String sResult = null;
+        try {
+        	URL url = new URL((String)strUrl.get(0));
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setDoOutput(true);
+            conn.setRequestMethod("POST");  
+            conn.setReadTimeout(5000);  
+           
+            out = new PrintWriter(conn.getOutputStream()); 
+           out.print((String)strUrl.get(1));
+           out.flush();
+           int responseCode = conn.getResponseCode();
+           if (responseCode == 200) {          
+        	  InputStream in = conn.getInputStream();
+        	  sResult = CommonUtils.readText(in);
+        	   		
+        	  in.close();
+        	  }
+           	else {
+        	   out.close();          
+        	  sResult= null;          
+           	}
+        } catch (IOException e) {  
+            e.printStackTrace();  
+        }catch (Exception e) {
+        e.printStackTrace();  
+        }  
+        return sResult; 
+        }
+    
+	}

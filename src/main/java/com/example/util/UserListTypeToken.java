@@ -1,0 +1,9 @@
+package com.example.util;
+
+import java.util.List;
+
+import com.example.file.model.UserInfo;
+import com.google.gson.reflect.TypeToken;
+
+class UserListTypeToken extends TypeToken<List<UserInfo>> {
+}
