@@ -3,7 +3,7 @@ package com.example.exam;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.example.dao.KeywordDao;
+import com.example.data.KeywordDao;
 import com.example.util.NetworkUtil;
 import com.example.util.XmlHelper;
 
@@ -53,13 +53,13 @@ class KeywordLoadTask extends AsyncTask {
 
 			// Deleting happens only after a successful parse, but an insert failure leaves a
 			// partial list.
-			dao.deleteAll();
+			dao.clearHomeKeywords();
 
 			for (int i = 0; i < keywordItems.getLength(); i++) {
 				// Entries without a keyword child still call insert with whatever the parser
 				// returns.
 				String keyword = xmlClient.getNodeValue((Element) keywordItems.item(i), "keyword");
-				dao.insert(keyword);
+				dao.addHomeKeyword(keyword);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -15,7 +15,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.bjp.childviewpager.widget.ChildViewPager;
-import com.example.dao.KeywordDao;
+import com.example.data.KeywordDao;
 import com.example.base.BaseFragment;
 import com.example.exam.ArticleActivity;
 import com.example.exam.BeikeActivity;
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment implements com.bjp.childviewpager
 	private ListAdapter createArticleAdapter() {
 		// The empty list is replaced at once by the DAO result.
 		dataList=new ArrayList();
-		dataList=new KeywordDao(getHostActivity()).findAll();
+		dataList=new KeywordDao(getHostActivity()).listHomeCategories();
         ListAdapter gridAdapter=new HomeGridAdapter2(this,getHostActivity() ,dataList);
         return gridAdapter;
          

@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
- class HttpGetCall implements rx.c.c {
+ class HttpGetCall implements rx.functions.Func1 {
     final XmlHelper xmlHelper;
 
     HttpGetCall(XmlHelper xmlhelper) {
@@ -13,7 +13,7 @@ import java.net.URL;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
     	return httpGet((String)o);
     }
     public String httpGet(String strUrl){

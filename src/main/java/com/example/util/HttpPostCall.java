@@ -7,7 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-class HttpPostCall implements rx.c.c {
+class HttpPostCall implements rx.functions.Func1 {
     final XmlHelper xmlHelper;
 
     HttpPostCall(XmlHelper xmlhelper) {
@@ -15,7 +15,7 @@ class HttpPostCall implements rx.c.c {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
     	//列表第0项为post的url
     	//列表第1项为post提交的数据
     	return httpPost((List)o);

@@ -59,7 +59,7 @@ public class GuideAdapter extends PagerAdapter {
 		return arg0 == arg1;
 	}
 	@Override
-	public void a(View view) {
+	public void startUpdate(View view) {
 	}
 	@Override
 	public Object instantiateItem(View container, int position) {
@@ -78,7 +78,7 @@ public class GuideAdapter extends PagerAdapter {
 		((ViewPager) container).removeView((View) pages.get(position));
 	}
 	@Override
-	public void b(View arg0) {
+	public void finishUpdate(View arg0) {
 	}
 	@Override
 	public Parcelable saveState() {

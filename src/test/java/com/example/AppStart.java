@@ -1,0 +1,71 @@
+package com.example;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gkw5u.gkw.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start command (see README): runs the app from its launcher as a phone would, follows each
+ * screen it opens, prints each screen's activity and visible texts and saves a screenshot of it
+ * under target/screens/. Not a test: surefire's default includes leave it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+	private int screens;
+
+	@Test
+	public void start() throws Exception {
+		Phone.setUp();
+		show(Phone.launch());
+		Activity guide = Phone.next();
+		show(guide);
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_pager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		Phone.idle(500);
+		show(guide);
+		guide.findViewById(R.id.iv_start_weibo).performClick();
+		show(Phone.next());
+	}
+
+	private void show(Activity activity) throws Exception {
+		Phone.idle(1000);
+		View root = activity.getWindow().getDecorView();
+		System.out.println("== " + activity.getClass().getName());
+		printTexts(root);
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		File file = new File(dir, String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName()));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("   screenshot: " + file);
+	}
+
+	private static void printTexts(View view) {
+		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect()))
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			System.out.println("   " + ((TextView) view).getText());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				printTexts(((ViewGroup) view).getChildAt(i));
+	}
+}

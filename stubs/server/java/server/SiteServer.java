@@ -1,0 +1,179 @@
+/*
+ * Stand-in for the app's site server, which can't be had here. It runs on a free loopback port in
+ * the same JVM; the JVM's http.proxyHost/http.proxyPort send every http:// request of the app to
+ * it, whatever the host, with the absolute URL in the request line. It reads the request line and
+ * headers from the socket itself (UTF-8, so unencoded query values pass), routes on path and query,
+ * and answers with Content-Length, doing the work on its data file stubs/server/data/site.json.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+public class SiteServer {
+	private final ServerSocket socket;
+	final JsonObject data;
+
+	private SiteServer(JsonObject data) throws IOException {
+		this.data = data;
+		socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Thread accept = new Thread(this::acceptLoop, "site-server");
+		accept.setDaemon(true);
+		accept.start();
+	}
+
+	/** Starts the server on its data file and points the JVM's HTTP proxy at it. */
+	public static SiteServer start() throws IOException {
+		try (Reader in = Files.newBufferedReader(new File("stubs/server/data/site.json").toPath(), StandardCharsets.UTF_8)) {
+			SiteServer server = new SiteServer(JsonParser.parseReader(in).getAsJsonObject());
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(server.socket.getLocalPort()));
+			return server;
+		}
+	}
+
+	public void stop() throws IOException {
+		socket.close();
+	}
+
+	private void acceptLoop() {
+		while (!socket.isClosed()) {
+			try {
+				Socket client = socket.accept();
+				Thread t = new Thread(() -> serve(client), "site-request");
+				t.setDaemon(true);
+				t.start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	private void serve(Socket client) {
+		try (Socket s = client) {
+			InputStream in = s.getInputStream();
+			String[] requestLine = readLine(in).split(" ");
+			int length = 0;
+			for (String header = readLine(in); !header.isEmpty(); header = readLine(in)) {
+				if (header.toLowerCase().startsWith("content-length:"))
+					length = Integer.parseInt(header.substring(15).trim());
+			}
+			byte[] body = new byte[length];
+			for (int read = 0; read < length; ) {
+				int n = in.read(body, read, length - read);
+				if (n < 0)
+					break;
+				read += n;
+			}
+			String target = requestLine[1];
+			int hostEnd = target.indexOf('/', target.indexOf("//") + 2);
+			String pathAndQuery = target.startsWith("http") ? target.substring(hostEnd) : target;
+			int q = pathAndQuery.indexOf('?');
+			String path = q < 0 ? pathAndQuery : pathAndQuery.substring(0, q);
+			Map<String, String> query = parseQuery(q < 0 ? "" : pathAndQuery.substring(q + 1));
+			query.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
+			Response response;
+			try {
+				response = route(path, query);
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				response = new Response(500, "text/plain", e.toString());
+			}
+			OutputStream out = s.getOutputStream();
+			String head = "HTTP/1.1 " + response.status + " X\r\nContent-Type: " + response.type
+					+ "\r\nContent-Length: " + response.body.length + "\r\nConnection: close\r\n\r\n";
+			out.write(head.getBytes(StandardCharsets.UTF_8));
+			out.write(response.body);
+			out.flush();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static String readLine(InputStream in) throws IOException {
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) {
+			if (b != '\r')
+				line.write(b);
+		}
+		return new String(line.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	static Map<String, String> parseQuery(String text) {
+		Map<String, String> query = new HashMap<>();
+		for (String pair : text.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq <= 0)
+				continue;
+			String value = pair.substring(eq + 1);
+			try {
+				value = URLDecoder.decode(value, "UTF-8");
+			} catch (Exception e) {
+				// an unencoded value with a stray % stays as sent
+			}
+			query.put(pair.substring(0, eq), value);
+		}
+		return query;
+	}
+
+	Response route(String path, Map<String, String> query) {
+		String name = path.substring(path.lastIndexOf('/') + 1);
+		if (name.equals("ActivityKwyWord.ashx") && "homword".equals(query.get("action")))
+			return homeKeywords();
+		return new Response(404, "text/plain", "no such page: " + path);
+	}
+
+	private Response homeKeywords() {
+		StringBuilder xml = new StringBuilder();
+		for (JsonElement keyword : data.getAsJsonArray("homeKeywords"))
+			xml.append("<words>").append(element("keyword", keyword.getAsString())).append("</words>");
+		return Response.xml(xml);
+	}
+
+	static String element(String tag, String text) {
+		return "<" + tag + ">" + escape(text) + "</" + tag + ">";
+	}
+
+	static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	static class Response {
+		final int status;
+		final String type;
+		final byte[] body;
+
+		Response(int status, String type, byte[] body) {
+			this.status = status;
+			this.type = type;
+			this.body = body;
+		}
+
+		Response(int status, String type, String body) {
+			this(status, type, body.getBytes(StandardCharsets.UTF_8));
+		}
+
+		static Response xml(CharSequence content) {
+			return new Response(200, "text/xml; charset=utf-8",
+					"<?xml version=\"1.0\" encoding=\"utf-8\"?><root>" + content + "</root>");
+		}
+	}
+}
