@@ -7,16 +7,17 @@
  */
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
@@ -25,8 +26,12 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class SiteServer {
 	private final ServerSocket socket;
@@ -134,10 +139,17 @@ public class SiteServer {
 		return query;
 	}
 
+	/** Routes on the page name (the last path segment, whatever the host) and the query. */
 	Response route(String path, Map<String, String> query) {
 		String name = path.substring(path.lastIndexOf('/') + 1);
-		if (name.equals("ActivityKwyWord.ashx") && "homword".equals(query.get("action")))
-			return homeKeywords();
+		if (name.endsWith(".png") || name.endsWith(".jpg") || name.equals("avatar.aspx"))
+			return Response.png(path + query);
+		switch (name) {
+		case "ActivityKwyWord.ashx":
+			if ("homword".equals(query.get("action")))
+				return homeKeywords();
+			break;
+		}
 		return new Response(404, "text/plain", "no such page: " + path);
 	}
 
@@ -146,6 +158,20 @@ public class SiteServer {
 		for (JsonElement keyword : data.getAsJsonArray("homeKeywords"))
 			xml.append("<words>").append(element("keyword", keyword.getAsString())).append("</words>");
 		return Response.xml(xml);
+	}
+
+	/** Page p (from 1) of the items, size a page; an empty list past the end. */
+	static <T> List<T> page(List<T> items, String p, int size) {
+		int from = (Integer.parseInt(p == null || p.isEmpty() ? "1" : p) - 1) * size;
+		return from >= items.size() || from < 0 ? new ArrayList<T>() : items.subList(from, Math.min(items.size(), from + size));
+	}
+
+	/** The objects of a data array, in order. */
+	List<JsonObject> list(String name) {
+		List<JsonObject> items = new ArrayList<>();
+		for (JsonElement item : data.getAsJsonArray(name))
+			items.add(item.getAsJsonObject());
+		return items;
 	}
 
 	static String element(String tag, String text) {
@@ -169,6 +195,22 @@ public class SiteServer {
 
 		Response(int status, String type, String body) {
 			this(status, type, body.getBytes(StandardCharsets.UTF_8));
+		}
+
+		/** A plain solid PNG, its colour taken from what was asked for. */
+		static Response png(String key) {
+			BufferedImage image = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			g.setColor(new Color(Color.HSBtoRGB((key.hashCode() & 0xff) / 255f, 0.6f, 0.8f)));
+			g.fillRect(0, 0, 120, 90);
+			g.dispose();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try {
+				ImageIO.write(image, "png", out);
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+			return new Response(200, "image/png", out.toByteArray());
 		}
 
 		static Response xml(CharSequence content) {

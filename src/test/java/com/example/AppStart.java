@@ -3,7 +3,6 @@ package com.example;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,18 +35,23 @@ public class AppStart {
 		Activity guide = Phone.next();
 		show(guide);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_pager);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
 		Phone.idle(500);
 		show(guide);
 		guide.findViewById(R.id.iv_start_weibo).performClick();
-		show(Phone.next());
+		Activity main = Phone.next();
+		show(main);
+		for (int tab : new int[] { R.id.main_tab_category, R.id.main_tab_ress, R.id.main_tab_user, R.id.main_tab_more }) {
+			main.findViewById(tab).performClick();
+			show(main);
+		}
 	}
 
 	private void show(Activity activity) throws Exception {
 		Phone.idle(1000);
 		View root = activity.getWindow().getDecorView();
 		System.out.println("== " + activity.getClass().getName());
-		printTexts(root);
+		printTexts(root, root);
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File dir = new File("target/screens");
@@ -59,13 +63,16 @@ public class AppStart {
 		System.out.println("   screenshot: " + file);
 	}
 
-	private static void printTexts(View view) {
-		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect()))
+	private static void printTexts(View root, View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		if (!view.isShown() || at[0] >= root.getWidth() || at[0] + view.getWidth() <= 0
+				|| at[1] >= root.getHeight() || at[1] + view.getHeight() <= 0)
 			return;
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
 			System.out.println("   " + ((TextView) view).getText());
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				printTexts(((ViewGroup) view).getChildAt(i));
+				printTexts(root, ((ViewGroup) view).getChildAt(i));
 	}
 }

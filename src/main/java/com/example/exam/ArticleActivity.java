@@ -92,7 +92,7 @@ public class ArticleActivity extends BaseActivity implements
 		    	pageViewList.add(lf.inflate(R.layout.activity_res_list, null));
 		    }
 		    
-		    pager.setAdapter(new ArticlePagerAdapter(mContext)); 
+		    pager.setAdapter(new ArticlePagerAdapter(this)); 
 	}
 
 	private void bindViews() {

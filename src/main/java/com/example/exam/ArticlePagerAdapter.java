@@ -2,7 +2,7 @@ package com.example.exam;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ay;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -11,49 +11,49 @@ import com.gkw5u.gkw.R;
 
 import java.util.ArrayList;
 
-class ArticlePagerAdapter extends ay {
+class ArticlePagerAdapter extends PagerAdapter {
     final ArticleActivity activity;
 
     ArticlePagerAdapter(ArticleActivity paramArticleActivity) {
         this.activity = paramArticleActivity;
     }
 
-    public int a() {
+    public int getCount() {
         return this.activity.pageViewList.size();
     }
 
-    public Object a(View paramView, int paramInt) {
+    public Object instantiateItem(View paramView, int paramInt) {
         ((ViewPager) paramView)
                 .addView((View) this.activity.pageViewList.get(paramInt));
         return this.activity.pageViewList.get(paramInt);
     }
 
-    public void a(Parcelable paramParcelable, ClassLoader paramClassLoader) {
+    public void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader) {
     }
 
-    public void a(View paramView) {
+    public void startUpdate(View paramView) {
     }
 
-    public void a(View paramView, int paramInt, Object paramObject) {
+    public void destroyItem(View paramView, int paramInt, Object paramObject) {
         ((ViewPager) paramView).removeView((View) this.activity.pageViewList
                 .get(paramInt));
     }
 
-    public boolean a(View paramView, Object paramObject) {
+    public boolean isViewFromObject(View paramView, Object paramObject) {
         if (paramView == paramObject) {
             return true;
         }
         return false;
     }
 
-    public Parcelable b() {
+    public Parcelable saveState() {
         return null;
     }
 
-    public void b(View paramView) {
+    public void finishUpdate(View paramView) {
     }
 
-    public void b(View paramView, int paramInt, Object paramObject) {
+    public void setPrimaryItem(View paramView, int paramInt, Object paramObject) {
         this.activity.pageContainer = ((View) this.activity.pageViewList
                 .get(paramInt));
         this.activity.categoryId = this.activity.categoryIds[paramInt];

@@ -1,8 +1,8 @@
 package com.example.exam;
 
-import android.support.v4.view.cz;
+import android.support.v4.view.ViewPager;
 
-class ArticleTabPageListener implements cz {
+class ArticleTabPageListener implements ViewPager.OnPageChangeListener {
 	final ArticleActivity activity;
 	
 	ArticleTabPageListener(final ArticleActivity activity)
@@ -11,12 +11,12 @@ class ArticleTabPageListener implements cz {
 	}
 
 	@Override
-	public void a(final int paramInt,
+	public void onPageScrolled(final int paramInt,
 			final float paramFloat, final int paramInt2) {		
 	}
 	
 	@Override
-	public void a(final int paramInt) {
+	public void onPageSelected(final int paramInt) {
 		this.activity.pageIndex = 1;
 		this.activity.startX = 0;
 		this.activity.startY = 0;
@@ -40,6 +40,6 @@ class ArticleTabPageListener implements cz {
 	}
 	
 	@Override
-	public void b(final int paramInt) {		
+	public void onPageScrollStateChanged(final int paramInt) {		
 	}
 }

@@ -24,10 +24,11 @@ public class ChongzhiActivity extends BaseActivity {
 	 */
 	String urlTemplate = "http://m.exam-res.example/app/activity/ActivityMessageHandler.ashx?mod=initchonzhi&ac=chongzhi&op=base&inajax=1&username=%1$s";
 	int startPage = 1;
-	private int scrollPosition = 1;
+	int scrollPosition = 1;
 	
 	ArrayList items;	
 	int totalCount;
+	int pageCount;
 	int pageIndex;
 	int lastVisibleIndex = 0;
 	ListView listView;

@@ -35,7 +35,7 @@ class CollectItemMenuListener implements DialogInterface.OnClickListener {
 		}
 		if (which == 1) {
 			// cachedName must parse as an integer or deletion throws before the list changes.
-			this.owner.activity.dataSource.deleteById(Integer
+			this.owner.activity.dataSource.deleteCollect(Integer
 					.parseInt(this.owner.activity.cachedName));
 			Iterator<HashMap<String, Object>> iterator = this.owner.activity.items.iterator();
 			while (iterator.hasNext()) {
@@ -53,7 +53,7 @@ class CollectItemMenuListener implements DialogInterface.OnClickListener {
 				String key = (String) item.get("id");
 				// Each id must parse as an integer; one bad id stops the loop before the list is
 				// cleared.
-				this.owner.activity.dataSource.deleteById(Integer.parseInt(key));
+				this.owner.activity.dataSource.deleteCollect(Integer.parseInt(key));
 			}
 			this.owner.activity.items.clear();
 			this.owner.activity.adapter.notifyDataSetChanged();

@@ -11,12 +11,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.base.BaseActivity;
-import com.example.db.CollectDao;
+import com.example.data.CollectDao;
 import com.example.file.adapter.ResourceItemAdapter;
 import com.example.util.AppManager;
 import com.gkw5u.gkw.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Activity showing the collected resource list.
@@ -33,13 +34,13 @@ public class CollectTakeActivity extends BaseActivity {
 	CollectDao dataSource;
 	ResourceItemAdapter adapter;	
 	
-	ArrayList items;
+	ArrayList<HashMap<String, Object>> items;
 	View footerView;
 	int resultCount;
 	
 	String cachedName;
 	/**
-	 * startIndex and pageIndex are passed to CollectDao.getCollects; pageIndex advances by one
+	 * startIndex and pageIndex are passed to CollectDao.listCollects; pageIndex advances by one
 	 * after each load that returns data.
 	 */
 	int startIndex = 0;
@@ -88,7 +89,7 @@ public class CollectTakeActivity extends BaseActivity {
 	 */
 	public void loadList() {
 		dataSource = new CollectDao(this);
-		items.addAll(dataSource.getCollects(pageIndex, startIndex));
+		items.addAll(dataSource.listCollects(pageIndex, startIndex));
 		totalCount = items.size();
 		// totalCount is the cumulative size, so this branch runs only when nothing has loaded at
 		// all. In that case the spinner stays visible and pageIndex does not advance.

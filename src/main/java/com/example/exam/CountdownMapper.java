@@ -1,6 +1,6 @@
 package com.example.exam;
 
-class CountdownMapper implements rx.c.c {
+class CountdownMapper implements rx.functions.Func1 {
     final RegistActivity activity;
 
     CountdownMapper(RegistActivity paramRegistActivity) {
@@ -15,7 +15,7 @@ class CountdownMapper implements rx.c.c {
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
 
         return remainingSeconds((Long) object);
     }

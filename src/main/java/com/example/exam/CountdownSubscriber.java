@@ -1,6 +1,6 @@
 package com.example.exam;
 
-class CountdownSubscriber extends rx.k {
+class CountdownSubscriber extends rx.Subscriber {
     final RegistActivity activity;
 
     CountdownSubscriber(RegistActivity paramRegistActivity) {
@@ -12,17 +12,17 @@ class CountdownSubscriber extends rx.k {
     }
 
     @Override
-    public void a(Object object) {
+    public void onNext(Object object) {
         showCountdown((Integer) object);
     }
 
     @Override
-    public void a(Throwable paramThrowable) {
+    public void onError(Throwable paramThrowable) {
         paramThrowable.printStackTrace();
     }
 
     @Override
-    public void b_() {
+    public void onCompleted() {
         this.activity.getSmsText.setText("获取验证码");
         this.activity.getSmsText.setClickable(true);
     }

@@ -29,7 +29,7 @@ public class DownActivity extends BaseActivity {
 	 */
 	List downloadItems;
 	DownloadListAdapter adapter;
-	Map downloads;
+	Map<String, DownloadTask> downloads;
 	private ListView listView;
 	private Timer refreshTimer = new Timer();
 	private TimerTask refreshTask;

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.example.base.BaseActivity;
-import com.example.db.DownloadDb;
+import com.example.data.DownloadDb;
 import com.example.file.adapter.ResourceItemAdapter;
 import com.example.util.AppManager;
 import com.gkw5u.gkw.R;
@@ -49,7 +49,7 @@ public class DownHistoryActivity extends BaseActivity {
 
 		historyDao = new DownloadDb(this);
 		// itemCount is the cumulative total, not the size of this page.
-		items.addAll(historyDao.getHistory(pageIndex));
+		items.addAll(historyDao.listDownloads(pageIndex));
 		itemCount = items.size();	
 		adapter = new ResourceItemAdapter(this, items);
 		ListView listView = (ListView) findViewById(R.id.reslist);

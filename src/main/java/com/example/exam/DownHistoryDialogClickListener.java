@@ -25,7 +25,7 @@ class DownHistoryDialogClickListener implements DialogInterface.OnClickListener 
 			// 查看详细
 			if (which == 0) {
 				String resType = parentListener.activity.historyDao
-						.getResType(Integer.parseInt(parentListener.activity.cachedKey));
+						.getDownloadStype(Integer.parseInt(parentListener.activity.cachedKey));
 
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
@@ -45,7 +45,7 @@ class DownHistoryDialogClickListener implements DialogInterface.OnClickListener 
 				parentListener.activity.startActivity(intent);
 			} else if (which == 1) {
 				String path = parentListener.activity.historyDao
-						.getFilePath(Integer.parseInt(parentListener.activity.cachedKey));
+						.getDownloadUptime(Integer.parseInt(parentListener.activity.cachedKey));
 				if (path == "") {
 					Toast.makeText(parentListener.activity, "不能打开该文件", Toast.LENGTH_SHORT).show();
 				} else {
@@ -58,7 +58,7 @@ class DownHistoryDialogClickListener implements DialogInterface.OnClickListener 
 					}
 				}
 			} else if (which == 2) {
-				parentListener.activity.historyDao.deleteById(Integer.parseInt(parentListener.activity.cachedKey));
+				parentListener.activity.historyDao.deleteDownload(Integer.parseInt(parentListener.activity.cachedKey));
 				Iterator iterator = parentListener.activity.items.iterator();
 				while (iterator.hasNext()) {
 					HashMap item = (HashMap) iterator.next();
@@ -72,7 +72,7 @@ class DownHistoryDialogClickListener implements DialogInterface.OnClickListener 
 			} else if (which == 3) {
 				for (HashMap item : (ArrayList<HashMap>) parentListener.activity.items) {
 					String id = (String) item.get("id");
-					parentListener.activity.historyDao.deleteById(Integer.parseInt(id));
+					parentListener.activity.historyDao.deleteDownload(Integer.parseInt(id));
 				}
 
 				parentListener.activity.items.clear();

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.file.model.DownloadInfo;
+import com.example.file.model.DownloadTask;
 import com.gkw5u.gkw.R;
 
 import java.util.Map;
@@ -40,7 +40,7 @@ class DownloadCountHandler extends Handler {
 		int count = 0;
 		for (final Map.Entry entry : (Set<Map.Entry>) activity
 				.cacheMap.entrySet()) {
-			if (((DownloadInfo) entry.getValue()).getState() != "finished") {
+			if (((DownloadTask) entry.getValue()).getState() != "finished") {
 				++count;
 			}
 		}

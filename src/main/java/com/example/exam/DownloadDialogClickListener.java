@@ -1,10 +1,10 @@
 package com.example.exam;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
-import com.example.custom.view.CustomToast;
 import com.example.util.DownloadManager;
-import com.example.util.DownloadStartTask;
+import com.example.util.DownloadTask;
 
 /**
  * Confirms a download; a logged-in user is required.
@@ -21,7 +21,7 @@ class DownloadDialogClickListener implements
 
 		if (activity.user == null) {
 			// Duration 0 is the short toast length.
-			CustomToast.makeText(activity.getBaseContext(),
+			Toast.makeText(activity.getBaseContext(),
 					"对不起您还没有登录，请登录下载", 0).show();
 		} else {
 			String downloadUrl = "http://m.resource-site.example/app/activity/ActivityDown.ashx?action=DownRes&ResID="
@@ -30,12 +30,12 @@ class DownloadDialogClickListener implements
 					activity.deviceId, activity.title, activity.subject,
 					downloadUrl, activity.resId, activity.appConfig,
 					0);
-			DownloadStartTask task = new DownloadStartTask(activity.getApplicationContext(),
+			DownloadTask task = new DownloadTask(activity.getApplicationContext(),
 					manager);
 			// The user's level is appended as the "leve" parameter only on the request URL; the
 			// manager receives the URL without it.
 			task.execute(new String[] { downloadUrl + "&leve="
-					+ activity.user.getLevel() });
+					+ activity.user.getTypeid() });
 
 		}
 	}

@@ -18,8 +18,8 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The row's state and key text are saved on the activity for the menu listener.
-		TextView state = (TextView) view.findViewById(R.update_id.tvState);
-		TextView mKey = (TextView) view.findViewById(R.update_id.tvKey);
+		TextView state = (TextView) view.findViewById(R.id.tvState);
+		TextView mKey = (TextView) view.findViewById(R.id.tvKey);
 		this.activity.lastKey = mKey.getText().toString();
 		String[] items = { "暂停下载", "取消下载", "全部暂停", "全部取消" };
 		this.activity.lastName = state.getText().toString();

@@ -3,7 +3,7 @@ package com.example.exam;
 import android.view.View;
 import android.widget.Toast;
 
-import com.example.dao.CollectDao;
+import com.example.data.CollectDao;
 
 class FavoriteClickListener implements View.OnClickListener {
     final PaperMoreMenuClickListener owner;
@@ -14,7 +14,7 @@ class FavoriteClickListener implements View.OnClickListener {
 
     public void onClick(View paramView) {
         CollectDao collectDao = new CollectDao(this.owner.detailActivity);
-        boolean bool = collectDao.canCollect(
+        boolean bool = collectDao.isCollected(
                 Integer.parseInt(this.owner.detailActivity.resId), 1);
         if (bool) {
             collectDao.addCollect(

@@ -108,10 +108,10 @@ class LoginTask extends AsyncTask {
 
 			// 将登录用户列表转换为字符串
 			final String xmlData = activity.userStore
-					.toJson(activity.loginUsers);
+					.toXml(activity.loginUsers);
 
 			// 记住登录用户
-			activity.userStore.save(xmlData);
+			activity.userStore.saveXml(xmlData);
 
 			Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
 			activity.finish();

@@ -70,8 +70,8 @@ class LoginTask2 extends AsyncTask<String, String, String>
             this.activity.cachedItems.add(localUserInfo);
           }
         }
-        String str5 = this.activity.userPrefs.serializeUsers(this.activity.cachedItems);
-        this.activity.userPrefs.saveUsers(str5);
+        String str5 = this.activity.userPrefs.toXml(this.activity.cachedItems);
+        this.activity.userPrefs.saveXml(str5);
         Toast.makeText(this.activity, "登录成功", Toast.LENGTH_SHORT).show();
         this.activity.finish();
         Intent localIntent = new Intent(this.activity, MainActivity.class);

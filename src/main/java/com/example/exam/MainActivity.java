@@ -8,6 +8,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import com.example.fragment.CategoryFragment;
+import com.example.fragment.HomeFragment;
+import com.example.fragment.MoreFragment;
+import com.example.fragment.RessFragment;
+import com.example.fragment.UserFragment;
 import com.example.util.NetworkChangeReceiver;
 import com.gkw5u.gkw.R;
 
@@ -49,6 +54,16 @@ public class MainActivity extends FragmentActivity {
 
 	private Fragment createFragment(int index) {
 		switch (index) {
+		case 0:
+			return new HomeFragment();
+		case 1:
+			return new CategoryFragment();
+		case 2:
+			return new RessFragment();
+		case 3:
+			return new UserFragment();
+		case 4:
+			return new MoreFragment();
 		default:
 			return null;
 		}

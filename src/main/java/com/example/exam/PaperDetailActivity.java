@@ -71,7 +71,7 @@ public class PaperDetailActivity extends BaseActivity {
 		paperTask.execute(url);
 	}
 
-	private void showPaperDetail(HashMap map) {
+	void showPaperDetail(HashMap map) {
 		title = (String) map.get("title");
 
 		resId = (String) map.get("Res_ID");
@@ -147,7 +147,7 @@ public class PaperDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_paper_detail);
 		preferences = new UserXmlStore(getApplicationContext());
-		storage = preferences.getUserInfo();
+		storage = preferences.getRememberedUser();
 
 		TextView titleText = (TextView) findViewById(R.id.titleText);
 		titleText.setText(getString(R.string.title_activity_paper_detail));

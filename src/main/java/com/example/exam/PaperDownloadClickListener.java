@@ -2,8 +2,8 @@ package com.example.exam;
 
 import android.content.DialogInterface;
 import android.util.Log;
+import android.widget.Toast;
 
-import com.example.custom.view.CustomToast;
 import com.example.util.DownloadManager;
 import com.example.util.DownloadTask;
 
@@ -20,7 +20,7 @@ class PaperDownloadClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         String str1;
         if (this.host.activity.storage == null) {
-            CustomToast.makeText(this.host.activity.getApplicationContext(), "对不起您还没有登录，请登录后下载", 0).show();
+            Toast.makeText(this.host.activity.getApplicationContext(), "对不起您还没有登录，请登录后下载", 0).show();
         } else {
             str1 = "http://m.testbank.example/app/activity/ActivityDown.ashx?action=DownPaper&ResID="
                     + this.host.activity.resId;
@@ -35,9 +35,9 @@ class PaperDownloadClickListener implements DialogInterface.OnClickListener {
                     this.host.activity.getApplicationContext(),
                     localDownloadManager);
             String str2 = "http://m.testbank.example/app/activity/ActivityDown.ashx?action=DownChk&uid="
-                    + this.host.activity.storage.getUserId();
+                    + this.host.activity.storage.getUserid();
             String str3 = str2 + "&leve="
-                    + this.host.activity.storage.getLevel() + "&point=0";
+                    + this.host.activity.storage.getTypeid() + "&point=0";
             Log.i(this.checkTag, str3);
             localDownloadTask.execute(new String[] { str3 });
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
-import com.example.db.DownloadDb;
+import com.example.data.DownloadDb;
 import com.example.util.DownloadManager;
 import com.example.util.DownloadTask;
 import com.gkw5u.gkw.R;

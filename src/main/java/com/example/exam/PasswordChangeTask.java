@@ -60,7 +60,7 @@ class PasswordChangeTask extends AsyncTask {
         Toast.makeText(this.activity, str1, 0).show();
         if (!str2.equals("1"))
             return;
-        this.activity.preferences.setLoginState(0);
+        this.activity.preferences.setRememberedUser(0);
         this.activity.finish();
         Intent localIntent = this.activity.getBaseContext()
                 .getPackageManager()

@@ -1,8 +1,8 @@
 package com.example.exam;
 
-import rx.c.b;
+import rx.functions.Action1;
 
-class PasswordResetCallback implements b{
+class PasswordResetCallback implements Action1{
 	final UpdPassActivity activity;
 	
     PasswordResetCallback(final UpdPassActivity paramUpdPassActivity)
@@ -10,7 +10,7 @@ class PasswordResetCallback implements b{
       this.activity = paramUpdPassActivity;
     }
 
-    public void a(Object paramObject) {
+    public void call(Object paramObject) {
 		handleResult((String) paramObject);
 	}
 	

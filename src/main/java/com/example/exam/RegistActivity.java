@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import rx.a_2;
+import rx.Observable;
 
 public class RegistActivity extends BaseActivity {
 	
@@ -145,7 +145,7 @@ public class RegistActivity extends BaseActivity {
 	/**
 	 * 处理返回结果
 	 */
-	private void handleRegisterResult(XmlHelper xmlHelper, String result) {
+	void handleRegisterResult(XmlHelper xmlHelper, String result) {
 		Document document = xmlHelper.parseXml(result);
 		Element element = (Element) document.getElementsByTagName("Message")
 				.item(0);
@@ -202,7 +202,7 @@ public class RegistActivity extends BaseActivity {
 		ArrayList list = new ArrayList();
 		list.add(url);
 		list.add(params);
-		xmlHelper.post(list).a(new RegistResultAction(this, xmlHelper));
+		xmlHelper.post(list).subscribe(new RegistResultAction(this, xmlHelper));
 	}
 
 	/**
@@ -383,15 +383,14 @@ public class RegistActivity extends BaseActivity {
 		}else{
 			smsUrl = "y02";
 		}
-		a_2 observable = xmlHelper.get(new StringBuilder(registUrl).append(paramKey).append(smsUrl)
+		Observable observable = xmlHelper.get(new StringBuilder(registUrl).append(paramKey).append(smsUrl)
 				.append(usernameKey).append(encodeParam(account)).toString());
 		getSmsText.setClickable(false);
 		getSmsText.setText("正在获取验证码");
 		showLongToast("正在获取验证码");
-		observable.a(new VerifyCodeAction(this, xmlHelper));
+		observable.subscribe(new VerifyCodeAction(this, xmlHelper));
 	}
 	
-	@Override
 	public void bindViews() {
 		slideView = (View) findView(R.id.regist_v);
 		teacherText = (TextView) findView(R.id.regist_tv_teacher);
@@ -413,13 +412,11 @@ public class RegistActivity extends BaseActivity {
 		parentsText = (TextView) findView(R.id.regist_tv_parents);
 	}
 
-	@Override
 	public void initData() {
 		userList = new ArrayList();
 		preferences = new UserXmlStore(getApplicationContext());
 	}
 
-	@Override
 	public void setListeners() {
 		teacherText.setOnClickListener(this);
 		personalText.setOnClickListener(this);
@@ -439,13 +436,13 @@ public class RegistActivity extends BaseActivity {
 	 * 开始倒计时
 	 */
 	public void startCountdown(){
-		a_2
-			.a(0L, 1L, TimeUnit.SECONDS)
-			.b(rx.a.b.a.a())
-			.a(rx.a.b.a.a())
-			.a(new CountdownMapper(this))
-			.a(120)
-			.b(new CountdownSubscriber(this));
+		Observable
+			.interval(0L, 1L, TimeUnit.SECONDS)
+			.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.map(new CountdownMapper(this))
+			.take(120)
+			.subscribe(new CountdownSubscriber(this));
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.example.exam;
 
 import com.example.util.XmlHelper;
 
-class RegistResultAction implements rx.c.b {
+class RegistResultAction implements rx.functions.Action1 {
     final RegistActivity activity;
     private final XmlHelper xmlHelper;
 
@@ -12,7 +12,7 @@ class RegistResultAction implements rx.c.b {
     }
 
     @Override
-    public void a(Object object) {
+    public void call(Object object) {
         handleRegistResponse((String) object);
     }
 

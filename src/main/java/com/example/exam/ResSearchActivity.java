@@ -10,7 +10,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.example.base.BaseActivity;
-import com.example.history.HistoryStore;
+import com.example.data.HistoryStore;
 import com.gkw5u.gkw.R;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class ResSearchActivity extends BaseActivity {
 	final ListAdapter createHistoryAdapter() {
 		List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 		HistoryStore hs = new HistoryStore(this);		
-		data = hs.getHistory();
+		data = hs.listSearchHistory();
 		historyCount = data.size();
 		return new SimpleAdapter(this,
 				data,

@@ -16,10 +16,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.db.CollectDao;
-import com.example.db.DownloadDb;
+import com.example.data.CollectDao;
+import com.example.data.DownloadDb;
 import com.example.base.BaseActivity;
-import com.example.custom.view.CustomToast;
 import com.example.file.model.UserInfo;
 import com.example.preference.UserXmlStore;
 import com.example.util.CommonUtils;
@@ -198,7 +197,7 @@ public class ResdetailedActivity extends BaseActivity {
 			confirmDialog.show();
 		} else {
 			if (user == null) {
-				CustomToast.makeText(getBaseContext(), "对不起您还没有登录，请登录下载", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getBaseContext(), "对不起您还没有登录，请登录下载", Toast.LENGTH_SHORT).show();
 			} else {
 				String fileId = resId;
 				String urlDownload = "http://m.examres.example/app/activity/ActivityDown.ashx?action=DownRes&ResID="
@@ -223,9 +222,9 @@ public class ResdetailedActivity extends BaseActivity {
 
 	public void addFavorite() {
 		favorites = new CollectDao(this);
-		if (favorites.canAdd(Integer.parseInt(resId), 0)) {
+		if (favorites.isCollected(Integer.parseInt(resId), 0)) {
 			// insert
-			favorites.insert(title, subject, resId, linkUrl, imageUrl,
+			favorites.addCollect(title, subject, resId, linkUrl, imageUrl,
 					String.valueOf("0"));
 			Toast.makeText(this, title + "已加入收藏夹", Toast.LENGTH_SHORT).show();
 		} else {

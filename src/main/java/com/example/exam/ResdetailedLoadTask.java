@@ -85,7 +85,7 @@ class ResdetailedLoadTask extends AsyncTask {
 					: (activity.pendingUrl + "点"));
 			source2.setText(source);
 			duration.setText(activity.imageUrl);
-			activity.tracker.displayImage(icon_url, sub_icon);
+			activity.tracker.display(icon_url, sub_icon);
 			
 			//将不需要显示的view隐藏
 			source2.setVisibility(View.GONE);

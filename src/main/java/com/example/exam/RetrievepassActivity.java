@@ -92,12 +92,12 @@ public class RetrievepassActivity extends BaseActivity {
 
 	@SuppressWarnings("rawtypes")
 	public void startCountdown() {
-		Observable.a(0, 1, TimeUnit.SECONDS)
-				.b(AndroidSchedulers.mainThread())
-				.a(AndroidSchedulers.mainThread())
-				.a(new CountdownMapper2(this))
-				.a(120)
-				.b(new CountdownSubscriber2(this));
+		Observable.interval(0, 1, TimeUnit.SECONDS)
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
+				.map(new CountdownMapper2(this))
+				.take(120)
+				.subscribe(new CountdownSubscriber2(this));
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class RetrievepassActivity extends BaseActivity {
 			getSmsButton.setClickable(false);
 			getSmsButton.setText("正在获取验证码");
 			showLongToast("正在获取验证码");
-			requestObservable.a(new VerifyCodeResponseHandler(this, helper));
+			requestObservable.subscribe(new VerifyCodeResponseHandler(this, helper));
 		}
 	}
 
@@ -146,7 +146,7 @@ public class RetrievepassActivity extends BaseActivity {
 			Observable requestObservable = helper.buildRequest(params);
 			showLongToast("正在验证验证码");
 			//验证验证码的消息处理
-			requestObservable.a(new ResetPasswordVerifyHandler(this, helper));
+			requestObservable.subscribe(new ResetPasswordVerifyHandler(this, helper));
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.example.dao.HistoryStore;
+import com.example.data.HistoryStore;
 
 class SearchButtonClickListener implements View.OnClickListener {
     final ResSearchActivity activity;
@@ -26,7 +26,7 @@ class SearchButtonClickListener implements View.OnClickListener {
             localIntent.putExtras(localBundle);
             localIntent.setClass(this.activity, ResSearchListActivity.class);
             try {
-                new HistoryStore(this.activity).saveKeyword(str);
+                new HistoryStore(this.activity).addSearchKeyword(str);
             } catch (Exception localException) {
                 localException.printStackTrace();
             }

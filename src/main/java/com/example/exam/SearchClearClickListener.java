@@ -2,7 +2,7 @@ package com.example.exam;
 
 import android.view.View;
 
-import com.example.dao.HistoryStore;
+import com.example.data.HistoryStore;
 
 class SearchClearClickListener implements View.OnClickListener {
     final ResSearchActivity activity;
@@ -12,7 +12,7 @@ class SearchClearClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        new HistoryStore(this.activity).clearHistory();
+        new HistoryStore(this.activity).clearSearchHistory();
         this.activity.historyList.setAdapter(this.activity
                 .createHistoryAdapter());
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.example.dao.HistoryStore;
+import com.example.data.HistoryStore;
 import com.gkw5u.gkw.R;
 
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
@@ -27,7 +27,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         localIntent.putExtras(localBundle);
         localIntent.setClass(this.activity, ResSearchListActivity.class);
         try {
-            new HistoryStore(this.activity).saveKeyword(str);
+            new HistoryStore(this.activity).addSearchKeyword(str);
         } catch (Exception localException) {
             localException.printStackTrace();
         }

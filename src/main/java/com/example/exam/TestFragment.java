@@ -16,13 +16,13 @@ public final class TestFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		TextView txt = new TextView(g());
+		TextView txt = new TextView(getActivity());
 		txt.setGravity(Gravity.CENTER);
 		txt.setText(text);
 		txt.setTextSize(20 * getResources().getDisplayMetrics().density);
 		txt.setPadding(20, 20, 20, 20);
 		
-		LinearLayout layout = new LinearLayout(g());
+		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		layout.setGravity(Gravity.CENTER);
 		layout.addView(txt);
@@ -30,17 +30,17 @@ public final class TestFragment extends Fragment
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null && savedInstanceState.containsKey("TestFragment:Content"))
 			text = savedInstanceState.getString("TestFragment:Content");
 	}
 
 	@Override
-	public void e(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 		outState.putString("TestFragment:Content", text);
 	}
 }

@@ -106,7 +106,7 @@ public class UpdPassActivity extends BaseActivity {
 			Observable observable = helper
 				.buildRequest(params);
 			showLongToast("正在设置新密码");
-			observable.a(new PasswordResetCallback(this));
+			observable.subscribe(new PasswordResetCallback(this));
 		}
 	}
 	

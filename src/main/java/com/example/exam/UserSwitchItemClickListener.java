@@ -22,8 +22,8 @@ class UserSwitchItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> paramAdapterView,
 			View paramView, int paramInt, long paramLong) {
 		String str1 = ((TextView)paramView.findViewById(R.id.res_id)).getText().toString();
-		this.activity.userPrefs.selectUser(Integer.parseInt(str1));
-		this.activity.selectedUser = this.activity.userPrefs.getSelectedUser();
+		this.activity.userPrefs.setRememberedUser(Integer.parseInt(str1));
+		this.activity.selectedUser = this.activity.userPrefs.getRememberedUser();
 		this.activity.stateText = this.activity.selectedUser.getPassword();
 		Toast.makeText(this.activity, "正在登录请稍后...", Toast.LENGTH_SHORT).show();
 		String str3 = this.activity.getString(R.string.userloginUrl);

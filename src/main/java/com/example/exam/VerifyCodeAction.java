@@ -6,7 +6,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-class VerifyCodeAction implements rx.c.b {
+class VerifyCodeAction implements rx.functions.Action1 {
     final RegistActivity activity;
     private final XmlHelper xmlHelper;
 
@@ -16,7 +16,7 @@ class VerifyCodeAction implements rx.c.b {
     }
 
     @Override
-    public void a(Object object) {
+    public void call(Object object) {
         handleVerifyResponse((String) object);
     }
 

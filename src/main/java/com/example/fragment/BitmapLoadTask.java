@@ -2,7 +2,7 @@ package com.example.fragment;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.support.v4.widget.o;
+import android.widget.LinearLayout;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +101,7 @@ final class BitmapLoadTask extends AsyncTask
     			//产生一个按指定布局大小的图片对象
     			ImageView img=new ImageView(fragment.getHostActivity());
     		
-    			o btnLayout=new o(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    			LinearLayout.LayoutParams btnLayout=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     			
     			
     			img.setLayoutParams(btnLayout);
@@ -114,7 +114,7 @@ final class BitmapLoadTask extends AsyncTask
     			View dotItem=new View(fragment.getHostActivity());
     			// Each dot is 18 by 18 with 8 on the left and right, so three dots take 3 × (18 +
     			// 16) = 102 units across.
-    			o dotLayout=new o(18,18);
+    			LinearLayout.LayoutParams dotLayout=new LinearLayout.LayoutParams(18,18);
     			dotLayout.setMargins(8, 0, 8, 0);
     			dotItem.setLayoutParams(dotLayout);
     			dotItem.setBackgroundResource(R.drawable.dot_normal);

@@ -72,7 +72,7 @@ public class CategoryFragment extends GroupFragment implements SwipeRefreshLayou
 	final Activity getHostActivity() {
 		return hostActivity;
 	}
-	private 	Activity hostActivity;
+	Activity hostActivity;
     RadioButton radioButton1,radioButton2,radioButton3,radioButton4,radioButton5,radioButton6,radioButton7,radioButton8,radioButton9;
 	@Override
 	public void onAttach(Activity activity) {
@@ -324,16 +324,16 @@ public class CategoryFragment extends GroupFragment implements SwipeRefreshLayou
 	/**
 	 * Without a network it shows a toast and returns, and no callback runs in that case.
 	 */
-	private void loadData(int subID,int page){
+	void loadData(int subID,int page){
 		if(!NetworkUtil.isNetworkAvailable(this.getHostActivity())){
 			Toast.makeText(this.getHostActivity(), "当前网络不可用，请稍后再试。", Toast.LENGTH_SHORT).show();
 			return;
 		}			
         String url=buildUrl(subID,page);
-		xmlParser.load(url).a(new CategoryLoadCallback(this,page));
+		xmlParser.load(url).subscribe(new CategoryLoadCallback(this,page));
 	} 
 
- private ArrayList parseResources(NodeList nodeList){
+ ArrayList parseResources(NodeList nodeList){
  				ArrayList<HashMap<String, String>> list=new ArrayList<HashMap<String, String>>();
   				for (int i = 0; i < nodeList.getLength(); i++) { 
 			    	  HashMap<String, String> item=new HashMap<String, String>();   			    	

@@ -14,7 +14,7 @@ import org.w3c.dom.NodeList;
 /**
  * Handles a fetched category page. loadMode 1 replaces the list, any other mode appends to it.
  */
-class CategoryLoadCallback implements rx.c.b {
+class CategoryLoadCallback implements rx.functions.Action1 {
     final CategoryFragment fragment;
     private final int loadMode;
 
@@ -24,7 +24,7 @@ class CategoryLoadCallback implements rx.c.b {
     }
 
     @Override
-    public void a(Object result) {
+    public void call(Object result) {
         handleResult((String)result);
     }
 
@@ -43,7 +43,7 @@ class CategoryLoadCallback implements rx.c.b {
                 NodeList resultNodes = resultDoc.getElementsByTagName("PageResult");
                 // On an exception resources stays null. Mode 1 then fails inside its own try, and
                 // the append path receives null.
-                resources = CategoryFragment.access$100(this.fragment, resultNodes);
+                resources = this.fragment.parseResources(resultNodes);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(this.fragment.getHostActivity(), "网络链接异常", 0).show();

@@ -53,7 +53,7 @@ class CategoryPageChangeListener implements com.bjp.childviewpager.widget.aj {
       this.fragment.pageNumber = 1;
       // The category id is position plus one, for example page 0 requests category 1, with mode 1
       // to replace the list.
-      CategoryFragment.access$300(this.fragment, position + 1, 1);
+      this.fragment.loadData(position + 1, 1);
    }
 
    public void a(int position, float offset, int offsetPixels) {

@@ -39,7 +39,7 @@ class FilterSubmitListener implements View.OnClickListener {
 
 		cx = "";
 		nums = "";
-		Map<String, String> type = new HashMap<String, String>();
+		HashMap<String, String> type = new HashMap<String, String>();
 		// Falls back to subject "1" when no subject has been saved.
 		if (this.owner.fragment.prefs.contains("subID")) {
 			subjectId = this.owner.fragment.prefs.getString("subID", null);

@@ -58,8 +58,8 @@ class HomeGridAdapter extends BaseAdapter {
       title.setText(item.get("name").toString());
       // The resource id is parsed from a string. A missing or non-numeric value throws while
       // binding the view.
-      icon.setImageDrawable(this.fragment.h().getDrawable(Integer.parseInt(item.get("image").toString())));
-      background.setBackgroundDrawable(this.fragment.h().getDrawable(Integer.parseInt(item.get("bgimage").toString())));
+      icon.setImageDrawable(this.fragment.getResources().getDrawable(Integer.parseInt(item.get("image").toString())));
+      background.setBackgroundDrawable(this.fragment.getResources().getDrawable(Integer.parseInt(item.get("bgimage").toString())));
       return view;
    }
 }

@@ -122,8 +122,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
 	// 视图创建后初始化界面
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initTitleBar();
 		initMenuRows();
 		setMenuListeners();

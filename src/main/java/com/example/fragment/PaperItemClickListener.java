@@ -30,6 +30,6 @@ class PaperItemClickListener implements AdapterView.OnItemClickListener {
       bundle.putString("sub", subject);
       intent.putExtras(bundle);
       intent.setClass(this.owner.fragment.getHostActivity(), PaperDetailActivity.class);
-      this.owner.fragment.a(intent);
+      this.owner.fragment.startActivity(intent);
    }
 }

@@ -174,8 +174,8 @@ public class RessFragment extends BaseFragment implements
 
 	// 视图创建后初始化界面
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		TextView textTitle = (TextView)findViewInView(R.id.titleText);
 		String title = getString(R.string.main_navigation_car);
@@ -208,7 +208,7 @@ public class RessFragment extends BaseFragment implements
 	/**
 	 * Only id 1 builds a dialog; any other id returns null.
 	 */
-	private Dialog createSubjectDialog(int id) {
+	Dialog createSubjectDialog(int id) {
 		Context mContext = getHostActivity();
 		Dialog dialog = null;
 		switch (id) {

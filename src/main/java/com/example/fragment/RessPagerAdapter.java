@@ -38,7 +38,7 @@ class RessPagerAdapter extends ap {
 			fragment.pageList = new ArrayList<>();
 			
 			PaperListTask paperTask=new PaperListTask(fragment);
-			paperTask.view = fragment.firstPageView;
+			paperTask.rootView = fragment.firstPageView;
 			String sub = fragment.prefs.contains("subID")?fragment.prefs.getString("subID",null):"1";
 			paperTask.execute(new String[]{"http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initpaper&ac=paper&op=base&inajax=1&quesgradeid=0&quesyearid=0&quesaqid=0&quesdiquid=&pagesize=15&keyword=&subjectid="+sub+"&pageindex=1"});
 		}

@@ -16,6 +16,6 @@ class SearchButtonListener implements View.OnClickListener {
 
    public void onClick(View view) {
       this.fragment.intent.setClass(this.fragment.getHostActivity(), ResSearchActivity.class);
-      this.fragment.a(this.fragment.intent);
+      this.fragment.startActivity(this.fragment.intent);
    }
 }

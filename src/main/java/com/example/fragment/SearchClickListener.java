@@ -33,6 +33,6 @@ class SearchClickListener implements View.OnClickListener {
       bundle.putString("grade", grade);
       intent.putExtras(bundle);
       intent.setClass(this.owner.fragment.getHostActivity(), TikuSearchListActivity.class);
-      this.owner.fragment.a(intent);
+      this.owner.fragment.startActivity(intent);
    }
 }

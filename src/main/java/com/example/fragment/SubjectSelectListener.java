@@ -49,7 +49,7 @@ class SubjectSelectListener implements DialogInterface.OnClickListener {
 			fragment.pageList = new ArrayList<>();
 			
 			PaperListTask paperTask=new PaperListTask(fragment);
-			paperTask.view = fragment.firstPageView;
+			paperTask.rootView = fragment.firstPageView;
 			// This always finds the value just committed above; the fallback only covers an absent
 			// key.
 			String sub = fragment.prefs.contains("subID")?fragment.prefs.getString("subID",null):"1";

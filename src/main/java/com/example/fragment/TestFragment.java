@@ -17,7 +17,7 @@ public final class TestFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		TextView view = new TextView(g());
+		TextView view = new TextView(getActivity());
 		view.setGravity(Gravity.CENTER);
 		view.setText(text);
 		// The size is multiplied by density while setTextSize already takes sp, so the text scales
@@ -25,7 +25,7 @@ public final class TestFragment extends Fragment {
 		view.setTextSize(20 * getResources().getDisplayMetrics().density);
 		view.setPadding(20, 20, 20, 20);
 
-		LinearLayout layout = new LinearLayout(g());
+		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		layout.setGravity(Gravity.CENTER);
 		layout.addView(view);
@@ -35,8 +35,8 @@ public final class TestFragment extends Fragment {
 
 	// 恢复保存的文本
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Keeps "???" when there is no saved state or the key is missing.
 		if((savedInstanceState != null) && savedInstanceState.containsKey("TestFragment:Content")) {
 			text = savedInstanceState.getString("TestFragment:Content");
@@ -45,8 +45,8 @@ public final class TestFragment extends Fragment {
 
 	// 保存当前文本
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("TestFragment:Content", text);
 	}
 }

@@ -156,8 +156,8 @@ public class UserFragment extends GroupFragment implements
 
 	// 视图创建后初始化界面
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		initTitle();
 		initRows();

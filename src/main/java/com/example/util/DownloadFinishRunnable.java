@@ -15,11 +15,11 @@ class DownloadFinishRunnable implements Runnable {
 	  public void run() {
 		  worker.manager.taskInfo.setState("finished");
 		  DownloadDb dbHelper = new DownloadDb(worker.manager.context);
-		  if(dbHelper.exists(worker.manager.taskInfo.getId(),worker.manager.taskInfo.getRemember())){
+		  if(dbHelper.isDownloaded(worker.manager.taskInfo.getId(),worker.manager.taskInfo.getRemember())){
 			  //计算文件大小
 			  double fileSize=worker.manager.taskInfo.getTotalSize()*1.0 / 1024 * 1.0 / 1024 * 1.0;		 
 			  DecimalFormat df=new DecimalFormat("##0.00");
-			  dbHelper.insert(worker.manager.taskInfo.getFileName(),worker.manager.skinName,
+			  dbHelper.addDownload(worker.manager.taskInfo.getFileName(),worker.manager.skinName,
 					  worker.manager.taskId,df.format(fileSize) + "MB",worker.manager.savePath + "/" +
 					  worker.manager.taskInfo.getFileName() + worker.manager.skinName,
 					  Integer.toString( worker.manager.taskInfo.getRemember()));

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
-import com.example.file.model.DownloadInfo;
+import com.example.file.model.DownloadTask;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -22,7 +22,7 @@ public class DownloadManager {
 	String skinName="";
 	String taskId;
 	int typeId;
-	DownloadInfo taskInfo;
+	DownloadTask taskInfo;
 	Handler handler = new Handler();
 	//定义线程池用来管理还在队列中的下载任务
 	private ExecutorService executor;
@@ -37,7 +37,7 @@ public class DownloadManager {
 		this.skinName = strSkinName;
 		this.running = true;	
 		this.tasks = map;	
-		this.taskInfo = new DownloadInfo();
+		this.taskInfo = new DownloadTask();
 		this.taskId = strTaskId;	
 		this.typeId = iTypeId;	
 		//读取最大并行下载数

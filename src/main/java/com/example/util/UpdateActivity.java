@@ -142,8 +142,8 @@ public class UpdateActivity extends Activity {
 				if (downloadProgress == 0
 						|| ((total * 100 / count) - 5 >= downloadProgress)) {
 					downloadProgress = downloadProgress + 5;
-					notificationView.setTextViewText(R.update_id.tvProcess,"已下载"+ downloadProgress+ "%");
-					notificationView.setProgressBar(R.update_id.pbDownload, 100,downloadProgress, false);
+					notificationView.setTextViewText(R.id.tvProcess,"已下载"+ downloadProgress+ "%");
+					notificationView.setProgressBar(R.id.pbDownload, 100,downloadProgress, false);
 					notification.contentView = notificationView;
 					notificationManager.notify(notificationId, notification);
 				}

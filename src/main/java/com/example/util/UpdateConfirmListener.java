@@ -35,8 +35,8 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 		activity.notificationView = new RemoteViews(activity.context.getPackageName(),R.layout.down_pressed);
 		activity.notification.contentView = activity.notificationView;
 		activity.notificationManager.notify(activity.notificationId, activity.notification);
-		activity.notificationView.setTextViewText(R.update_id.tvProcess, "已下载"+ activity.downloadProgress+ "%");
-		activity.notificationView.setProgressBar(R.update_id.pbDownload, 100,activity.downloadProgress, false);
+		activity.notificationView.setTextViewText(R.id.tvProcess, "已下载"+ activity.downloadProgress+ "%");
+		activity.notificationView.setProgressBar(R.id.pbDownload, 100,activity.downloadProgress, false);
 		activity.notification.contentView = activity.notificationView;
 		activity.notificationManager.notify(activity.notificationId, activity.notification);	
 		

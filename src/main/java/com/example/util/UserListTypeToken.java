@@ -2,8 +2,8 @@ package com.example.util;
 
 import java.util.List;
 
-import com.example.file.model.UserInfo;
+import com.example.file.model.BannerItem;
 import com.google.gson.reflect.TypeToken;
 
-class UserListTypeToken extends TypeToken<List<UserInfo>> {
+class UserListTypeToken extends TypeToken<List<BannerItem>> {
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.example.Phone;
 import com.example.data.KeywordDao;
@@ -46,7 +49,7 @@ public class StartTest {
 		assertTrue(splash.isFinishing());
 
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_pager);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
 		Phone.idle(500);
 		guide.findViewById(R.id.iv_start_weibo).performClick();
 		assertTrue(Phone.next() instanceof MainActivity);
@@ -55,6 +58,35 @@ public class StartTest {
 		Activity again = Phone.launch();
 		assertTrue(Phone.next() instanceof MainActivity);
 		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void mainShowsEachTabsOwnScreen() throws Exception {
+		Phone.context().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+		Phone.launch();
+		Activity main = Phone.next();
+		assertTrue(main.findViewById(R.id.home_top_bar).isShown());
+		int[] tabs = { R.id.main_tab_category, R.id.main_tab_ress, R.id.main_tab_user, R.id.main_tab_more };
+		int[] titles = { R.string.title_activity_subject, R.string.main_navigation_car, R.string.main_code_buy,
+				R.string.main_navigation_more };
+		for (int i = 0; i < tabs.length; i++) {
+			main.findViewById(tabs[i]).performClick();
+			Phone.idle(100);
+			assertFalse(main.findViewById(R.id.home_top_bar).isShown());
+			assertTrue(shownTitle(main.getWindow().getDecorView()).startsWith(main.getString(titles[i])));
+		}
+	}
+
+	private static String shownTitle(View view) {
+		if (view.getId() == R.id.titleText && view.isShown())
+			return ((TextView) view).getText().toString();
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				String title = shownTitle(((ViewGroup) view).getChildAt(i));
+				if (title != null)
+					return title;
+			}
+		return null;
 	}
 
 	@Test

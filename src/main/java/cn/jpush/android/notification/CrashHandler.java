@@ -241,7 +241,7 @@ public final class CrashHandler
         try
         {
           localJSONObject.put(keys[12], localJSONArray);
-          localJSONObject.put(keys[13], PushService.serverTime + Math.abs(System.currentTimeMillis() / 1000L - PushService.serverTimeSyncedAt));
+          localJSONObject.put(keys[13], PushService.serverTime + Math.abs(System.currentTimeMillis() / 1000L - PushService.syncLocalTime));
           localJSONObject.put(keys[11], keys[10]);
           localJSONObject.put(keys[9], CommonUtils.getClientInfo(paramContext));
         }

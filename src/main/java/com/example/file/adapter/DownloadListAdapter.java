@@ -58,10 +58,10 @@ public class DownloadListAdapter extends BaseAdapter {
 			// Recycled views are reused as they are, so every field below is reset on each call.
 			convertView = inflater.inflate(R.layout.down_pressed, null);
 		}
-    	TextView txtTitle = (TextView)convertView.findViewById(R.update_id.iv_fileName);
-    	ImageView icon = (ImageView)convertView.findViewById(R.update_id.ivLogo);
-    	ProgressBar pbDownload = (ProgressBar)convertView.findViewById(R.update_id.pbDownload);
-        TextView tvProcess = (TextView) convertView.findViewById(R.update_id.tvProcess);
+    	TextView txtTitle = (TextView)convertView.findViewById(R.id.iv_fileName);
+    	ImageView icon = (ImageView)convertView.findViewById(R.id.ivLogo);
+    	ProgressBar pbDownload = (ProgressBar)convertView.findViewById(R.id.pbDownload);
+        TextView tvProcess = (TextView) convertView.findViewById(R.id.tvProcess);
    
     	txtTitle.setText((CharSequence) ((DownloadTask)items.get(position)).getFileName());
     	imageLoader.display((String) ((DownloadTask)items.get(position)).getLogoUrl(), icon);
@@ -78,16 +78,16 @@ public class DownloadListAdapter extends BaseAdapter {
         tvProcess.setText(process+"%--"+decimalFormat.format(downloaded)+"MB/"+decimalFormat.format(total) + "MB");
         pbDownload.setProgress(process);
 
-    	TextView tvState = (TextView)convertView.findViewById(R.update_id.tvState);
+    	TextView tvState = (TextView)convertView.findViewById(R.id.tvState);
     	tvState.setText((CharSequence)  ((DownloadTask)items.get(position)).getState());
     	
     	//保存此id
-    	TextView tvId = (TextView)convertView.findViewById(R.update_id.tvKey);
+    	TextView tvId = (TextView)convertView.findViewById(R.id.tvKey);
     	// The task id is written into a view so handlers can read it back from the row.
     	tvId.setText(Integer.toString(((DownloadTask)items.get(position)).getId()));
     	
     	//是下载中还是暂停中？
-    	ImageView ivStateImg = (ImageView)convertView.findViewById(R.update_id.ivstateimg);
+    	ImageView ivStateImg = (ImageView)convertView.findViewById(R.id.ivstateimg);
     	ivStateImg.setVisibility(View.VISIBLE);
     	// This compares references, not contents, so it matches only when the state is the same
     	// String instance as the literal.

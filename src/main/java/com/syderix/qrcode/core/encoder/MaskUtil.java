@@ -1,6 +1,6 @@
 package com.syderix.qrcode.core.encoder;
 
-import com.syderix.qrcode.core.encoder.g;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 /**
  * 数据掩码相关方法，用于计算掩码罚分
@@ -54,7 +54,7 @@ final class MaskUtil {
 
 	
 	static boolean isMasked(int mask, int x, int y) {
-		if (!g.h(mask)) {
+		if (!QRCode.isValidMaskPattern(mask)) {
 			throw new IllegalArgumentException("Invalid mask pattern");
 		}
 
