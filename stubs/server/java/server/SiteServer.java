@@ -144,12 +144,17 @@ public class SiteServer {
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		if (name.endsWith(".png") || name.endsWith(".jpg") || name.equals("avatar.aspx"))
 			return Response.png(path + query);
-		switch (name) {
-		case "ActivityKwyWord.ashx":
-			if ("homword".equals(query.get("action")))
-				return homeKeywords();
-			break;
-		}
+		String action = query.get("action"), mod = query.get("mod");
+		if (name.equals("ActivityKwyWord.ashx") && "homword".equals(action))
+			return homeKeywords();
+		// Home (issue 7)
+		// Category tab and resource lists (issue 8)
+		// Resource detail and downloads (issue 9)
+		// Question bank (issue 10)
+		// Articles (issue 11)
+		// Accounts (issue 12)
+		// Messages and recharge records (issue 13)
+		// More tab: feedback, version, APK (issue 14)
 		return new Response(404, "text/plain", "no such page: " + path);
 	}
 

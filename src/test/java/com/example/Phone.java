@@ -12,12 +12,16 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.example.file.model.UserInfo;
+import com.example.preference.UserXmlStore;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import server.SiteServer;
@@ -49,6 +53,21 @@ public final class Phone {
 		shadowOf(cm).setActiveNetworkInfo(wifi ? info : null);
 		if (!wifi)
 			shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+	}
+
+	/** Leaves the user logged in, as an earlier login does: users.xml holds the user, remembered. */
+	public static void signIn(int userid, String name, String password, String realName, int typeid, int money, int score) {
+		UserInfo user = new UserInfo();
+		user.setUserid(userid);
+		user.setUserName(name);
+		user.setPassword(password);
+		user.setUserReName(realName);
+		user.setTypeid(typeid);
+		user.setUserMoney(money);
+		user.setUserCore(score);
+		user.setIsremember(1);
+		UserXmlStore store = new UserXmlStore(context());
+		store.saveXml(store.toXml(Arrays.asList(user)));
 	}
 
 	public static Context context() {

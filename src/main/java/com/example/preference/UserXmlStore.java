@@ -111,6 +111,7 @@ public class UserXmlStore {
 		FileInputStream inStream = context.openFileInput("users.xml");
 		//创建SAX解析工厂
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		//创建SAX解析器
 		SAXParser sp = spf.newSAXParser();
 	    UserXmlHandler handler = new UserXmlHandler();
