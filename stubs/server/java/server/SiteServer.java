@@ -49,10 +49,15 @@ public class SiteServer {
 	public static SiteServer start() throws IOException {
 		try (Reader in = Files.newBufferedReader(new File("stubs/server/data/site.json").toPath(), StandardCharsets.UTF_8)) {
 			SiteServer server = new SiteServer(JsonParser.parseReader(in).getAsJsonObject());
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.socket.getLocalPort()));
+			server.pointProxyHere();
 			return server;
 		}
+	}
+
+	/** Sends the JVM's http:// requests to this server (each Robolectric sandbox starts its own). */
+	public void pointProxyHere() {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
 	}
 
 	public void stop() throws IOException {
@@ -148,13 +153,51 @@ public class SiteServer {
 		if (name.equals("ActivityKwyWord.ashx") && "homword".equals(action))
 			return homeKeywords();
 		// Home (issue 7)
+		if (name.equals("appHandler.ashx") && "1".equals(query.get("type")))
+			return new Response(200, "application/json; charset=utf-8", data.getAsJsonArray("banners").toString());
 		// Category tab and resource lists (issue 8)
+		if (name.equalsIgnoreCase("activityHander.ashx"))
+			return ResourcePages.list(this, query);
+		if (name.equals("ActivityCatetory.ashx") && "getrescatetory".equals(action))
+			return ResourcePages.categories(this, query.get("key"));
+		if (name.equals("ActivityKwyWord.ashx") && "getkeyword".equals(action))
+			return ResourcePages.suggestions(this, query);
 		// Resource detail and downloads (issue 9)
+		if (name.equals("ActivityResdetailed.ashx"))
+			return DownloadPages.detail(this, query.get("rid"));
+		if (name.equals("ActivityCatetory.aspx"))
+			return DownloadPages.page(this, query.get("id"));
+		if (name.equals("ActivityDown.ashx"))
+			return DownloadPages.down(this, query);
 		// Question bank (issue 10)
+		if (name.equals("ActivityTKHander.ashx"))
+			return QuestionBankPages.route(this, query);
 		// Articles (issue 11)
+		if (name.equals("ActivityarticleHandler.ashx") && "initarticle".equals(mod))
+			return ArticlePages.list(this, query);
+		if (name.equals("ActivityarticleHandler.ashx") && "getdetail".equals(mod))
+			return ArticlePages.detail(this, query);
 		// Accounts (issue 12)
+		if (name.equals("ActivityLogin.ashx"))
+			return AccountPages.login(this, query);
+		if (name.equals("ActivityRegister.ashx"))
+			return AccountPages.register(this, query);
+		if (name.equals("ActivityPassword.ashx"))
+			return AccountPages.changePassword(this, query);
 		// Messages and recharge records (issue 13)
+		if (name.equals("ActivityMessageHandler.ashx") && "initmessage".equals(mod))
+			return MessagePages.senders(this, query);
+		if (name.equals("ActivityMessageHandler.ashx") && "getmessage".equals(mod))
+			return MessagePages.fromSender(this, query);
+		if (name.equals("ActivityMessageHandler.ashx") && "initchonzhi".equals(mod))
+			return MessagePages.recharges(this, query);
 		// More tab: feedback, version, APK (issue 14)
+		if (name.equals("ActivityMessageHandler.ashx") && "submitsuggest".equals(mod))
+			return MorePages.suggest(this, query);
+		if (name.equals("ver.xml"))
+			return MorePages.version(this);
+		if (name.equals("gkw.apk"))
+			return MorePages.apk(this);
 		return new Response(404, "text/plain", "no such page: " + path);
 	}
 

@@ -40,8 +40,14 @@ public final class Phone {
 	public static void setUp() throws Exception {
 		if (server == null)
 			server = SiteServer.start();
+		server.pointProxyHere();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		setNetwork(true);
+	}
+
+	/** The running site stand-in, for a test that changes its data for itself (and restores it). */
+	public static SiteServer server() {
+		return server;
 	}
 
 	public static void setNetwork(boolean wifi) {

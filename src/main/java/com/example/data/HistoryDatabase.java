@@ -162,6 +162,7 @@ public class HistoryDatabase {
     		cursor.moveToPosition(i);
     		uptime =  cursor.getString(0);
     	}
+    	cursor.close();
     	return uptime;
     }
     

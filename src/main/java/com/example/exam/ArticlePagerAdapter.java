@@ -54,6 +54,11 @@ class ArticlePagerAdapter extends PagerAdapter {
     }
 
     public void setPrimaryItem(View paramView, int paramInt, Object paramObject) {
+        // ViewPager calls this on every layout pass: load a tab once, from its first page, when it becomes the current one
+        if (this.activity.pageContainer == this.activity.pageViewList.get(paramInt)) {
+            return;
+        }
+        this.activity.pageIndex = 1;
         this.activity.pageContainer = ((View) this.activity.pageViewList
                 .get(paramInt));
         this.activity.categoryId = this.activity.categoryIds[paramInt];

@@ -29,7 +29,7 @@ public class ChongzhiActivity extends BaseActivity {
 	ArrayList items;	
 	int totalCount;
 	int pageCount;
-	int pageIndex;
+	int pageIndex = 1;
 	int lastVisibleIndex = 0;
 	ListView listView;
 	View footerView;	
@@ -55,7 +55,7 @@ public class ChongzhiActivity extends BaseActivity {
 		// Replaces the template with the formatted URL, so it must not be formatted a second time.
 		urlTemplate = String.format(urlTemplate, userInfo.getUserName());
 		RechargeListTask task = new RechargeListTask(this);
-		task.execute(urlTemplate + "&p=" + startPage);
+		task.execute(new String[] { urlTemplate + "&p=" + startPage });
 		this.titleView2 = (TextView) this.findViewById(R.id.titleText);
 		String titleString = this.getString(R.string.title_activity_chongzhi); 
 

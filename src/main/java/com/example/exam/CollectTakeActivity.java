@@ -96,6 +96,7 @@ public class CollectTakeActivity extends BaseActivity {
 		if (totalCount == 0) {
 			Toast.makeText(getApplicationContext(), "没有任何数据",
 					Toast.LENGTH_SHORT).show();
+			findViewById(R.id.act_collect_take_lv).setVisibility(View.GONE);
 		} else {
 			adapter = new ResourceItemAdapter(this, items);
 			//The list view in layout file. 

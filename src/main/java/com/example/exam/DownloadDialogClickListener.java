@@ -32,10 +32,8 @@ class DownloadDialogClickListener implements
 					0);
 			DownloadTask task = new DownloadTask(activity.getApplicationContext(),
 					manager);
-			// The user's level is appended as the "leve" parameter only on the request URL; the
-			// manager receives the URL without it.
-			task.execute(new String[] { downloadUrl + "&leve="
-					+ activity.user.getTypeid() });
+			task.execute(new String[] { "http://m.resource-site.example/app/activity/ActivityDown.ashx?action=DownChk&uid="
+					+ activity.user.getUserid() + "&leve=" + activity.user.getTypeid() + "&point=0" });
 
 		}
 	}

@@ -22,7 +22,6 @@ public class LoginActivity extends BaseActivity {
 	/** 输入的用户名和密码 **/
 	String username;
 	String password;
-	String userCore;
 
 	AutoCompleteTextView usernameInput;
 	EditText passwordInput;

@@ -92,7 +92,7 @@ class LoginTask extends AsyncTask {
 			activity.currentUser.setIsremember(1);
 			// 如果记住密码，将密码加上
 			if (activity.rememberBox.isChecked()) {
-				activity.currentUser.setPassword(activity.userCore);
+				activity.currentUser.setPassword(activity.password);
 			}
 
 			// 将当前用户放到队列最前面

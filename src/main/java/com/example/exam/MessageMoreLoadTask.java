@@ -111,9 +111,6 @@ class MessageMoreLoadTask extends AsyncTask {
 
 				activity.listView.setSelection(activity.firstVisible);
 
-				activity.listView.setClickable(false);
-				activity.listView.setEnabled(false);
-
 			} else {
 				Toast.makeText(activity, "没有任何数据", Toast.LENGTH_LONG).show();
 			}

@@ -26,12 +26,12 @@ class NextQuestionListener implements OnClickListener {
 
 	public void onClick(final View v) {
 		if (activity.rids != null && activity.rids.length > 0) {
-			++activity.listIndex;
 			if (activity.listIndex >= activity.rids.length - 1) {
 				Toast.makeText(activity, "已经是最后一道试题",
 						Toast.LENGTH_LONG).show();
 				return;
 			}
+			++activity.listIndex;
 			activity.resId = activity.rids[activity.listIndex];
 			activity.paperId = activity.resId;
 		}

@@ -68,7 +68,7 @@ public class PaperDetailActivity extends BaseActivity {
 		System.out.println("1111111111---"+url);
 
 		PaperDetailLoadTask paperTask = new PaperDetailLoadTask(this);
-		paperTask.execute(url);
+		paperTask.execute(new String[] { url });
 	}
 
 	void showPaperDetail(HashMap map) {
@@ -139,7 +139,7 @@ public class PaperDetailActivity extends BaseActivity {
 		System.out.println("22222222---"+url);
 
 		PaperDetailLoadTask paperTask = new PaperDetailLoadTask(this);
-		paperTask.execute(url);
+		paperTask.execute(new String[] { url });
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class PaperDetailActivity extends BaseActivity {
 		System.out.println("33333333---"+url);
 
 		PaperDetailLoadTask paperTask = new PaperDetailLoadTask(this);
-		paperTask.execute(url);
+		paperTask.execute(new String[] { url });
 
 	}
 

@@ -87,7 +87,7 @@ public class PasswordActivity extends GroupActivity {
 				Toast.makeText(PasswordActivity.this, "正在提交数据请稍后...", Toast.LENGTH_SHORT).show();
 				
 				PasswordChangeTask passwordTask = new PasswordChangeTask(PasswordActivity.this);
-				passwordTask.execute("http://m.examsite.example/app/activity/ActivityPassword.ashx",userId,oldPassword,newPassword,question,answer);
+				passwordTask.execute(new String[]{"http://m.examsite.example/app/activity/ActivityPassword.ashx",userId,oldPassword,newPassword,question,answer});
 			}
 
 		}

@@ -316,8 +316,8 @@ public class RegistActivity extends BaseActivity {
 			}
 			String teacherUrl = new StringBuilder(paramKey).append("t01").append(usertypeKey).append("1")
 					.append(userclassKey).append(encodeParam(school.split(">>")[0]))// 省
-					.append(userareaKey).append(userclassKey).append(encodeParam(school.split(">>")[1]))// 市
-					.append(schoolKey).append(userclassKey).append(encodeParam(school.split(">>")[2]))// 县
+					.append(userareaKey).append(encodeParam(school.split(">>")[1]))// 市
+					.append(schoolKey).append(encodeParam(school.split(">>")[2]))// 县
 					.append(usernameKey).append(encodeParam(account)).append(passwordKey).append(encodeParam(password))
 					.append(codeKey).append(encodeParam(smsCode)).append(usergradeKey).append(encodeParam(grade))
 					.append(phoneIsTrueKey).append(accountType).toString();
@@ -330,7 +330,7 @@ public class RegistActivity extends BaseActivity {
 			}else{
 				usertype = "2";// 个人
 			}
-			String studentUrl = new StringBuilder(registUrl).append(paramKey).append("t01").append(usertypeKey).append(usertype)
+			String studentUrl = new StringBuilder(paramKey).append("t01").append(usertypeKey).append(usertype)
 					.append(usernameKey).append(encodeParam(account)).append(passwordKey).append(encodeParam(password))
 					.append(codeKey).append(encodeParam(smsCode)).append(usergradeKey).append(encodeParam(grade))
 					.append(phoneIsTrueKey).append(accountType).toString();
@@ -415,6 +415,11 @@ public class RegistActivity extends BaseActivity {
 	public void initData() {
 		userList = new ArrayList();
 		preferences = new UserXmlStore(getApplicationContext());
+		try {
+			userList = preferences.readUsers();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void setListeners() {

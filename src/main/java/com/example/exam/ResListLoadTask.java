@@ -97,10 +97,11 @@ class ResListLoadTask extends AsyncTask {
 
                     }
                 } else {
-                    localListView.setSelection(activity.itemCount);
                     localResourceItemAdapter.notifyDataSetChanged();
                 }
                 localListView.setAdapter(localResourceItemAdapter);
+                if (this.activity.pageNo != 1)
+                    localListView.setSelection(activity.itemCount);
                 this.activity.pageNo = (1 + this.activity.pageNo);
                 localListView
                         .setOnItemClickListener(new ResultItemClickListener(this));

@@ -121,7 +121,7 @@ public class ResSearchListActivity extends BaseActivity {
 		items = new ArrayList();
 		progressBar  = (ProgressBar)findViewById(R.id.resprogressBar);
 		progressBar.setVisibility(View.VISIBLE);
-		new ResListLoadTask(this).execute(baseUrl+"&p="+1);
+		new ResListLoadTask(this).execute(new String[] { baseUrl+"&p="+1 });
     }
 	
 

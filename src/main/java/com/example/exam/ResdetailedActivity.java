@@ -114,7 +114,9 @@ public class ResdetailedActivity extends BaseActivity {
 		downloadingButton.setOnClickListener(this);
 		downloadButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
-		moreButton.setOnClickListener(this);
+		moreButton.setOnClickListener(new ResdetailedMenuClickListener(this));
+		refreshTask = new ProgressTimerTask(this);
+		timer.schedule(refreshTask, 500, 500);
 		String rid = initAndGetRid();
 		ResdetailedLoadTask task = new ResdetailedLoadTask(this);
 		String urlString = "http://m.examres.example/app/activity/ActivityResdetailed.ashx?rid="
@@ -263,9 +265,6 @@ public class ResdetailedActivity extends BaseActivity {
 		}
 			break;
 		}
-		moreButton.setOnClickListener(new ResdetailedMenuClickListener(this));
-		refreshTask = new ProgressTimerTask(this);
-		timer.schedule(refreshTask, 500, 500);
 	}
 
 	public void popDismiss(View view) {

@@ -90,7 +90,7 @@ class FilterSubmitListener implements View.OnClickListener {
 				+ nums; // 试题数量
 		// 调用异步线程
 		FilterTask task = new FilterTask(this.owner.fragment, type);
-		task.execute(fliterUrl);
+		task.execute(new String[] { fliterUrl });
 	}
 
 }

@@ -45,7 +45,7 @@ public class HomeFragment extends BaseFragment implements com.bjp.childviewpager
 	 private GridView gridCategories;
 	 private RelativeLayout topBar;
  	 private List dataList;
-	 private final String apiUrl="http://apps.examportal.example/appHandler.ashx?type=1";
+	 private final String apiUrl="http://apps.exam-portal.example/appHandler.ashx?type=1";
      private final String siteUrl="http://www.examportal.example";
 	 boolean loaded=false;
      List bannerItems=null;
@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements com.bjp.childviewpager
 		this.bindListeners();
 	}
 	private void loadBanner() {
-		new BitmapLoadTask(this,null).execute(apiUrl);
+		new BitmapLoadTask(this,null).execute(new String[]{apiUrl});
 }
 	private ListAdapter createIconAdapter() {
 		dataList=new ArrayList();

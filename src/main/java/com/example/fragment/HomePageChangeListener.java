@@ -36,6 +36,7 @@ class HomePageChangeListener implements aj
 		item.setBackgroundResource(R.drawable.dot_focused);
 		
 		currentPage=arg0;
+		fragment.selectedIndex=arg0;
 
 		
 	}

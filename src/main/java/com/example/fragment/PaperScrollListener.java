@@ -26,8 +26,7 @@ class PaperScrollListener implements AbsListView.OnScrollListener {
          PaperListTask task = new PaperListTask(this.fragment);
          task.rootView = (View)this.fragment.pageViews.get(0);
          String[] urls = new String[1];
-         // Reads the "sub" key here, while the other requests read "subID".
-         StringBuilder url = (new StringBuilder("http://m.questionbank.example/app/activity/ActivityTKHander.ashx?mod=initpaper&ac=paper&op=base&inajax=1&quesgradeid=0&quesyearid=0&quesaqid=0&quesdiquid=&pagesize=15&keyword=&subjectid=")).append(this.fragment.prefs.contains("sub")?this.fragment.prefs.getString("sub", null):"1").append("&pageindex=");
+         StringBuilder url = (new StringBuilder("http://m.questionbank.example/app/activity/ActivityTKHander.ashx?mod=initpaper&ac=paper&op=base&inajax=1&quesgradeid=0&quesyearid=0&quesaqid=0&quesdiquid=&pagesize=15&keyword=&subjectid=")).append(this.fragment.prefs.contains("subID")?this.fragment.prefs.getString("subID", null):"1").append("&pageindex=");
          int pageIndex = this.fragment.defaultPage;
          urls[0] = url.append(pageIndex).toString();
          task.execute(urls);

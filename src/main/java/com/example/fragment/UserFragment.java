@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.base.GroupFragment;
 import com.example.file.model.UserInfo;
+import com.example.exam.ChongzhiActivity;
 import com.example.exam.CollectTakeActivity;
 import com.example.exam.DownManagerActivity;
 import com.example.exam.ExtendAppActivity;
@@ -41,6 +42,7 @@ public class UserFragment extends GroupFragment implements
 	private TableRow tuiguangRow;
 	private TableRow tuiguangAppRow;
 	private TableRow messageRow;
+	private TableRow chongzhiRow;
 	private Button logoutButton;
 	private ImageView avatarImage;
 	private TextView nameText;
@@ -74,6 +76,7 @@ public class UserFragment extends GroupFragment implements
 		avatarImage = (ImageView) findViewInView(R.id.list_image);
 		tuiguangAppRow = (TableRow) findViewInView(R.id.user_page_tuiguang_app);
 		messageRow = (TableRow) findViewInView(R.id.user_page_message);
+		chongzhiRow = (TableRow) findViewInView(R.id.user_page_chongzhi);
 		logoutButton = (Button) findViewInView(R.id.loginout_comfirm_button);
 	}
 
@@ -86,6 +89,7 @@ public class UserFragment extends GroupFragment implements
 
 		qianDaoRow.setOnClickListener(this);
 		messageRow.setOnClickListener(this);
+		chongzhiRow.setOnClickListener(this);
 		tuiguangAppRow.setOnClickListener(this);
 		tuiguangRow.setOnClickListener(this);
 		downloadCountRow.setOnClickListener(this);
@@ -193,6 +197,10 @@ public class UserFragment extends GroupFragment implements
 			break;
 		case R.id.user_page_message:
 			intent.setClass(createAdapter(), MessageActivity.class);
+			startActivity(intent);
+			break;
+		case R.id.user_page_chongzhi:
+			intent.setClass(createAdapter(), ChongzhiActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.user_page_tuiguang:

@@ -63,7 +63,7 @@ public class UserXmlStore {
 				ser.endTag("", "name");
 				
 				ser.startTag("", "pwd");
-				ser.text(info.getPassword());
+				ser.text(info.getPassword() == null ? "" : info.getPassword());
 				ser.endTag("", "pwd");
 				
 				ser.startTag("", "isremember");

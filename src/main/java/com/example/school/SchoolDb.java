@@ -24,6 +24,7 @@ public class SchoolDb {
 			City city = new City(cursor.getString(0),cursor.getString(1));
 			cityList.add(city);
 		}
+		cursor.close();
 	    return cityList;
 }
 	
@@ -37,6 +38,7 @@ public class SchoolDb {
 		while (cursor.moveToNext()) {
 			sList.add(cursor.getString(0));
 		}
+		cursor.close();
 		return sList;
 	
 	}

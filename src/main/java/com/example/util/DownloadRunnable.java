@@ -47,7 +47,7 @@ import java.net.URLConnection;
 						while(manager.taskInfo.getState() == "paused"){
 							Thread.sleep(500);
 						}
-						while(manager.taskInfo.getState() == "exit"){
+						if(manager.taskInfo.getState() == "exit"){
 							manager.running = false;
 						}
 						

@@ -35,13 +35,13 @@ public class CommonUtils {
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
-	/** The app key from the manifest's <meta-data android:name="JPUSH_APPKEY">, or null. */
+	/** The app key from the manifest's <meta-data android:name="app_key">, or null. */
 	public static String getAppKey(Context context) {
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
 			if (info.metaData != null) {
-				return info.metaData.getString("JPUSH_APPKEY");
+				return info.metaData.getString("app_key");
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			JLogger.warn();
