@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -41,6 +42,7 @@ public final class Phone {
 		if (server == null)
 			server = SiteServer.start();
 		server.pointProxyHere();
+		runActivitiesInsideAGroup();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		setNetwork(true);
 	}
@@ -48,6 +50,21 @@ public final class Phone {
 	/** The running site stand-in, for a test that changes its data for itself (and restores it). */
 	public static SiteServer server() {
 		return server;
+	}
+
+	/**
+	 * The host's part: Robolectric's ActivityThread can't ask the package manager about SDK sandbox
+	 * activities, which a LocalActivityManager start does when that platform flag is on; it is off here.
+	 */
+	private static void runActivitiesInsideAGroup() throws Exception {
+		Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+		Object fake = Class.forName("com.android.sdksandbox.flags.FakeFeatureFlagsImpl")
+				.getConstructor(Class.forName("com.android.sdksandbox.flags.FeatureFlags"))
+				.newInstance((Object) ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS"));
+		ReflectionHelpers.callInstanceMethod(fake, "setFlag",
+				ReflectionHelpers.ClassParameter.from(String.class, ReflectionHelpers.getStaticField(flags, "FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT")),
+				ReflectionHelpers.ClassParameter.from(boolean.class, false));
+		ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", fake);
 	}
 
 	public static void setNetwork(boolean wifi) {

@@ -133,7 +133,6 @@ public class ResourceListsTest {
 		}
 
 		// A screen with the menu runs tiles 0-11 inside itself, the last three as screens of their own.
-		runActivitiesInsideAGroup();
 		Activity group = Phone.start(zhenti);
 		openMenuTile(group, 1);
 		Activity inside = shown(group);
@@ -144,21 +143,6 @@ public class ResourceListsTest {
 		assertTrue(shown(group) instanceof AreaActivity);
 		openMenuTile(shown(group), 14);
 		assertEquals("hot", started().getStringExtra("type"));
-	}
-
-	/**
-	 * The host's part: Robolectric's ActivityThread can't ask the package manager about SDK sandbox
-	 * activities, which a LocalActivityManager start does when that platform flag is on; it is off here.
-	 */
-	private static void runActivitiesInsideAGroup() throws Exception {
-		Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
-		Object fake = Class.forName("com.android.sdksandbox.flags.FakeFeatureFlagsImpl")
-				.getConstructor(Class.forName("com.android.sdksandbox.flags.FeatureFlags"))
-				.newInstance((Object) ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS"));
-		ReflectionHelpers.callInstanceMethod(fake, "setFlag",
-				ReflectionHelpers.ClassParameter.from(String.class, ReflectionHelpers.getStaticField(flags, "FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT")),
-				ReflectionHelpers.ClassParameter.from(boolean.class, false));
-		ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", fake);
 	}
 
 	/** The screen shown: a menu screen shows the one it runs inside itself. */
