@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.file.model.UserInfo;
 import com.example.preference.UserXmlStore;
@@ -91,6 +93,23 @@ public final class Phone {
 		user.setIsremember(1);
 		UserXmlStore store = new UserXmlStore(context());
 		store.saveXml(store.toXml(Arrays.asList(user)));
+	}
+
+	/** A later start: the guide was seen, so the launcher goes straight to Main. */
+	public static void guideSeen() {
+		context().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+	}
+
+	/** The shown view with this id (the tabs' hidden screens stay in Main and may hold the same id). */
+	public static View shown(View view, int id) {
+		if (view.getId() == id && view.isShown())
+			return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = shown(((ViewGroup) view).getChildAt(i), id);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	public static Context context() {

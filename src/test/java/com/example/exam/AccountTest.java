@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -46,7 +45,7 @@ public class AccountTest {
 	@Before
 	public void phone() throws Exception {
 		Phone.setUp();
-		Phone.context().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+		Phone.guideSeen();
 	}
 
 	private static UserInfo user(int id, String name, String password, int remembered) {
@@ -91,20 +90,9 @@ public class AccountTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** The shown view with this id (the tabs' pages all stay in Main, the hidden ones too). */
-	private static View shown(View view, int id) {
-		if (view.getId() == id && view.isShown())
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = shown(((ViewGroup) view).getChildAt(i), id);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
 
 	private static String shownText(Activity activity, int id) {
-		return ((TextView) shown(activity.getWindow().getDecorView(), id)).getText().toString();
+		return ((TextView) Phone.shown(activity.getWindow().getDecorView(), id)).getText().toString();
 	}
 
 	private static boolean toastIs(String text) {
@@ -178,7 +166,7 @@ public class AccountTest {
 		assertEquals("【校园通用户】", shownText(main, R.id.duration));
 		assertEquals("点数：120", shownText(main, R.id.UserMoney));
 		assertEquals("积分：35", shownText(main, R.id.score));
-		ImageView avatar = (ImageView) shown(main.getWindow().getDecorView(), R.id.list_image);
+		ImageView avatar = (ImageView) Phone.shown(main.getWindow().getDecorView(), R.id.list_image);
 		assertTrue(Phone.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap().getHeight() * 4 == ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() * 3));
 
@@ -187,7 +175,7 @@ public class AccountTest {
 		Class<?>[] screens = { QianDaoActivity.class, CollectTakeActivity.class, DownManagerActivity.class,
 				PasswordActivity.class, MessageActivity.class, ExtendWebActivity.class, ExtendAppActivity.class };
 		for (int i = 0; i < rows.length; i++) {
-			shown(main.getWindow().getDecorView(), rows[i]).performClick();
+			Phone.shown(main.getWindow().getDecorView(), rows[i]).performClick();
 			Intent started = nextStarted();
 			assertEquals(screens[i].getName(), started.getComponent().getClassName());
 			if (rows[i] == R.id.user_downloade_count)

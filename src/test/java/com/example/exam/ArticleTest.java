@@ -43,7 +43,7 @@ public class ArticleTest {
 	@Before
 	public void openArticles() throws Exception {
 		Phone.setUp();
-		Phone.context().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+		Phone.guideSeen();
 		Phone.launch();
 		Activity main = Phone.next();
 		GridView icons = (GridView) main.findViewById(R.id.gridView);

@@ -72,7 +72,7 @@ public class DownloadsTest {
 	@Before
 	public void phone() throws Exception {
 		Phone.setUp();
-		Phone.context().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+		Phone.guideSeen();
 	}
 
 	/** The resource's detail, as a list row opens it, once loaded. */

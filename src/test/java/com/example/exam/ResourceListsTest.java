@@ -37,7 +37,7 @@ public class ResourceListsTest {
 	@Before
 	public void phone() throws Exception {
 		Phone.setUp();
-		Phone.context().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+		Phone.guideSeen();
 	}
 
 	/** Main, as a later start shows it. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.Phone;
@@ -62,7 +60,7 @@ public class StartTest {
 
 	@Test
 	public void mainShowsEachTabsOwnScreen() throws Exception {
-		Phone.context().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+		Phone.guideSeen();
 		Phone.launch();
 		Activity main = Phone.next();
 		assertTrue(main.findViewById(R.id.home_top_bar).isShown());
@@ -73,20 +71,8 @@ public class StartTest {
 			main.findViewById(tabs[i]).performClick();
 			Phone.idle(100);
 			assertFalse(main.findViewById(R.id.home_top_bar).isShown());
-			assertTrue(shownTitle(main.getWindow().getDecorView()).startsWith(main.getString(titles[i])));
+			assertTrue(((TextView) Phone.shown(main.getWindow().getDecorView(), R.id.titleText)).getText().toString().startsWith(main.getString(titles[i])));
 		}
-	}
-
-	private static String shownTitle(View view) {
-		if (view.getId() == R.id.titleText && view.isShown())
-			return ((TextView) view).getText().toString();
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				String title = shownTitle(((ViewGroup) view).getChildAt(i));
-				if (title != null)
-					return title;
-			}
-		return null;
 	}
 
 	@Test

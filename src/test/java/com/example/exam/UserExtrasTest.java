@@ -48,7 +48,7 @@ public class UserExtrasTest {
 	public void openUserCentre() throws Exception {
 		Phone.setUp();
 		Phone.signIn(1001, "zhangsan", "123456", "张三", 1, 120, 35);
-		Phone.context().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+		Phone.guideSeen();
 		Phone.launch();
 		main = Phone.next();
 		main.findViewById(R.id.main_tab_user).performClick();

@@ -38,7 +38,7 @@ public class CategoryTest {
 	@Before
 	public void phone() throws Exception {
 		Phone.setUp();
-		Phone.context().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+		Phone.guideSeen();
 	}
 
 	private static CategoryFragment categoryTab() throws Exception {

@@ -35,7 +35,7 @@ public class HomeTest {
 	@Before
 	public void openHome() throws Exception {
 		Phone.setUp();
-		Phone.context().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+		Phone.guideSeen();
 		Phone.launch();
 		main = Phone.next();
 	}

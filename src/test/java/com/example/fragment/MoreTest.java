@@ -23,7 +23,6 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -67,7 +66,7 @@ public class MoreTest {
 	@Before
 	public void phone() throws Exception {
 		Phone.setUp();
-		Phone.context().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+		Phone.guideSeen();
 	}
 
 	/** Starts the app and opens the More tab. */
@@ -120,20 +119,9 @@ public class MoreTest {
 		Activity main = Phone.next();
 		main.findViewById(R.id.main_tab_user).performClick();
 		Phone.idle(500);
-		return (ImageView) shown(main.getWindow().getDecorView(), R.id.list_image);
+		return (ImageView) Phone.shown(main.getWindow().getDecorView(), R.id.list_image);
 	}
 
-	/** The view with the id that is shown (other tabs' hidden screens may hold the same id). */
-	private static View shown(View view, int id) {
-		if (view.getId() == id && view.isShown())
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = shown(((ViewGroup) view).getChildAt(i), id);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
 
 	/** The site's images are 120 pixels wide; the placeholder is not. */
 	private static boolean showsTheSitesImage(ImageView image) {

@@ -45,7 +45,7 @@ public class QuestionBankTest {
 	@Before
 	public void phone() throws Exception {
 		Phone.setUp();
-		Phone.context().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+		Phone.guideSeen();
 	}
 
 	/** Main, with the question bank tab open. */
