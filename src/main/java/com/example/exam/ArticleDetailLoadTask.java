@@ -29,7 +29,7 @@ class ArticleDetailLoadTask extends AsyncTask<String, String, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		xmlHelper = new XmlHelper();
-		return xmlHelper.fetchUrl(params[0]);
+		return xmlHelper.requestXml(params[0]);
 	}
 
 	@Override
@@ -63,12 +63,12 @@ class ArticleDetailLoadTask extends AsyncTask<String, String, String> {
 			for (int i = 0; i < allNodes.getLength(); i++) {
 				Element element = null;
 				element = (Element) allNodes.item(i);
-				this.activity.shareTitle = xmlHelper.getValue(element, "title");
-				String articleTime = xmlHelper.getValue(element, "UpdateTime")
+				this.activity.shareTitle = xmlHelper.getElementText(element, "title");
+				String articleTime = xmlHelper.getElementText(element, "UpdateTime")
 						.substring(0, 10);
-				String articleText = xmlHelper.getValue(element, "Content");
+				String articleText = xmlHelper.getElementText(element, "Content");
 
-				this.activity.articleId = xmlHelper.getValue(element, "articleID");
+				this.activity.articleId = xmlHelper.getElementText(element, "articleID");
 
 				webView = (WebView) this.activity.findViewById(R.id.res_contents);
 

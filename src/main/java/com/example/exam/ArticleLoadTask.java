@@ -49,7 +49,7 @@ class ArticleLoadTask extends NetworkCheckTask {
 		String xml;
 		final XmlHelper xmlHelper = new XmlHelper();
 		try {
-			xml = xmlHelper.fetchText(params[0]);
+			xml = xmlHelper.requestXml(params[0]);
 		} catch (final Exception e) {
 			e.printStackTrace();
 

@@ -36,7 +36,7 @@ class BeikeLoadTask extends AsyncTask<String, String, String> {
 		String data = null;
 		try {
 			XmlHelper xHelper = new XmlHelper();
-			data = xHelper.fetchUrl(params[0]);
+			data = xHelper.requestXml(params[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -57,10 +57,10 @@ class BeikeLoadTask extends AsyncTask<String, String, String> {
 				Element element = null;
 				map = new HashMap<String, String>();
 				element = (Element) allNodes.item(i);
-				map.put("Childkey", xmlHelper.getValue(element, "Childkey"));
-				map.put("KeyName", xmlHelper.getValue(element, "KeyName"));
-				map.put("ParentKey", xmlHelper.getValue(element, "ParentKey"));
-				map.put("isch", xmlHelper.getValue(element, "isch"));
+				map.put("Childkey", xmlHelper.getElementText(element, "Childkey"));
+				map.put("KeyName", xmlHelper.getElementText(element, "KeyName"));
+				map.put("ParentKey", xmlHelper.getElementText(element, "ParentKey"));
+				map.put("isch", xmlHelper.getElementText(element, "isch"));
 				listItem.add(map);
 			}
 			SimpleAdapter listItemAdapter = new SimpleAdapter(activity,

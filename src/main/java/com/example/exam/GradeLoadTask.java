@@ -54,7 +54,7 @@ public class GradeLoadTask implements Runnable {
 				String url = "http://m.exam-portal.example/app/activity/activityHander.ashx?p=" + pageIndex
 						+ "&action=grade";
 				url += "&g=" + gradeId;
-				String result = helper.httpGet(url);
+				String result = helper.requestXml(url);
 				ListView lv = (ListView) activity.findViewById(R.id.reslist);
 
 				Document doc = helper.parseXml(result);

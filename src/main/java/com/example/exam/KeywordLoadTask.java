@@ -58,7 +58,7 @@ class KeywordLoadTask extends AsyncTask {
 			for (int i = 0; i < keywordItems.getLength(); i++) {
 				// Entries without a keyword child still call insert with whatever the parser
 				// returns.
-				String keyword = xmlClient.getNodeValue((Element) keywordItems.item(i), "keyword");
+				String keyword = xmlClient.getElementText((Element) keywordItems.item(i), "keyword");
 				dao.addHomeKeyword(keyword);
 			}
 		} catch (Exception e) {

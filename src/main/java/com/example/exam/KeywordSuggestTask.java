@@ -27,7 +27,7 @@ class KeywordSuggestTask extends AsyncTask {
         Object obj = null;
         try {
             localXmlHelper = new XmlHelper();
-            obj = localXmlHelper.httpGet(paramArrayOfString[0]);
+            obj = localXmlHelper.requestXml(paramArrayOfString[0]);
             System.out.println("---------------------" + (String) obj);
             return ((String) (obj));
         } catch (Exception localException) {
@@ -46,8 +46,8 @@ class KeywordSuggestTask extends AsyncTask {
             for (int i = 0; i < localNodeList.getLength(); i++) {
                 HashMap<String, Object> localHashMap = new HashMap<String, Object>();
                 Element localElement = (Element) localNodeList.item(i);
-                String str1 = localXmlHelper.getNodeValue(localElement, "keyword");
-                String str2 = localXmlHelper.getNodeValue(localElement, "disc");
+                String str1 = localXmlHelper.getElementText(localElement, "keyword");
+                String str2 = localXmlHelper.getElementText(localElement, "disc");
                 localHashMap.put("keyword", str1);
                 localHashMap.put("disc", str2);
                 localArrayList.add(localHashMap);

@@ -45,7 +45,7 @@ class LoginTask extends AsyncTask {
 		String result = null;
 
 		try {
-			result = xmlHelper.fetchText(params[0]);
+			result = xmlHelper.requestXml(params[0]);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

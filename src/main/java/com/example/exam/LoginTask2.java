@@ -29,7 +29,7 @@ class LoginTask2 extends AsyncTask<String, String, String>
       String str = null;
       try
       {
-        str = new XmlHelper().fetchUrl(paramArrayOfString[0]);
+        str = new XmlHelper().requestXml(paramArrayOfString[0]);
       }
       catch (Exception localException)
       {
@@ -44,12 +44,12 @@ class LoginTask2 extends AsyncTask<String, String, String>
       Document localDocument = localXmlHelper.parseXml(paramString);
       NodeList localNodeList = localDocument.getElementsByTagName("Message");
       Element localElement = (Element)localNodeList.item(0);
-      if (localXmlHelper.getValue(localElement, "state").trim().equals("1"))
+      if (localXmlHelper.getElementText(localElement, "state").trim().equals("1"))
       {
-        String str1 = localXmlHelper.getValue(localElement, "username");
-        String str2 = localXmlHelper.getValue(localElement, "userID");
-        String str3 = localXmlHelper.getValue(localElement, "userRName");
-        String str4 = localXmlHelper.getValue(localElement, "UserLevel");
+        String str1 = localXmlHelper.getElementText(localElement, "username");
+        String str2 = localXmlHelper.getElementText(localElement, "userID");
+        String str3 = localXmlHelper.getElementText(localElement, "userRName");
+        String str4 = localXmlHelper.getElementText(localElement, "UserLevel");
         this.activity.selectedUser = new UserInfo();
         this.activity.selectedUser.setUserid(Integer.parseInt(str2));
         this.activity.selectedUser.setTypeid(Integer.parseInt(str4));
@@ -80,7 +80,7 @@ class LoginTask2 extends AsyncTask<String, String, String>
       }
       else
       {
-        String str6 = localXmlHelper.getValue(localElement, "msg");
+        String str6 = localXmlHelper.getElementText(localElement, "msg");
         Toast.makeText(this.activity, str6, Toast.LENGTH_SHORT).show();
         return;
       }

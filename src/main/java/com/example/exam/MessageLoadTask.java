@@ -55,7 +55,7 @@ class MessageLoadTask extends AsyncTask {
 				activity));
 
 		final XmlHelper xmlHelper = new XmlHelper();
-		final String result = xmlHelper.fetchText(params[0]);
+		final String result = xmlHelper.requestXml(params[0]);
 
 		return result;
 	}

@@ -25,7 +25,7 @@ class PaperDetailLoadTask extends AsyncTask {
         String xmlString;
         localXmlHelper = new XmlHelper();
 
-        xmlString = localXmlHelper.httpGet(urls[0]);
+        xmlString = localXmlHelper.requestXml(urls[0]);
         return xmlString;
 
     }
@@ -43,18 +43,18 @@ class PaperDetailLoadTask extends AsyncTask {
 
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 Element localElement = (Element) localNodeList.item(i);
-                String title = localXmlHelper.getNodeValue(localElement, "title");
-                String paperID = localXmlHelper.getNodeValue(localElement, "paperID");
+                String title = localXmlHelper.getElementText(localElement, "title");
+                String paperID = localXmlHelper.getElementText(localElement, "paperID");
                 String paperMemo = localXmlHelper
-                        .getNodeValue(localElement, "Paper_Memo");
-                String quesAnswer = localXmlHelper.getNodeValue(localElement,
+                        .getElementText(localElement, "Paper_Memo");
+                String quesAnswer = localXmlHelper.getElementText(localElement,
                         "QuesAnswer");
-                String paperUpdateTime = localXmlHelper.getNodeValue(localElement,
+                String paperUpdateTime = localXmlHelper.getElementText(localElement,
                         "Paper_UpdateTime");
-                String knowLedge = localXmlHelper.getNodeValue(localElement, "Knowledge");
+                String knowLedge = localXmlHelper.getElementText(localElement, "Knowledge");
 
-                String level = localXmlHelper.getNodeValue(localElement, "leve");
-                String type = localXmlHelper.getNodeValue(localElement, "typeName");
+                String level = localXmlHelper.getElementText(localElement, "leve");
+                String type = localXmlHelper.getElementText(localElement, "typeName");
                 map.put("Res_ID", paperID);
                 map.put("title", title);
                 map.put("Paper_Memo", paperMemo);

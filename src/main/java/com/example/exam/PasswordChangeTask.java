@@ -26,7 +26,7 @@ class PasswordChangeTask extends AsyncTask {
         Object obj = null;
         try {
             localXmlHelper = new XmlHelper();
-            obj = localXmlHelper.httpPost(paramArrayOfString[0], "userid="
+            obj = localXmlHelper.post(paramArrayOfString[0], "userid="
                     + formValue(paramArrayOfString[1]) + "&password="
                     + formValue(paramArrayOfString[2]) + "&newpassword="
                     + formValue(paramArrayOfString[3]) + "&question="
@@ -55,8 +55,8 @@ class PasswordChangeTask extends AsyncTask {
             return;
         }
         Element localElement = (Element) localNodeList.item(0);
-        String str1 = localXmlHelper.getNodeValue(localElement, "msg");
-        String str2 = localXmlHelper.getNodeValue(localElement, "state");
+        String str1 = localXmlHelper.getElementText(localElement, "msg");
+        String str2 = localXmlHelper.getElementText(localElement, "state");
         Toast.makeText(this.activity, str1, 0).show();
         if (!str2.equals("1"))
             return;

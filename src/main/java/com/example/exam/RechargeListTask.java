@@ -44,7 +44,7 @@ class RechargeListTask extends AsyncTask {
 		String urlString = params[0];
 
 		XmlHelper xHelper = new XmlHelper();
-		return xHelper.fetchXml(urlString);
+		return xHelper.requestXml(urlString);
 	}
 
 	protected void showOrders(String xml) {

@@ -149,14 +149,14 @@ public class RegistActivity extends BaseActivity {
 		Document document = xmlHelper.parseXml(result);
 		Element element = (Element) document.getElementsByTagName("Message")
 				.item(0);
-		String state = xmlHelper.getTagValue(element, "state");
+		String state = xmlHelper.getElementText(element, "state");
 		state = state.trim();
 		if (state.equals("1")) {
-			String username = xmlHelper.getTagValue(element, "username");
-			String userid = xmlHelper.getTagValue(element, "userID");
-			String userRName = xmlHelper.getTagValue(element, "userRName");
-			String userLevel = xmlHelper.getTagValue(element, "UserLevel");
-			String userMoney = xmlHelper.getTagValue(element, "UserMoney");
+			String username = xmlHelper.getElementText(element, "username");
+			String userid = xmlHelper.getElementText(element, "userID");
+			String userRName = xmlHelper.getElementText(element, "userRName");
+			String userLevel = xmlHelper.getElementText(element, "UserLevel");
+			String userMoney = xmlHelper.getElementText(element, "UserMoney");
 			UserInfo userInfo = new UserInfo();
 			userInfo.setUserid(Integer.parseInt(userid));
 			userInfo.setTypeid(Integer.parseInt(userLevel));

@@ -28,7 +28,7 @@ class ResListLoadTask extends AsyncTask {
         Object obj = null;
         try {
             localXmlHelper = new XmlHelper();
-            obj = localXmlHelper.httpGet(paramArrayOfString[0]);
+            obj = localXmlHelper.requestXml(paramArrayOfString[0]);
             return ((String) (obj));
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -47,30 +47,30 @@ class ResListLoadTask extends AsyncTask {
                 for (int i = 0; i < itemSize; i++) {
                     HashMap<String, Object> localHashMap = new HashMap<String, Object>();
                     Element localElement = (Element) localNodeList.item(i);
-                    String resFormat = localXmlHelper.getNodeValue(localElement,
+                    String resFormat = localXmlHelper.getElementText(localElement,
                             "Res_Format");
                     String resUrl = "http://m.testbank.example/skin/img/" + resFormat
                             + ".png";
                     String resSource = "来源:"
-                            + localXmlHelper.getNodeValue(localElement, "Res_Source");
+                            + localXmlHelper.getElementText(localElement, "Res_Source");
                     String subject = "分类:"
                             + CommonUtils.getSubjectName(localXmlHelper
-                            .getNodeValue(localElement, "Res_Type"));
+                            .getElementText(localElement, "Res_Type"));
                     String resHits = "下载:"
-                            + localXmlHelper.getNodeValue(localElement, "Res_Hits")
+                            + localXmlHelper.getElementText(localElement, "Res_Hits")
                             + " 次";
 
-                    String point = localXmlHelper.getNodeValue(localElement, "Res_Point");
-                    String upTime = localXmlHelper.getNodeValue(localElement, "Res_Up_Time");
+                    String point = localXmlHelper.getElementText(localElement, "Res_Point");
+                    String upTime = localXmlHelper.getElementText(localElement, "Res_Up_Time");
                     String updateTimeFromServer = upTime
                             .substring(6, 10);
                     String resSize = "大小:"
-                            + localXmlHelper.getNodeValue(localElement, "Res_Size");
+                            + localXmlHelper.getElementText(localElement, "Res_Size");
                     String classification = resSource + " " + subject + " "
                             + resHits + "  " + resSize;
-                    String resID = localXmlHelper.getNodeValue(localElement, "Res_ID");
+                    String resID = localXmlHelper.getElementText(localElement, "Res_ID");
 
-                    String resTitle = localXmlHelper.getNodeValue(localElement, "Res_Title");
+                    String resTitle = localXmlHelper.getElementText(localElement, "Res_Title");
                     localHashMap.put("id", resID);
                     localHashMap.put("title", resTitle);
                     localHashMap.put("artist", classification);

@@ -80,7 +80,7 @@ public class ResListLoader implements Runnable {
 
 			ListView resList = (ListView) this.activity.findViewById(R.id.reslist);
 
-			String xml = xHelper.fetchXml(url);
+			String xml = xHelper.requestXml(url);
 			Document document = xHelper.parseXml(xml);
 			NodeList rootElem = document.getElementsByTagName("PageResult");
 			for (int i = 0; i < rootElem.getLength(); i++) {

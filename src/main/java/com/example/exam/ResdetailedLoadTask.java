@@ -57,17 +57,17 @@ class ResdetailedLoadTask extends AsyncTask {
 			XmlHelper xmlClient = new XmlHelper();
 			Document doc = xmlClient.parseXml(response);
 			Element item = (Element) doc.getElementsByTagName("Result").item(0);
-			activity.subject = xmlClient.getNodeValue(item, "Format");
+			activity.subject = xmlClient.getElementText(item, "Format");
 			String icon_url = "http://m.resource-site.example/skin/img/" + activity.subject
 					+ ".png";
-			activity.title = xmlClient.getNodeValue(item, "Title");
-			activity.resId = xmlClient.getNodeValue(item, "ID");
+			activity.title = xmlClient.getElementText(item, "Title");
+			activity.resId = xmlClient.getElementText(item, "ID");
 			// Fields are stored under the names shown: Dtime goes into imageUrl, Size into linkUrl
 			// and Point into pendingUrl.
-			activity.imageUrl = xmlClient.getNodeValue(item, "Dtime");
-			activity.linkUrl = xmlClient.getNodeValue(item, "Size");
-			String source = xmlClient.getNodeValue(item, "Source");
-			activity.pendingUrl = xmlClient.getNodeValue(item, "Point");
+			activity.imageUrl = xmlClient.getElementText(item, "Dtime");
+			activity.linkUrl = xmlClient.getElementText(item, "Size");
+			String source = xmlClient.getElementText(item, "Source");
+			activity.pendingUrl = xmlClient.getElementText(item, "Point");
 			TextView id = (TextView) activity.findViewById(R.id.res_id);
 			TextView title = (TextView) activity.findViewById(R.id.title);
 			TextView source2 = (TextView) activity.findViewById(R.id.artist);

@@ -31,9 +31,9 @@ class ResetPasswordVerifyHandler implements Action1 {
 			Document dom = xmlClient.parseXml(xml);
 			Element item = (Element) dom.getElementsByTagName("Message").item(
 					0);
-			String msg = xmlClient.getNodeValue(item, "msg");
+			String msg = xmlClient.getElementText(item, "msg");
 			if ("ok".equals(msg)) {
-				String userId = xmlClient.getNodeValue(item, "userid");
+				String userId = xmlClient.getElementText(item, "userid");
 				Intent intent = new Intent();
 				intent.putExtra("userid", userId);
 				intent.putExtra("username", activity.phone);

@@ -124,7 +124,7 @@ public class RetrievepassActivity extends BaseActivity {
 			params.add(RegistActivity.registUrl);
 			params.add(smsRequestPrefix + phone);
 			@SuppressWarnings("rawtypes")
-			Observable requestObservable = helper.buildRequest(params);
+			Observable requestObservable = helper.post(params);
 			getSmsButton.setClickable(false);
 			getSmsButton.setText("正在获取验证码");
 			showLongToast("正在获取验证码");
@@ -143,7 +143,7 @@ public class RetrievepassActivity extends BaseActivity {
 			params.add(verifyRequestPrefix + phone
 					+ codeParam + verifyCode);
 			@SuppressWarnings("rawtypes")
-			Observable requestObservable = helper.buildRequest(params);
+			Observable requestObservable = helper.post(params);
 			showLongToast("正在验证验证码");
 			//验证验证码的消息处理
 			requestObservable.subscribe(new ResetPasswordVerifyHandler(this, helper));

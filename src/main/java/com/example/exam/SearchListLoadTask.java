@@ -56,7 +56,7 @@ class SearchListLoadTask extends AsyncTask<String, String, String> {
 			this.activity.listView.setOnScrollListener(new LoadMoreScrollListener(this.activity));
 
 			xmlHelper = new XmlHelper();
-			sreqResult = xmlHelper.fetchUrl(params[0]);
+			sreqResult = xmlHelper.requestXml(params[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return params[0];
@@ -81,11 +81,11 @@ class SearchListLoadTask extends AsyncTask<String, String, String> {
 				Element element = null;
 				HashMap<String, String> map = new HashMap<String, String>();
 				element = (Element) allNodes.item(i);
-				map.put("id", xmlHelper.getValue(element, "ID"));
-				map.put("title", xmlHelper.getValue(element, "Title"));
-				map.put("artist", "题型：" + xmlHelper.getValue(element, "Type") + "   知识点:"
-						+ xmlHelper.getValue(element, "kno"));
-				map.put("duration", xmlHelper.getValue(element, "dTime"));
+				map.put("id", xmlHelper.getElementText(element, "ID"));
+				map.put("title", xmlHelper.getElementText(element, "Title"));
+				map.put("artist", "题型：" + xmlHelper.getElementText(element, "Type") + "   知识点:"
+						+ xmlHelper.getElementText(element, "kno"));
+				map.put("duration", xmlHelper.getElementText(element, "dTime"));
 				map.put("thumb_url", "http://m.examsite.example/skin/img/doc.png");
 
 				this.activity.items.add(map);

@@ -63,10 +63,10 @@ class TikuListLoadTask extends AsyncTask {
 				for (int i = 0; i < paperItems.getLength(); i++) {
 					HashMap<String, Object> paper = new HashMap<String, Object>();
 					Element item = (Element) paperItems.item(i);
-					paper.put("id", xmlClient.getNodeValue(item, "ID"));
-					paper.put("title", xmlClient.getNodeValue(item, "Title"));
-					paper.put("artist", xmlClient.getNodeValue(item, "Prv"));
-					paper.put("duration", xmlClient.getNodeValue(item, "dTime"));
+					paper.put("id", xmlClient.getElementText(item, "ID"));
+					paper.put("title", xmlClient.getElementText(item, "Title"));
+					paper.put("artist", xmlClient.getElementText(item, "Prv"));
+					paper.put("duration", xmlClient.getElementText(item, "dTime"));
 					paper.put("thumb_url", "http://m.resource-site.example/skin/img/doc.png");
 					activity.items.add(paper);
 				}

@@ -104,7 +104,7 @@ public class UpdPassActivity extends BaseActivity {
 				+ nameParam + userName + passParam + newpassword);
 			@SuppressWarnings("rawtypes")
 			Observable observable = helper
-				.buildRequest(params);
+				.post(params);
 			showLongToast("正在设置新密码");
 			observable.subscribe(new PasswordResetCallback(this));
 		}

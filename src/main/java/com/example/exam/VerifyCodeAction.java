@@ -25,7 +25,7 @@ class VerifyCodeAction implements rx.functions.Action1 {
         try {
             NodeList titleList = node.getElementsByTagName("Message");
             Element element = (Element) titleList.item(0);
-            String msg = xmlHelper.getNodeValue(element, "msg");
+            String msg = xmlHelper.getElementText(element, "msg");
 
             if ("okInsertSend".equals(msg)) {
                 activity.showLongToast("验证码已发送成功");

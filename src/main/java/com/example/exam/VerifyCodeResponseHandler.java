@@ -30,7 +30,7 @@ class VerifyCodeResponseHandler implements Action1  {
 		try {
 			Element item = (Element) dom.getElementsByTagName("Message").item(
 					0);
-			String msg = xmlClient.getNodeValue(item, "msg");
+			String msg = xmlClient.getElementText(item, "msg");
 			if ("SendSuccess".equals(msg)) {
 				activity.showLongToast("验证码已发送成功");
 				activity.startCountdown();

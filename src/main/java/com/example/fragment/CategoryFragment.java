@@ -330,7 +330,7 @@ public class CategoryFragment extends GroupFragment implements SwipeRefreshLayou
 			return;
 		}			
         String url=buildUrl(subID,page);
-		xmlParser.load(url).subscribe(new CategoryLoadCallback(this,page));
+		xmlParser.get(url).subscribe(new CategoryLoadCallback(this,page));
 	} 
 
  ArrayList parseResources(NodeList nodeList){
@@ -339,18 +339,18 @@ public class CategoryFragment extends GroupFragment implements SwipeRefreshLayou
 			    	  HashMap<String, String> item=new HashMap<String, String>();   			    	
 			    	  Element element = (Element) nodeList.item(i);
 			    	  // The format value becomes an icon file name under the skin path.
-			    	  String resFormatIconPath="http://m.examportal.example/skin/img/"+xmlParser.getItemValue(element, "Res_Format")+".png"; //res Format
-			    	  String resSource="来源:"+xmlParser.getItemValue(element, "Res_Source");
-			    	  String resSubjectName="分类:"+CommonUtils.getSubjectName(xmlParser.getItemValue(element, "Res_Type")); 
-      				  String resHits="下载:"+xmlParser.getItemValue(element, "Res_Hits")+"次";
+			    	  String resFormatIconPath="http://m.examportal.example/skin/img/"+xmlParser.getElementText(element, "Res_Format")+".png"; //res Format
+			    	  String resSource="来源:"+xmlParser.getElementText(element, "Res_Source");
+			    	  String resSubjectName="分类:"+CommonUtils.getSubjectName(xmlParser.getElementText(element, "Res_Type")); 
+      				  String resHits="下载:"+xmlParser.getElementText(element, "Res_Hits")+"次";
       				  // Takes characters 6 to 9 of the upload time. This throws
       				  // StringIndexOutOfBoundsException if the value is shorter than 10
       				  // characters.
-      				  String resYear=xmlParser.getItemValue(element, "Res_Up_Time").substring(6, 10);
-      				  String resSize="大小:"+xmlParser.getItemValue(element, "Res_Size");
+      				  String resYear=xmlParser.getElementText(element, "Res_Up_Time").substring(6, 10);
+      				  String resSize="大小:"+xmlParser.getElementText(element, "Res_Size");
 	                  String synopsis=resSource+" "+resSubjectName+" "+resHits+"  "+resSize;
-			    	  item.put("id", xmlParser.getItemValue(element, "Res_ID"));
-			    	  item.put("title", xmlParser.getItemValue(element, "Res_Title"));
+			    	  item.put("id", xmlParser.getElementText(element, "Res_ID"));
+			    	  item.put("title", xmlParser.getElementText(element, "Res_Title"));
 			    	  // The keys "artist" and "duration" are the slots ResourceQuickAdapter reads;
 			    	  // here they carry the summary line and the year.
 			    	  item.put("artist", synopsis);

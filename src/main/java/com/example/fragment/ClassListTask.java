@@ -45,7 +45,7 @@ class ClassListTask extends AsyncTask {
 		XmlHelper help = new XmlHelper();
 		String text = "";
 		try {
-			text = help.fetchXmlText(arg0[0]);
+			text = help.requestXml(arg0[0]);
 
 		} catch (Exception e) {
 			

@@ -41,7 +41,7 @@ class FilterTask extends AsyncTask {
 		// document, so no dialog appears.
 		String text = "";
 		try {
-			text = help.fetchXmlText(arg0[0]);
+			text = help.requestXml(arg0[0]);
 		} catch (Exception e) {
 		
 			e.printStackTrace();
@@ -67,11 +67,11 @@ class FilterTask extends AsyncTask {
 			for (int i = 0; i < nodeList.getLength(); i++) {
 				Map<String, String> temp = new HashMap<String, String>();
 				Element elm = (Element) nodeList.item(i);
-				typeID = help.getChildText(elm, "typeID");
-				jihuaNum = help.getChildText(elm, "jihuaNum");
-				shijiNum = help.getChildText(elm, "shijiNum");
-				quesids = help.getChildText(elm, "quesids");
-				Degree = help.getChildText(elm, "Degree");
+				typeID = help.getElementText(elm, "typeID");
+				jihuaNum = help.getElementText(elm, "jihuaNum");
+				shijiNum = help.getElementText(elm, "shijiNum");
+				quesids = help.getElementText(elm, "quesids");
+				Degree = help.getElementText(elm, "Degree");
 				// A typeID missing from typeNames gives a null label, which shows as an empty row
 				// title.
 				typeName = (String) typeNames.get(typeID);

@@ -48,7 +48,7 @@ class PaperListTask extends AsyncTask {
          }
 
          listView.setOnScrollListener(new PaperScrollListener(this.fragment));
-         result = (new com.example.util.XmlHelper()).getContent(urls[0]);
+         result = (new com.example.util.XmlHelper()).requestXml(urls[0]);
       } catch (Exception e) {
          e.printStackTrace();
          result = urls[0];
@@ -67,10 +67,10 @@ class PaperListTask extends AsyncTask {
          for(int index = 0; index < nodes.getLength(); ++index) {
             HashMap item = new HashMap();
             Element element = (Element)nodes.item(index);
-            item.put("id", helper.getChildText(element, "ID"));
-            item.put("title", helper.getChildText(element, "Title"));
-            item.put("artist", helper.getChildText(element, "Prv"));
-            item.put("duration", helper.getChildText(element, "dTime"));
+            item.put("id", helper.getElementText(element, "ID"));
+            item.put("title", helper.getElementText(element, "Title"));
+            item.put("artist", helper.getElementText(element, "Prv"));
+            item.put("duration", helper.getElementText(element, "dTime"));
             item.put("thumb_url", "http://m.questionbank.example/skin/img/doc.png");
             // Appends to the existing list, so earlier pages are kept across loads.
             this.fragment.pageList.add(item);

@@ -74,7 +74,7 @@ protected String fetchQuestionTypes(String... params) {
       String url = "http://m.questionbank.example/app/activity/ActivityTKHander.ashx?mod=getquesType&ac=type&op=base&inajax=1&subid=" + (this.fragment.prefs.contains("subID")?this.fragment.prefs.getString("subID", null):"1");
 
       try {
-         response = (new com.example.util.XmlHelper()).getContent(url);
+         response = (new com.example.util.XmlHelper()).requestXml(url);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -100,8 +100,8 @@ protected String fetchQuestionTypes(String... params) {
          for(int index = 0; index < nodes.getLength(); ++index) {
             new HashMap();
             Element element = (Element)nodes.item(index);
-            String id = helper.getChildText(element, "ID");
-            String name = helper.getChildText(element, "TypeName");
+            String id = helper.getElementText(element, "ID");
+            String name = helper.getElementText(element, "TypeName");
             names[index + 1] = name;
             ids[index + 1] = id;
          }

@@ -59,7 +59,7 @@ class QuestionTypeTask2 extends AsyncTask {
                 .toString();
         String result = "";
         try {
-            result = (new XmlHelper()).fetch(url);
+            result = (new XmlHelper()).requestXml(url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,8 +75,8 @@ class QuestionTypeTask2 extends AsyncTask {
         for (int i = 0; i < nodes.getLength(); i++) {
             HashMap item = new HashMap();
             Element element = (Element) nodes.item(i);
-            String typeId = xmlHelper.getTagValue(element, "ID");
-            String typeName = xmlHelper.getTagValue(element, "TypeName");
+            String typeId = xmlHelper.getElementText(element, "ID");
+            String typeName = xmlHelper.getElementText(element, "TypeName");
             item.put("ID", typeId);
             item.put("TypeName", typeName);
             typeList.add(item);

@@ -19,7 +19,7 @@ public class DownloadTask extends AsyncTask
 		String xml = null;
 		 try {
 			 XmlHelper xmlHelper = new XmlHelper();
-			 xml = xmlHelper.request(params[0]);	
+			 xml = xmlHelper.requestXml(params[0]);	
 			 
 			 
 		} catch (Exception e) {
@@ -38,8 +38,8 @@ public class DownloadTask extends AsyncTask
 			 XmlHelper xmlHelper = new XmlHelper();
 			 Document doc = xmlHelper.parseXml(xml);
 			 Element element = (Element)doc.getElementsByTagName("Message").item(0);			 
-			 state = xmlHelper.getChildText(element, "state");
-			 msg = xmlHelper.getChildText(element, "msg");
+			 state = xmlHelper.getElementText(element, "state");
+			 msg = xmlHelper.getElementText(element, "msg");
 			 int iState = Integer.parseInt(state);
 			 if(iState==0){
 				 //显示错误提示息				

@@ -28,38 +28,6 @@ public class XmlHelper {
 		return new HttpGetCall(this).httpGet(url);
 	}
 
-	public String fetchUrl(String url) {
-		return requestXml(url);
-	}
-
-	public String fetchText(String url) {
-		return requestXml(url);
-	}
-
-	public String httpGet(String url) {
-		return requestXml(url);
-	}
-
-	public String fetchXml(String url) {
-		return requestXml(url);
-	}
-
-	public String fetchXmlText(String url) {
-		return requestXml(url);
-	}
-
-	public String getContent(String url) {
-		return requestXml(url);
-	}
-
-	public String fetch(String url) {
-		return requestXml(url);
-	}
-
-	public String request(String url) {
-		return requestXml(url);
-	}
-
 	public InputStream openStream(String url) {
 		String text = requestXml(url);
 		if (text == null)
@@ -81,10 +49,6 @@ public class XmlHelper {
 		return new HttpPostCall(this).httpPost(list);
 	}
 
-	public String httpPost(String url, String body) {
-		return post(url, body);
-	}
-
 	/**
 	 * 异步GET，结果在主线程发出
 	 */
@@ -94,10 +58,6 @@ public class XmlHelper {
 				.observeOn(AndroidSchedulers.mainThread());
 	}
 
-	public Observable load(String url) {
-		return get(url);
-	}
-
 	/**
 	 * 异步POST，列表第0项为url，第1项为提交的数据
 	 */
@@ -105,10 +65,6 @@ public class XmlHelper {
 		return Observable.just(list).map(new HttpPostCall(this))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread());
-	}
-
-	public Observable buildRequest(ArrayList list) {
-		return post(list);
 	}
 
 	public Document parseDocument(InputStream in) {
@@ -139,25 +95,5 @@ public class XmlHelper {
 		Node node = list.item(0);
 		String text = node.getTextContent();
 		return text == null ? "" : text;
-	}
-
-	public String getValue(Element parent, String tag) {
-		return getElementText(parent, tag);
-	}
-
-	public String getNodeValue(Element parent, String tag) {
-		return getElementText(parent, tag);
-	}
-
-	public String getChildText(Element parent, String tag) {
-		return getElementText(parent, tag);
-	}
-
-	public String getTagValue(Element parent, String tag) {
-		return getElementText(parent, tag);
-	}
-
-	public String getItemValue(Element parent, String tag) {
-		return getElementText(parent, tag);
 	}
 }
