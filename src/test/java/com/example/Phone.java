@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -67,6 +70,13 @@ public final class Phone {
 				ReflectionHelpers.ClassParameter.from(String.class, ReflectionHelpers.getStaticField(flags, "FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT")),
 				ReflectionHelpers.ClassParameter.from(boolean.class, false));
 		ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", fake);
+	}
+
+	/** Sends the app's requests to a closed port, as when the site can't be reached. */
+	public static void siteUnreachable() throws IOException {
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
 	}
 
 	public static void setNetwork(boolean wifi) {

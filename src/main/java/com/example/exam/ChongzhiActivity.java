@@ -49,11 +49,9 @@ public class ChongzhiActivity extends BaseActivity {
 		//when activity created, load the first page.
 		prefs = new UserXmlStore(this.getApplicationContext());
 
-		// Assumes a remembered user exists. If none is stored, the format call below fails on a
-		// null userInfo.
 		userInfo = prefs.getRememberedUser();
 		// Replaces the template with the formatted URL, so it must not be formatted a second time.
-		urlTemplate = String.format(urlTemplate, userInfo.getUserName());
+		urlTemplate = String.format(urlTemplate, userInfo == null ? "" : userInfo.getUserName());
 		RechargeListTask task = new RechargeListTask(this);
 		task.execute(new String[] { urlTemplate + "&p=" + startPage });
 		this.titleView2 = (TextView) this.findViewById(R.id.titleText);

@@ -26,7 +26,7 @@ class FeedbackSubmitTask extends AsyncTask{
 			String type = params[1];
 			String contents = params[2];
 			XmlHelper helper = new XmlHelper();
-			String postData = "type=" + type + "&content=" + contents;
+			String postData = "type=" + RegistActivity.encodeParam(type) + "&content=" + RegistActivity.encodeParam(contents);
 			state = helper.post(url, postData);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -41,7 +41,11 @@ class FeedbackSubmitTask extends AsyncTask{
 	protected void showResult(String result) {
 		XmlHelper helper=new XmlHelper();
 		Document doc = helper.parseXml(result);
-		Element root = (Element) doc.getElementsByTagName("Message").item(0);
+		Element root = doc == null ? null : (Element) doc.getElementsByTagName("Message").item(0);
+		if (root == null) {
+			Toast.makeText(activity, "网络异常，数据获取失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		String msg = helper.getElementText(root, "msg");
 		String state = helper.getElementText(root, "state");
 

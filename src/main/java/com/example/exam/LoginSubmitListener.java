@@ -38,8 +38,8 @@ class LoginSubmitListener implements View.OnClickListener {
 			// 获取URl地址
 			String url = activity.getString(R.string.userloginUrl);
 			// 拼凑URL地址，填写参数
-			String s = String.format(url + "?userid=%s&password=%s", activity.username,
-					activity.password);
+			String s = String.format(url + "?userid=%s&password=%s",
+					RegistActivity.encodeParam(activity.username), RegistActivity.encodeParam(activity.password));
 			// 加入时间戳参数
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			url = s + "&ver=" + sdf.format(new Date());

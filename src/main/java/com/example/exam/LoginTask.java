@@ -64,8 +64,12 @@ class LoginTask extends AsyncTask {
 		final XmlHelper xmlHelper = new XmlHelper();
 
 		final Document document = xmlHelper.parseXml(result);
-		final Element element = (Element) document.getElementsByTagName(
+		final Element element = document == null ? null : (Element) document.getElementsByTagName(
 				"Message").item(0);
+		if (element == null) {
+			Toast.makeText(activity, "网络异常，数据获取失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		final String state = xmlHelper.getElementText(element, "state");
 		// 判断是否登录成功
 		if ("1".equals(state.trim())) {

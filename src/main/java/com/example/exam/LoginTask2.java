@@ -42,8 +42,13 @@ class LoginTask2 extends AsyncTask<String, String, String>
     {
       XmlHelper localXmlHelper = new XmlHelper();
       Document localDocument = localXmlHelper.parseXml(paramString);
-      NodeList localNodeList = localDocument.getElementsByTagName("Message");
-      Element localElement = (Element)localNodeList.item(0);
+      NodeList localNodeList = localDocument == null ? null : localDocument.getElementsByTagName("Message");
+      Element localElement = localNodeList == null ? null : (Element)localNodeList.item(0);
+      if (localElement == null)
+      {
+        Toast.makeText(this.activity, "网络异常，数据获取失败", Toast.LENGTH_SHORT).show();
+        return;
+      }
       if (localXmlHelper.getElementText(localElement, "state").trim().equals("1"))
       {
         String str1 = localXmlHelper.getElementText(localElement, "username");

@@ -42,17 +42,23 @@ class MessageMoreLoadTask extends AsyncTask {
 	 * @return 消息的xml数据
 	 */
 	protected String requestMoreMessages(final String... params) {
-		if (activity.listView.getFooterViewsCount() == 0) {
-			activity.footerView = activity.getLayoutInflater().inflate(
-					R.layout.list_res_loading, null);
+		// 列表视图只在主线程上修改
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (activity.listView.getFooterViewsCount() == 0) {
+					activity.footerView = activity.getLayoutInflater().inflate(
+							R.layout.list_res_loading, null);
 
-			activity.listView.addFooterView(activity.footerView);
-		} else {
-			activity.footerView.setVisibility(View.VISIBLE);
-		}
+					activity.listView.addFooterView(activity.footerView);
+				} else {
+					activity.footerView.setVisibility(View.VISIBLE);
+				}
 
-		activity.listView.setOnScrollListener(new MessageMoreScrollListener(
-				activity));
+				activity.listView.setOnScrollListener(new MessageMoreScrollListener(
+						activity));
+			}
+		});
 
 		final XmlHelper xmlHelper = new XmlHelper();
 		final String result = xmlHelper.requestXml(params[0]);

@@ -28,18 +28,24 @@ class RechargeListTask extends AsyncTask {
 	}
 
 	protected String requestOrders(String... params) {
-		// The footer is added once; later pages only make it visible again.
-		if (this.activity.listView.getFooterViewsCount() == 0) {
-			this.activity.footerView = this.activity.getLayoutInflater()
-					.inflate(R.layout.list_res_loading, null);
-			this.activity.listView.addFooterView(this.activity.footerView);
-		} else {
-			this.activity.footerView.setVisibility(View.VISIBLE);
-		}
+		// The list is changed on the UI thread only.
+		this.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// The footer is added once; later pages only make it visible again.
+				if (activity.listView.getFooterViewsCount() == 0) {
+					activity.footerView = activity.getLayoutInflater()
+							.inflate(R.layout.list_res_loading, null);
+					activity.listView.addFooterView(activity.footerView);
+				} else {
+					activity.footerView.setVisibility(View.VISIBLE);
+				}
 
-		// A new scroll listener replaces the old one on every request.
-		this.activity.listView.setOnScrollListener(new RechargeScrollListener(
-				this.activity));
+				// A new scroll listener replaces the old one on every request.
+				activity.listView.setOnScrollListener(new RechargeScrollListener(
+						activity));
+			}
+		});
 
 		String urlString = params[0];
 
@@ -50,16 +56,20 @@ class RechargeListTask extends AsyncTask {
 	protected void showOrders(String xml) {
 		XmlHelper xHelper = new XmlHelper();
 		Document document = xHelper.parseXml(xml);
-		// A null document or no PageResult nodes shows "no data" and returns without hiding the
-		// progress bar.
+		// A null document or no PageResult nodes shows "no data", hides the progress bar and the
+		// footer, and returns.
 		if (document == null) {
 			Toast.makeText(this.activity, "没有任何数据", Toast.LENGTH_LONG).show();
+			this.activity.progressBar.setVisibility(View.GONE);
+			this.activity.footerView.setVisibility(View.GONE);
 			return;
 		}
 
 		NodeList rootElem = document.getElementsByTagName("PageResult");
 		if (rootElem.getLength() == 0) {
 			Toast.makeText(this.activity, "没有任何数据", Toast.LENGTH_LONG).show();
+			this.activity.progressBar.setVisibility(View.GONE);
+			this.activity.footerView.setVisibility(View.GONE);
 			return;
 		}
 

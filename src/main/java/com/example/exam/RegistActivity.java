@@ -222,7 +222,7 @@ public class RegistActivity extends BaseActivity {
 	 * @param value
 	 * @return
 	 */
-	private String encodeParam(String value) {
+	static String encodeParam(String value) {
 		try {
 			return URLEncoder.encode(value, "UTF-8");
 		} catch (UnsupportedEncodingException e) {

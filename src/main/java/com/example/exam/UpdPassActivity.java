@@ -101,7 +101,7 @@ public class UpdPassActivity extends BaseActivity {
 			ArrayList<String> params = new ArrayList<String>();
 			params.add(RegistActivity.registUrl);
 			params.add(updateParam + uidParam + userId
-				+ nameParam + userName + passParam + newpassword);
+				+ nameParam + RegistActivity.encodeParam(userName) + passParam + RegistActivity.encodeParam(newpassword));
 			@SuppressWarnings("rawtypes")
 			Observable observable = helper
 				.post(params);

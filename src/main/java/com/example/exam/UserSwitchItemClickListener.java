@@ -28,7 +28,8 @@ class UserSwitchItemClickListener implements AdapterView.OnItemClickListener {
 		Toast.makeText(this.activity, "正在登录请稍后...", Toast.LENGTH_SHORT).show();
 		String str3 = this.activity.getString(R.string.userloginUrl);
 		String str4 = String.format(str3 + "?userid=%s&password=%s",
-		new Object[] { this.activity.selectedUser.getUserName(), this.activity.stateText });
+		new Object[] { RegistActivity.encodeParam(this.activity.selectedUser.getUserName()),
+		RegistActivity.encodeParam(this.activity.stateText) });
 		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date localDate = new Date();
 		String str5 = str4 + "&ver=" + localSimpleDateFormat.format(localDate);

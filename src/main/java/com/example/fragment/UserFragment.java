@@ -99,8 +99,7 @@ public class UserFragment extends GroupFragment implements
 	}
 
 	private void loadUserInfo() {
-		// With no remembered user the header keeps its layout defaults, but the password row still
-		// reads userInfo on click.
+		// With no remembered user the header keeps its layout defaults.
 		if (null != userInfo) {
 			String username = userInfo.getUserName();
 			int uid = userInfo.getUserid();
@@ -189,8 +188,8 @@ public class UserFragment extends GroupFragment implements
 			startActivity(intent);
 			break;
 		case R.id.user_page_password_safe:
-			// Throws if no user was remembered, because userInfo is then null.
-			bundle.putString("userid", Integer.toString(userInfo.getUserid()));
+			// With no remembered user the screen opens with an empty user id.
+			bundle.putString("userid", userInfo == null ? "" : Integer.toString(userInfo.getUserid()));
 			intent.putExtras(bundle);
 			intent.setClass(createAdapter(), PasswordActivity.class);
 			startActivity(intent);

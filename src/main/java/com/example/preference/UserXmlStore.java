@@ -120,7 +120,7 @@ public class UserXmlStore {
 	    return handler.getUsers();
 	}
 	public void setRememberedUser(int userid){
-		List users = null;		
+		List users = new ArrayList();		
 		 try {
 			 users = readUsers();			 
 		} catch (Exception e) {			

@@ -27,11 +27,12 @@ public class UserXmlHandler extends DefaultHandler {
 
 		} else if (currentTag.equals("name")) {
 			String value = new String(ch, start, length);
-			currentUser.setUserName(value);
+			// 文本可能分几次读到（如遇 &amp;），依次接上
+			currentUser.setUserName(currentUser.getUserName() == null ? value : currentUser.getUserName() + value);
 
 		} else if (currentTag.equals("pwd")) {
 			String value = new String(ch, start, length);
-			currentUser.setPassword(value);
+			currentUser.setPassword(currentUser.getPassword() == null ? value : currentUser.getPassword() + value);
 
 		} else if (currentTag.endsWith("isremember")) {
 			String value = new String(ch, start, length);
@@ -47,7 +48,7 @@ public class UserXmlHandler extends DefaultHandler {
 
 		} else if (currentTag.equals("userReName")) {
 			String value = new String(ch, start, length);
-			currentUser.setUserReName(value);
+			currentUser.setUserReName(currentUser.getUserReName() == null ? value : currentUser.getUserReName() + value);
 
 		} else if (currentTag.endsWith("typeid")) {
 			String value = new String(ch, start, length);
@@ -70,6 +71,7 @@ public class UserXmlHandler extends DefaultHandler {
 		if (localName.equals("user")) {
 			users.add(currentUser);
 		}
+		this.currentTag = "";
 		super.endElement(uri, localName, name);
 	}
 

@@ -1,6 +1,7 @@
 package com.example.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,6 +187,37 @@ public class AccountTest {
 	}
 
 	@Test
+	public void bothLoginsSayWhenTheSiteCantBeReached() throws Exception {
+		saveUsers(user(1001, "zhangsan", "123456", 1));
+		Phone.siteUnreachable();
+		LoginActivity login = loginScreen();
+		type(login, R.id.login_username, "zhangsan");
+		click(login, R.id.login_submit);
+		assertTrue(Phone.waitFor(() -> toastIs("网络异常，数据获取失败")));
+		assertFalse(login.isFinishing());
+
+		ShadowToast.reset();
+		ListView saved = (ListView) Phone.start(new Intent(Phone.context(), UserManagerActivity.class)).findViewById(R.id.lv);
+		saved.performItemClick(saved.getAdapter().getView(0, null, saved), 0, 0);
+		assertTrue(Phone.waitFor(() -> toastIs("网络异常，数据获取失败")));
+	}
+
+	@Test
+	public void withNoSavedUserThePasswordAndRechargeRowsOpenTheirScreensAndLogoutOpensTheLoginScreen() throws Exception {
+		Activity main = main();
+		click(main, R.id.main_tab_user);
+		Phone.idle(100);
+		click(main, R.id.user_page_password_safe);
+		assertEquals("", nextStarted().getStringExtra("userid"));
+		click(main, R.id.user_page_chongzhi);
+		assertTrue(Phone.next() instanceof ChongzhiActivity);
+		click(main, R.id.loginout_comfirm_button);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Phone.idle(100);
+		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
 	public void logoutAfterConfirmingForgetsTheLoginAndOpensTheLoginScreen() throws Exception {
 		Phone.signIn(1001, "zhangsan", "123456", "张三", 1, 120, 35);
 		Activity main = main();
@@ -270,15 +302,20 @@ public class AccountTest {
 		UpdPassActivity update = (UpdPassActivity) Phone.next();
 		assertEquals("1004", update.getIntent().getStringExtra("userid"));
 
-		type(update, R.id.updpass_et_upass, "333333");
-		type(update, R.id.updpass_et_upass_ok, "333333");
+		type(update, R.id.updpass_et_upass, "33 33&33");
+		type(update, R.id.updpass_et_upass_ok, "33 33&33");
 		click(update, R.id.updpass_btn_affirm);
 		assertTrue(Phone.waitFor(() -> toastIs("新密码设置成功")));
 		assertTrue(update.isFinishing());
 
 		type(login, R.id.login_username, "zhaoliu");
-		type(login, R.id.login_password, "333333");
+		type(login, R.id.login_password, "33 33&33");
+		((CheckBox) login.findViewById(R.id.login_remember)).setChecked(true);
 		click(login, R.id.login_submit);
+		assertTrue(Phone.next() instanceof MainActivity);
+		// the saved user logs in again with the password as it was typed
+		ListView saved = (ListView) Phone.start(new Intent(Phone.context(), UserManagerActivity.class)).findViewById(R.id.lv);
+		saved.performItemClick(saved.getAdapter().getView(0, null, saved), 0, 0);
 		assertTrue(Phone.next() instanceof MainActivity);
 	}
 

@@ -208,6 +208,11 @@ public class MoreTest {
 
 		((Spinner) feedback.findViewById(R.id.feedback_type_spinner)).setSelection(1);
 		content.setText("第3题的答案有误");
+		Phone.siteUnreachable();
+		feedback.findViewById(R.id.feedback_submit).performClick();
+		assertTrue(Phone.waitFor(() -> "网络异常，数据获取失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(feedback.isFinishing());
+		Phone.server().pointProxyHere();
 		feedback.findViewById(R.id.feedback_submit).performClick();
 		assertTrue(Phone.waitFor(feedback::isFinishing));
 		assertEquals("提交成功，感谢您的反馈！", ShadowToast.getTextOfLatestToast());
