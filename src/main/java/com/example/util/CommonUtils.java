@@ -162,7 +162,7 @@ public class CommonUtils {
 				fp.mkdirs();
 			}
 		}
-		return fp.toString();
+		return new File(downloadDir).toString();
 	}
 
 	public static Object fetchContent(String url, Class cls) throws IOException {

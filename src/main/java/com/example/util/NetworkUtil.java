@@ -50,8 +50,8 @@ public class NetworkUtil {
 			if (info.getType() == ConnectivityManager.TYPE_WIFI)
 				type = 1;
 			else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-				String s = info.getExtraInfo().toLowerCase();
-				if (s.equals("cmnet"))
+				String s = info.getExtraInfo();
+				if ("cmnet".equalsIgnoreCase(s))
 					type = 3;
 				else
 					type = 2;

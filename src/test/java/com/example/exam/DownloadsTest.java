@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -201,6 +202,12 @@ public class DownloadsTest {
 		assertEquals("《沁园春·长沙》课件", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("《沁园春·长沙》课件http://www.examres.example/donw/click/index.aspx?id=104 (分享自学海示例网Android)",
 				send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void withoutMountedStorageTheDetailStillOpens() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertEquals("《沁园春·长沙》课件", text(detail("104"), R.id.title));
 	}
 
 	@Test

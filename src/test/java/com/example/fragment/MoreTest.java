@@ -39,6 +39,7 @@ import com.example.exam.SetingActivity;
 import com.example.exam.WapTkActivity;
 import com.example.preference.UserXmlStore;
 import com.example.util.CacheManager;
+import com.example.util.NetworkUtil;
 import com.gkw5u.gkw.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -105,11 +106,11 @@ public class MoreTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private static void mobileNetwork() {
+	private static void mobileNetwork(String extraInfo) {
 		ConnectivityManager cm = (ConnectivityManager) Phone.context().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
-		shadowOf(info).setExtraInfo("cmnet");
+		shadowOf(info).setExtraInfo(extraInfo);
 		shadowOf(cm).setActiveNetworkInfo(info);
 	}
 
@@ -131,7 +132,7 @@ public class MoreTest {
 	@Test
 	public void imagesOnWifiOnlyDecidesWhetherImagesLoadOnAMobileNetwork() throws Exception {
 		Phone.signIn(1001, "zhangsan", "123456", "张三", 1, 120, 35);
-		mobileNetwork();
+		mobileNetwork("cmnet");
 		assertFalse(showsTheSitesImage(avatar()));
 
 		Activity settings = open(R.id.more_page_setting);
@@ -143,6 +144,12 @@ public class MoreTest {
 
 		ImageView avatar = avatar();
 		assertTrue(Phone.waitFor(() -> showsTheSitesImage(avatar)));
+	}
+
+	@Test
+	public void aMobileNetworkWithoutExtraInfoCountsAsMobile() {
+		mobileNetwork(null);
+		assertEquals(2, NetworkUtil.getNetworkType(Phone.context()));
 	}
 
 	@Test
