@@ -15,8 +15,8 @@ public class SkinSettings {
 
 	public SkinSettings(Activity activity) {
 		this.activity = activity;
-		// Mode 3 combines the world readable and world writeable flags.
-		this.preferences = activity.getSharedPreferences("skinSetting", 3);
+		// Private mode: other apps can neither read nor write the skin setting.
+		this.preferences = activity.getSharedPreferences("skinSetting", Activity.MODE_PRIVATE);
 	}
 
 	public int getSkinType() {

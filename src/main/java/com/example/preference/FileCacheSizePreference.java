@@ -23,6 +23,7 @@ public class FileCacheSizePreference extends Preference {
 	
 	public FileCacheSizePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context=context;
     }
 	
 	public FileCacheSizePreference(Context context, AttributeSet attrs, int defStyle) {
