@@ -78,9 +78,9 @@ public class UpdateActivity extends Activity {
 	 */
 	void startDownload(String url) {
 		try {
-			// 之前待下载的文件就是现在要下的文件
+			// 之前待下载的文件就是现在要下的文件，已在下载线程中继续下
 			if (url.equals(lastUrl)) {
-				downloadFile(url);
+				return;
 			}
 			// 将该url写入
 			lastUrl = url;
@@ -155,6 +155,7 @@ public class UpdateActivity extends Activity {
 			// 下载完成
 
 			try {
+				fos.close();
 				is.close();
 			} catch (Exception ex) {
 				Log.d("Tag", "error");
