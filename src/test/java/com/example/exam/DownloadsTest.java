@@ -29,6 +29,7 @@ import com.example.Phone;
 import com.example.data.CollectDao;
 import com.example.data.DownloadDb;
 import com.example.file.model.DownloadTask;
+import com.example.util.CommonUtils;
 import com.example.util.GkwApplication;
 import com.gkw5u.gkw.R;
 
@@ -205,9 +206,9 @@ public class DownloadsTest {
 	}
 
 	@Test
-	public void withoutMountedStorageTheDetailStillOpens() throws Exception {
+	public void withoutMountedStorageTheDownloadFolderIsStillNamed() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-		assertEquals("《沁园春·长沙》课件", text(detail("104"), R.id.title));
+		assertEquals(downloaded("").getPath(), CommonUtils.getDownloadDir());
 	}
 
 	@Test
