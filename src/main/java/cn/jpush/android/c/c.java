@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Build;
 
 import cn.jpush.android.d.ai;
 
@@ -350,10 +349,6 @@ public final class c extends SQLiteOpenHelper {
 
 	@Override
 	public final void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		if (Build.VERSION.SDK_INT >= 11) {
-			super.onDowngrade(db, oldVersion, newVersion);
-		}
-
 		new StringBuilder(d[9]).append(oldVersion).append(d[12]).append(newVersion).toString();
 		ai.c();
 		db.execSQL(d[10]);
