@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import cn.jpush.android.AppHolder;
 import cn.jpush.android.service.PushService;
 import cn.jpush.android.util.CommonUtils;
 
@@ -26,7 +27,7 @@ public final class CrashHandler
   private static CrashHandler instance = new CrashHandler();
   public boolean enabled = false;
   private Context context;
-  private Thread.UncaughtExceptionHandler previousHandler = null;
+  private Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 
   static
   {
@@ -256,12 +257,14 @@ public final class CrashHandler
   @Override
   public final void uncaughtException(Thread paramThread, Throwable paramThrowable)
   {
+    if (this.context == null)
+      this.context = AppHolder.appContext;
     JSONArray localJSONArray = recordException(this.context, paramThrowable);
     File localFile = new File(this.context.getFilesDir(), keys[0]);
     if (localFile.exists())
       localFile.delete();
     saveCrashLog(this.context, localJSONArray);
-    if (this.previousHandler != this)
+    if ((this.previousHandler != null) && (this.previousHandler != this))
       this.previousHandler.uncaughtException(paramThread, paramThrowable);
     throw new RuntimeException(paramThrowable);
   }
