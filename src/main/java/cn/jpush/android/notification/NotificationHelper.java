@@ -30,10 +30,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.zip.Adler32;
 
 public final class NotificationHelper {
@@ -356,7 +356,7 @@ public final class NotificationHelper {
                             if (!StringUtils.isEmpty(channel)) {
                                 intent.putExtra(strings[18], channel);
                             }
-                            contentIntent = PendingIntent.getBroadcast(context, 0, intent,
+                            contentIntent = PendingIntent.getBroadcast(context, notifyId, intent,
                                     PendingIntent.FLAG_ONE_SHOT);
                         } else {
                             Intent intent = CommonUtils.getNotificationIntent(context, pushMessage, false);
@@ -519,6 +519,7 @@ public final class NotificationHelper {
                 return;
             }
             loadedMessage.remoteLoaded = true;
+            pushMessage = loadedMessage;
         }
         if(pushMessage.msgType >= 0){
             pushMessage = downloadAttachment(ctx, pushMessage);
@@ -622,5 +623,5 @@ public final class NotificationHelper {
     /**
      * 此对象为static
      */
-    private static Queue<Integer> pendingIds = new LinkedList<Integer>();
+    private static Queue<Integer> pendingIds = new ConcurrentLinkedQueue<Integer>();
 }

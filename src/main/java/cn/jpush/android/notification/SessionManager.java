@@ -159,7 +159,9 @@ public class SessionManager {
     				stopTime = System.currentTimeMillis();
     				long l = (stopTime - startTime) / 1000L;
     				PageDuration pageduration = new PageDuration(currentActivityName, l);
-    				pageDurations.add(pageduration);
+    				synchronized(lock){
+    					pageDurations.add(pageduration);
+    				}
     				try{
     					executor.execute(new StopReportTask(this, context));
     				}catch(Exception exception){
