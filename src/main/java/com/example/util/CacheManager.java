@@ -15,6 +15,7 @@ public class CacheManager {
 	 public CacheManager(Context context){
 		 String appDirPath = Environment.getExternalStorageDirectory() + File.separator + appDirName+File.separator;
 	    	String cacheDirPath = appDirPath + cacheDirName +File.separator;
+	    	cacheDir = new File(cacheDirPath);
 	    	if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 	    	{
 	    		
@@ -23,7 +24,6 @@ public class CacheManager {
 	    		if(!appDir.exists())
 	    			appDir.mkdirs();
 	    		//创建缓存目录
-	    		cacheDir = new File(cacheDirPath);
 	    		if(!cacheDir.exists())
 	    			cacheDir.mkdirs();
 	    	}

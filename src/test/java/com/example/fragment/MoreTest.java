@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,6 +184,14 @@ public class MoreTest {
 		tapSetting(settings, 1);
 		assertEquals(0, cache.list().length);
 		assertEquals(new CacheManager(settings).formatSize(0), text(setting(settings, 1), R.id.txt_cache_size));
+	}
+
+	@Test
+	public void withoutMountedStorageATapOnTheImageCacheClearsNothing() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		Activity settings = open(R.id.more_page_setting);
+		tapSetting(settings, 1);
+		assertEquals("0.0M", text(setting(settings, 1), R.id.txt_cache_size));
 	}
 
 	@Test
