@@ -29,6 +29,7 @@ import com.example.Phone;
 import com.example.data.CollectDao;
 import com.example.data.DownloadDb;
 import com.example.file.model.DownloadTask;
+import com.example.util.CommonUtils;
 import com.example.util.GkwApplication;
 import com.gkw5u.gkw.R;
 
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -201,6 +203,12 @@ public class DownloadsTest {
 		assertEquals("《沁园春·长沙》课件", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("《沁园春·长沙》课件http://www.examres.example/donw/click/index.aspx?id=104 (分享自学海示例网Android)",
 				send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void withoutMountedStorageTheDownloadFolderIsStillNamed() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertEquals(downloaded("").getPath(), CommonUtils.getDownloadDir());
 	}
 
 	@Test
