@@ -40,21 +40,20 @@ class SearchListLoadTask extends AsyncTask<String, String, String> {
 			this.cancel(true);
 			return;
 		}
+		if (this.activity.listView.getFooterViewsCount() == 0) {
+			activity.emptyView = activity.getLayoutInflater().inflate(
+					R.layout.list_res_loading, null);
+			activity.listView.addFooterView(activity.emptyView);
+		} else {
+			this.activity.emptyView.setVisibility(View.VISIBLE);
+		}
+		this.activity.listView.setOnScrollListener(new LoadMoreScrollListener(this.activity));
 	}
 
 	protected String fetchData(String[] params) {
 		XmlHelper xmlHelper = null;
 		String sreqResult = null;
 		try {
-			if (this.activity.listView.getFooterViewsCount() == 0) {
-				activity.emptyView = activity.getLayoutInflater().inflate(
-						R.layout.list_res_loading, null);
-				activity.listView.addFooterView(activity.emptyView);
-			} else {
-				this.activity.emptyView.setVisibility(View.VISIBLE);
-			}
-			this.activity.listView.setOnScrollListener(new LoadMoreScrollListener(this.activity));
-
 			xmlHelper = new XmlHelper();
 			sreqResult = xmlHelper.requestXml(params[0]);
 		} catch (Exception e) {

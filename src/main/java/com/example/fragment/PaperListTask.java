@@ -30,24 +30,14 @@ class PaperListTask extends AsyncTask {
    }
 
    /**
-    * View access here runs on the background thread. Any exception returns the URL itself, which
-    * later fails to parse, so nothing is appended.
+    * Runs on the background thread. Any exception returns the URL itself, which later fails to
+    * parse, so nothing is appended.
     */
    protected String fetchPapers(String... urls) {
       Object result = null;
 
       String response;
       try {
-         ListView listView = (ListView)this.rootView.findViewById(R.id.reslist);
-         // Adds the loading footer only once, and only shows it again on later pages.
-         if(listView.getFooterViewsCount() == 0) {
-            this.fragment.extraView = LayoutInflater.from(this.fragment.getHostActivity()).inflate(R.layout.list_res_loading, null);
-            listView.addFooterView(this.fragment.extraView);
-         } else {
-            this.fragment.extraView.setVisibility(View.VISIBLE);
-         }
-
-         listView.setOnScrollListener(new PaperScrollListener(this.fragment));
          result = (new com.example.util.XmlHelper()).requestXml(urls[0]);
       } catch (Exception e) {
          e.printStackTrace();
@@ -106,7 +96,18 @@ class PaperListTask extends AsyncTask {
       if(!NetworkUtil.isNetworkAvailable(this.fragment.getHostActivity())) {
          Toast.makeText(this.fragment.getHostActivity(), "当前网络不可用，请稍后再试。", 0).show();
          this.cancel(true);
+         return;
       }
 
+      ListView listView = (ListView)this.rootView.findViewById(R.id.reslist);
+      // Adds the loading footer only once, and only shows it again on later pages.
+      if(listView.getFooterViewsCount() == 0) {
+         this.fragment.extraView = LayoutInflater.from(this.fragment.getHostActivity()).inflate(R.layout.list_res_loading, null);
+         listView.addFooterView(this.fragment.extraView);
+      } else {
+         this.fragment.extraView.setVisibility(View.VISIBLE);
+      }
+
+      listView.setOnScrollListener(new PaperScrollListener(this.fragment));
    }
 }
