@@ -60,10 +60,9 @@ class RessPagerAdapter extends ap {
 			}
 			else{
 				classCode = "0"+sub;
-				// subjectCode is only updated for subjects other than 1, so for subject 1 it keeps
-				// whatever value it had before.
-				fragment.subjectCode = classCode;
 			}
+			// The back button starts from the code loaded here.
+			fragment.subjectCode = classCode;
 			String subUrl = "http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initclass&ac=class&op=base&inajax=1&sub="+sub+"&class_bh="+classCode;
 			new ClassListTask(fragment, fragment.firstPageView).execute(new String[]{subUrl});
 		}

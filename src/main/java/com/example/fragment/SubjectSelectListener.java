@@ -57,12 +57,10 @@ class SubjectSelectListener implements DialogInterface.OnClickListener {
 		}
 		else if(fragment.currentPage==2){
 			String sub = fragment.prefs.contains("subID")?fragment.prefs.getString("subID",null):"1";
-			// Always set to "0101", even when the URL uses another class code, so the back
-			// button's stop test depends on this value.
-			fragment.subjectCode = "0101";
 			// Subject 1 maps to class code "0101"; any other subject n becomes "0"+n, so "3" gives
-			// "03".
-			String subUrl = "http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initclass&ac=class&op=base&inajax=1&sub="+sub+"&class_bh="+(Integer.parseInt(sub.trim()) == 1 ? "0101" : "0"+sub);
+			// "03". The back button starts from the code loaded here.
+			fragment.subjectCode = Integer.parseInt(sub.trim()) == 1 ? "0101" : "0"+sub;
+			String subUrl = "http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initclass&ac=class&op=base&inajax=1&sub="+sub+"&class_bh="+fragment.subjectCode;
 			new ClassListTask(fragment, fragment.firstPageView).execute(new String[]{subUrl});
 		}
 		else if(fragment.currentPage==3){
