@@ -1,14 +1,17 @@
 package com.example.exam;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AbsListView;
 
 /**
- * Requests the next page when scrolling stops with the last visible row at selectedIndex.
+ * Requests the next page when scrolling stops with the last visible row at selectedIndex, unless
+ * its request for a page is still running.
  */
 class TikuScrollListener implements AbsListView.OnScrollListener {
 
 	final TikuListActivity activity;
+	private TikuListLoadTask resTask;
 
 	TikuScrollListener(TikuListActivity tikuListActivity) {
 		activity = tikuListActivity;
@@ -25,11 +28,12 @@ class TikuScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (activity.lastPosition == activity.selectedIndex && scrollState == 0) {
+		if (activity.lastPosition == activity.selectedIndex && scrollState == 0
+				&& (resTask == null || resTask.getStatus() == AsyncTask.Status.FINISHED)) {
 			// emptyView is set only when a footer was added, so this assumes a page of more than
 			// 10 items loaded earlier.
 			activity.emptyView.setVisibility(View.VISIBLE);
-			TikuListLoadTask resTask = new TikuListLoadTask(activity);
+			resTask = new TikuListLoadTask(activity);
 			resTask.execute(new String[] { activity.baseUrl + "&pageindex="
 					+ activity.pageIndex });
 		}

@@ -1,10 +1,12 @@
 package com.example.fragment;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AbsListView;
 
 /**
- * Starts the next page load when scrolling stops with the last visible row at index nextPage.
+ * Starts the next page load when scrolling stops with the last visible row at index nextPage,
+ * unless the next-page load started last is still running.
  */
 class PaperScrollListener implements AbsListView.OnScrollListener {
    final RessFragment fragment;
@@ -21,9 +23,10 @@ class PaperScrollListener implements AbsListView.OnScrollListener {
 
    public void onScrollStateChanged(AbsListView view, int scrollState) {
       // State 0 is idle, so loading fires only after a fling or drag has ended.
-      if(this.fragment.lastPage == this.fragment.nextPage && scrollState == 0) {
+      if(this.fragment.lastPage == this.fragment.nextPage && scrollState == 0
+            && (this.fragment.pageTask == null || this.fragment.pageTask.getStatus() == AsyncTask.Status.FINISHED)) {
          this.fragment.extraView.setVisibility(View.VISIBLE);
-         PaperListTask task = new PaperListTask(this.fragment);
+         PaperListTask task = this.fragment.pageTask = new PaperListTask(this.fragment);
          task.rootView = (View)this.fragment.pageViews.get(0);
          String[] urls = new String[1];
          StringBuilder url = (new StringBuilder("http://m.questionbank.example/app/activity/ActivityTKHander.ashx?mod=initpaper&ac=paper&op=base&inajax=1&quesgradeid=0&quesyearid=0&quesaqid=0&quesdiquid=&pagesize=15&keyword=&subjectid=")).append(this.fragment.prefs.contains("subID")?this.fragment.prefs.getString("subID", null):"1").append("&pageindex=");

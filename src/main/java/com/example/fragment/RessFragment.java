@@ -44,6 +44,8 @@ public class RessFragment extends BaseFragment implements
 	int nextPage;
 	int lastPage;
 	View extraView, firstPageView;
+	// The next-page load the papers list started last.
+	PaperListTask pageTask;
 	ArrayList pageViews, pageList;
 
 	private float indicatorX;
