@@ -1,10 +1,12 @@
 package com.example.exam;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.example.util.NetworkUtil;
 import com.example.util.XmlHelper;
+import com.gkw5u.gkw.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +78,10 @@ class PaperDetailLoadTask extends AsyncTask {
 
 
             } catch (IndexOutOfBoundsException e) {
-                if (this.activity.move == "top") {
+                this.activity.findViewById(R.id.content_b).setVisibility(View.VISIBLE);
+                this.activity.findViewById(R.id.res_title_bar).setVisibility(View.VISIBLE);
+                this.activity.findViewById(R.id.bar_pressed).setVisibility(View.GONE);
+                if ("top".equals(this.activity.move)) {
                     Toast.makeText(this.activity, "没有试题,请等待编辑审核。", 1).show();
                 }
                 if (this.activity.move == "next") {
