@@ -2,6 +2,7 @@ package com.example.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.example.Phone;
 import com.example.exam.DownManagerActivity;
 import com.example.exam.FeedbackActivity;
+import com.example.exam.PaperDetailActivity;
 import com.example.exam.TikuListActivity;
 import com.example.exam.TikuSearchListActivity;
 import com.gkw5u.gkw.R;
@@ -29,15 +31,19 @@ import com.gkw5u.gkw.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionBankTest {
@@ -85,6 +91,14 @@ public class QuestionBankTest {
 		list.setSelection(list.getCount() - 1);
 		Phone.idle(100);
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The list rests at its end once more while the next page is still on its way: it comes once. */
+	private static void restAgainAndGetOnePage(ListView list, int count) throws Exception {
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitForRows(list, count);
+		Thread.sleep(500);
+		assertEquals(count, waitForRows(list, count).size());
 	}
 
 	private static void tap(AdapterView<?> list, int position) {
@@ -158,13 +172,22 @@ public class QuestionBankTest {
 		ListView papers = (ListView) page(ress, 0).findViewById(R.id.reslist);
 		waitForRows(papers, 15);
 		scrollToEnd(papers);
-		List<String> all = waitForRows(papers, 24);
+		restAgainAndGetOnePage(papers, 24);
+		List<String> all = rows(papers);
 		assertEquals("2013年上海市高一语文期末", all.get(23));
 
 		tap(papers, 0);
 		Intent intent = started();
 		assertEquals("PaperDetailActivity rid=1 ac=group move=top sub=1", extras(intent, "rid", "ac", "move", "sub"));
 		assertEquals("101 下列词语中没有错别字的一项是", shownQuestion(Phone.start(intent)));
+
+		// A closed detail screen keeps no timer running.
+		Timer timer = ReflectionHelpers.getField(Robolectric.buildActivity(PaperDetailActivity.class, intent)
+				.setup().pause().stop().destroy().get(), "timer");
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 1));
 	}
 
 	/** Later pages come from the chosen subject, and a re-created papers tab pages on from page 2. */
@@ -204,7 +227,8 @@ public class QuestionBankTest {
 		ListView papers = (ListView) list.findViewById(R.id.reslist);
 		assertEquals("2014年高考语文（全国I卷）", waitForRows(papers, 20).get(0));
 		scrollToEnd(papers);
-		assertEquals("2014年高考语文（新课标II卷）", waitForRows(papers, 22).get(21));
+		restAgainAndGetOnePage(papers, 22);
+		assertEquals("2014年高考语文（新课标II卷）", rows(papers).get(21));
 
 		tap(papers, 1);
 		Intent detail = started();
@@ -234,6 +258,14 @@ public class QuestionBankTest {
 		detail.findViewById(R.id.bottom_bar_image3).performClick();
 		Phone.waitFor(() -> "已经是最后一道试题".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("已经是最后一道试题", ShadowToast.getTextOfLatestToast());
+		assertTrue(detail.findViewById(R.id.content_b).isShown());
+
+		// The tab made again shows the top level, where going back loads nothing.
+		page(ress, 0);
+		View classes = page(ress, 2);
+		assertEquals(top, waitForRows(points, 4));
+		classes.findViewById(R.id.ivSettings).performClick();
+		assertEquals(View.GONE, classes.findViewById(R.id.classprogressBar).getVisibility());
 	}
 
 	private static void pick(View page, int button, int item) {
