@@ -1,5 +1,6 @@
 package com.example.exam;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
@@ -21,11 +22,13 @@ class LoadMoreScrollListener implements OnScrollListener {
 	@Override
 	public void onScrollStateChanged(final AbsListView view, final int scrollState) {
 		// load the next page once the list rests on its last loaded item
+		// unless the load started last is still running
 		if (activity.lastPosition == activity.selectedIndex
-				&& scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+				&& scrollState == OnScrollListener.SCROLL_STATE_IDLE
+				&& (activity.pageTask == null || activity.pageTask.getStatus() == AsyncTask.Status.FINISHED)) {
 
 			this.activity.emptyView.setVisibility(View.VISIBLE);
-			SearchListLoadTask loadTask = new SearchListLoadTask(this.activity);
+			SearchListLoadTask loadTask = activity.pageTask = new SearchListLoadTask(this.activity);
 			loadTask.execute(activity.baseUrl
 						+ "&p=" + this.activity.pageIndex);
 		}

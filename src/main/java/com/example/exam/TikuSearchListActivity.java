@@ -33,6 +33,8 @@ public class TikuSearchListActivity extends BaseActivity {
 	private int startPage = 1;
 	int lastPosition = 0;
 	int selectedIndex = 0;
+	// The next-page load the list started last.
+	SearchListLoadTask pageTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

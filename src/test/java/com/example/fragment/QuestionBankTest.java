@@ -282,7 +282,8 @@ public class QuestionBankTest {
 		ListView found = (ListView) all.findViewById(R.id.reslist);
 		waitForRows(found, 4);
 		scrollToEnd(found);
-		assertEquals("下列加点字读音全都相同的一组是", waitForRows(found, 7).get(6));
+		restAgainAndGetOnePage(found, 7);
+		assertEquals("下列加点字读音全都相同的一组是", rows(found).get(6));
 
 		Phone.waitFor(() -> search.findViewById(R.id.spinner_tixing).hasOnClickListeners());
 		pick(search, R.id.spinner_tixing, 1);
