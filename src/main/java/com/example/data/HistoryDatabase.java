@@ -111,7 +111,7 @@ public class HistoryDatabase {
     		count =  cursor.getInt(0);
     	}
     	cursor.close();
-    	return count==0?true:false;
+    	return count > 0;
     }
     
     
@@ -133,7 +133,7 @@ public class HistoryDatabase {
     		count =  cursor.getInt(0);
     	}
     	cursor.close();
-    	return count==0?true:false;
+    	return count > 0;
     }
     
     public String getDownloadStype(int resid) {

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -48,8 +49,10 @@ class CollectItemMenuListener implements DialogInterface.OnClickListener {
 			}
 			this.owner.activity.adapter.notifyDataSetChanged();
 		} else if (which == 2) {
-
-			for (HashMap<String, Object> item : this.owner.activity.items) {
+			// Every row of the tab is deleted, also those on pages not loaded yet.
+			ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
+			for (int page = 1; rows.addAll(this.owner.activity.dataSource.listCollects(page, this.owner.activity.startIndex)); page++);
+			for (HashMap<String, Object> item : rows) {
 				String key = (String) item.get("id");
 				// Each id must parse as an integer; one bad id stops the loop before the list is
 				// cleared.

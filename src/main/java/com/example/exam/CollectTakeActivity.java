@@ -85,7 +85,7 @@ public class CollectTakeActivity extends BaseActivity {
 
 	/**
 	 * Appends the next page to items and reuses the list. Only page 1 installs the scroll listener
-	 * and footer; later pages keep the scroll position and refresh the adapter.
+	 * and footer; later pages keep the scroll position, refresh the adapter and hide the footer.
 	 */
 	public void loadList() {
 		dataSource = new CollectDao(this);
@@ -117,6 +117,7 @@ public class CollectTakeActivity extends BaseActivity {
 			} else {
 				listView.setSelection(savedPosition);
 				adapter.notifyDataSetChanged();
+				footerView.setVisibility(View.GONE);
 			}
 
 			pageIndex++;

@@ -83,4 +83,10 @@ public class DownActivity extends BaseActivity {
 		
 		loadDownloads();
 	}
+
+	@Override
+	protected void onDestroy() {
+		refreshTimer.cancel();
+		super.onDestroy();
+	}
 }

@@ -70,7 +70,10 @@ class DownHistoryDialogClickListener implements DialogInterface.OnClickListener 
 
 				parentListener.activity.adapter.notifyDataSetChanged();
 			} else if (which == 3) {
-				for (HashMap item : (ArrayList<HashMap>) parentListener.activity.items) {
+				// Every record is deleted, also those on pages not loaded yet.
+				ArrayList<HashMap> records = new ArrayList<HashMap>();
+				for (int page = 1; records.addAll(parentListener.activity.historyDao.listDownloads(page)); page++);
+				for (HashMap item : records) {
 					String id = (String) item.get("id");
 					parentListener.activity.historyDao.deleteDownload(Integer.parseInt(id));
 				}

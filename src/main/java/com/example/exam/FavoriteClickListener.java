@@ -16,7 +16,7 @@ class FavoriteClickListener implements View.OnClickListener {
         CollectDao collectDao = new CollectDao(this.owner.detailActivity);
         boolean bool = collectDao.isCollected(
                 Integer.parseInt(this.owner.detailActivity.resId), 1);
-        if (bool) {
+        if (!bool) {
             collectDao.addCollect(
                     this.owner.detailActivity.title,
                     this.owner.detailActivity.fileExtension,

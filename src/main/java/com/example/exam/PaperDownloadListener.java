@@ -34,8 +34,8 @@ class PaperDownloadListener implements OnClickListener {
 		final DownloadDb downloadDb = new DownloadDb(activity);
 		boolean isDown = downloadDb.isDownloaded(Integer
 				.parseInt(activity.resId), 1);
-		// 查询结果为false时，提示是否重新下载
-		if (!isDown) {
+		// 已下载过时，提示是否重新下载
+		if (isDown) {
 			final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("提示");
 			builder.setMessage(activity

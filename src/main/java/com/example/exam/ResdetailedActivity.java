@@ -75,6 +75,12 @@ public class ResdetailedActivity extends BaseActivity {
 		this.loadContent();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	private void initViews() {
 
 		webView = (WebView) super.findViewById(R.id.resdetailed_contents);
@@ -187,7 +193,7 @@ public class ResdetailedActivity extends BaseActivity {
 
 	public void downloadResource() {
 		DownloadDb downloadDb = new DownloadDb(this);
-		if (!downloadDb.isDownloaded(Integer.parseInt(resId), 0)) {
+		if (downloadDb.isDownloaded(Integer.parseInt(resId), 0)) {
 			AlertDialog.Builder confirmDialog = new AlertDialog.Builder(this);
 			confirmDialog.setTitle("提示");
 			confirmDialog.setMessage(getString(R.string.btn_reseat_down_tip));
@@ -224,7 +230,7 @@ public class ResdetailedActivity extends BaseActivity {
 
 	public void addFavorite() {
 		favorites = new CollectDao(this);
-		if (favorites.isCollected(Integer.parseInt(resId), 0)) {
+		if (!favorites.isCollected(Integer.parseInt(resId), 0)) {
 			// insert
 			favorites.addCollect(title, subject, resId, linkUrl, imageUrl,
 					String.valueOf("0"));

@@ -49,8 +49,8 @@ class ResdetailedLoadTask extends AsyncTask {
 	}
 
 	/**
-	 * Reads the first Result element. A null or unparsable response throws, but the title bar is
-	 * still made visible by the finally block.
+	 * Reads the first Result element. A null or unparsable response shows a toast instead, and the
+	 * title bar is still made visible by the finally block.
 	 */
 	protected void showDetail(String response) {
 		try {
@@ -95,6 +95,8 @@ class ResdetailedLoadTask extends AsyncTask {
 			title.setVisibility(View.GONE);
 			sub_icon.setVisibility(View.GONE);
 			
+		} catch (Exception e) {
+			Toast.makeText(activity, "网络异常，数据获取失败", Toast.LENGTH_SHORT).show();
 		} finally {
 			((RelativeLayout) activity.findViewById(R.id.res_title_bar))
 					.setVisibility(View.VISIBLE);

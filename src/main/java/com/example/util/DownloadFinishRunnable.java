@@ -15,7 +15,7 @@ class DownloadFinishRunnable implements Runnable {
 	  public void run() {
 		  worker.manager.taskInfo.setState("finished");
 		  DownloadDb dbHelper = new DownloadDb(worker.manager.context);
-		  if(dbHelper.isDownloaded(worker.manager.taskInfo.getId(),worker.manager.taskInfo.getRemember())){
+		  if(!dbHelper.isDownloaded(worker.manager.taskInfo.getId(),worker.manager.taskInfo.getRemember())){
 			  //计算文件大小
 			  double fileSize=worker.manager.taskInfo.getTotalSize()*1.0 / 1024 * 1.0 / 1024 * 1.0;		 
 			  DecimalFormat df=new DecimalFormat("##0.00");

@@ -24,8 +24,8 @@ public class DownloadManager {
 	int typeId;
 	DownloadTask taskInfo;
 	Handler handler = new Handler();
-	//定义线程池用来管理还在队列中的下载任务
-	private ExecutorService executor;
+	//定义线程池用来管理还在队列中的下载任务，所有下载共用一个
+	private static ExecutorService executor;
 	private int threadCount = 5;//默认最多五个线程同时下载
 	private SharedPreferences prefs;
 	
@@ -43,8 +43,10 @@ public class DownloadManager {
 		//读取最大并行下载数
 		prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 		threadCount = prefs.getInt("set_06", 5);		
-		//创建线程池
-		executor = Executors.newFixedThreadPool(threadCount);
+		//创建线程池(只在第一次下载时)
+		if (executor == null) {
+			executor = Executors.newFixedThreadPool(threadCount);
+		}
 	}
 	//获取下载类型
 	public String getCategory(){

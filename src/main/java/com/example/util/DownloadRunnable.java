@@ -44,11 +44,12 @@ import java.net.URLConnection;
 				int count, total = 0;
 				while( (count = inStream.read(buf)) != -1){
 					if(manager.running){
-						while(manager.taskInfo.getState() == "paused"){
+						while("paused".equals(manager.taskInfo.getState())){
 							Thread.sleep(500);
 						}
-						if(manager.taskInfo.getState() == "exit"){
+						if("exit".equals(manager.taskInfo.getState())){
 							manager.running = false;
+							break;
 						}
 						
 						outStream.write(buf, 0, count);	
@@ -74,7 +75,10 @@ import java.net.URLConnection;
 			}			
 		}
 	  }
-	  manager.handler.post(finishCallback);
+	  //取消的下载不算完成
+	  if(manager.running){
+		  manager.handler.post(finishCallback);
+	  }
 	
       
   }

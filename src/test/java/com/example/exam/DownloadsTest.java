@@ -35,8 +35,10 @@ import com.gkw5u.gkw.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabHost;
@@ -204,6 +206,20 @@ public class DownloadsTest {
 	}
 
 	@Test
+	public void aResourceTheSiteLacksShowsAnErrorAndTheDetailAndDownloadScreensStopTickingOnceLeft() throws Exception {
+		ActivityController<ResdetailedActivity> detail = Robolectric.buildActivity(ResdetailedActivity.class,
+				new Intent(Phone.context(), ResdetailedActivity.class).putExtra("rid", "999")).setup();
+		assertTrue(Phone.waitFor(() -> "网络异常，数据获取失败".equals(ShadowToast.getTextOfLatestToast())));
+		ActivityController<DownActivity> downloads = Robolectric.buildActivity(DownActivity.class).setup();
+		detail.pause().stop().destroy();
+		downloads.pause().stop().destroy();
+		detail.get().handler.removeMessages(1);
+		downloads.get().handler.removeMessages(1);
+		Thread.sleep(2300);
+		assertFalse(detail.get().handler.hasMessages(1) || downloads.get().handler.hasMessages(1));
+	}
+
+	@Test
 	public void favouritesListResourcesAndQuestionsOnTwoTabsTwentyAPageAndTheRowMenuOpensOrDeletes() throws Exception {
 		CollectDao earlier = new CollectDao(Phone.context());
 		for (int i = 1; i <= 21; i++)
@@ -215,6 +231,7 @@ public class DownloadsTest {
 		assertEquals(QUESTION + "已加入收藏夹", ShadowToast.getTextOfLatestToast());
 		more.findViewById(R.id.textView1).performClick();
 		assertEquals("该记录已经存在", ShadowToast.getTextOfLatestToast());
+		assertTrue(earlier.isCollected(105, 1) && !earlier.isCollected(105, 0));
 
 		Activity favourites = fromUserCentre(R.id.user_my_collect);
 		assertEquals("我的收藏", text(favourites, R.id.titleText));
@@ -222,6 +239,7 @@ public class DownloadsTest {
 		assertEquals(20, rows(list).size());
 		scrollToEnd(list);
 		assertEquals(21, rows(list).size());
+		assertEquals(View.GONE, ((CollectTakeActivity) favourites).footerView.getVisibility());
 		rowMenu(list, 0, 0);
 		assertEquals("ResdetailedActivity rid=501", extras(started(), "rid"));
 		assertArrayEquals(new String[] { "详细", "删除", "全部删除" }, rowMenu(list, 0, 1));
@@ -243,6 +261,7 @@ public class DownloadsTest {
 		assertEquals("没有任何数据", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows(list).size());
 		favourites.findViewById(R.id.main_tab_down).performClick();
+		earlier.addCollect("资源22", ".doc", "522", "1.00MB", "06/08/2025 10:30:00", "0");
 		rowMenu(list, 0, 2);
 		assertEquals(0, rows(list).size());
 		assertTrue(earlier.listCollects(1, 0).isEmpty());
@@ -255,6 +274,7 @@ public class DownloadsTest {
 		detail.findViewById(R.id.bottom_resdetailed_download).performClick();
 		assertTrue(Phone.waitFor(() -> ShadowToast.showedToast("《沁园春·长沙》课件下载完成")));
 		assertTrue(ShadowToast.showedToast("《沁园春·长沙》课件开始下载"));
+		assertTrue(new DownloadDb(Phone.context()).isDownloaded(104, 0));
 		File file = downloaded("《沁园春·长沙》课件.ppt");
 		assertEquals("《沁园春·长沙》课件\r\n网友上传", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
@@ -322,16 +342,18 @@ public class DownloadsTest {
 			rowMenu(list, rowB, 1);
 			assertEquals("paused exit", a.getState() + " " + b.getState());
 
-			// The rest of the files comes: the cancelled download ends, the paused one waits.
+			// The rest of the files comes: the cancelled download stops, writing nothing more and not
+			// reported done; the paused one waits.
 			network.release();
-			assertTrue(Phone.waitFor(() -> "finished".equals(b.getState())));
 			Thread.sleep(300);
-			assertEquals("paused", a.getState());
+			Phone.idle(100);
+			assertEquals("paused exit", a.getState() + " " + b.getState());
 			assertEquals(1024, a.getDownloadedSize());
+			assertEquals(1024, downloaded("高考作文素材：人物事例50则.rar").length());
 			assertTrue(Phone.waitFor(() -> list.getCount() == 1));
 			rowMenu(list, 0, 3);
-			assertTrue(Phone.waitFor(() -> "finished".equals(a.getState())));
 			assertTrue(Phone.waitFor(() -> list.getCount() == 0 && !badge.isShown()));
+			assertFalse(ShadowToast.showedToast("《沁园春·长沙》课件下载完成") || ShadowToast.showedToast("高考作文素材：人物事例50则下载完成"));
 		}
 	}
 
@@ -362,6 +384,7 @@ public class DownloadsTest {
 		rowMenu(list, 0, 2);
 		assertEquals("资源2", rows(list).get(0));
 		assertEquals(20, rows(list).size());
+		earlier.addDownload("资源22", ".doc", "522", "0.01MB", folder + "/资源22.doc", "0");
 		rowMenu(list, 0, 3);
 		assertEquals(0, rows(list).size());
 		assertTrue(earlier.listDownloads(1).isEmpty());

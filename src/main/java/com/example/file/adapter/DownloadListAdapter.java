@@ -89,9 +89,7 @@ public class DownloadListAdapter extends BaseAdapter {
     	//是下载中还是暂停中？
     	ImageView ivStateImg = (ImageView)convertView.findViewById(R.id.ivstateimg);
     	ivStateImg.setVisibility(View.VISIBLE);
-    	// This compares references, not contents, so it matches only when the state is the same
-    	// String instance as the literal.
-    	if(((DownloadTask)items.get(position)).getState() == "paused"){
+    	if("paused".equals(((DownloadTask)items.get(position)).getState())){
 	    	ivStateImg.setImageDrawable(context.getResources().getDrawable(R.drawable.down_paused));	//暂停状态
     	}else{
 	    	ivStateImg.setImageDrawable(context.getResources().getDrawable(R.drawable.down_p));			//下载中状态
