@@ -90,6 +90,7 @@ public class AreaActivity extends GroupActivity {
 		  {
 			  e.printStackTrace();
 		  }	
+		  areaParser.close();
 
 		  	SimpleAdapter adapter =	new SimpleAdapter(this, areaItems,
 										R.layout.area_item,

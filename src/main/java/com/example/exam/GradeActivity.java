@@ -50,7 +50,7 @@ public class GradeActivity extends GroupActivity {
 		rightImage.setVisibility(View.VISIBLE);
 		rightImage.setOnClickListener(new GradeMenuClickListener(this));
 
-		// 列表在主线程中加载，网络访问只记录日志
+		// 主线程中的磁盘与网络访问只记录日志
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 		        .detectDiskReads()
 		        .detectDiskWrites()

@@ -24,6 +24,10 @@ public class GradeLoadTask implements Runnable {
 	int gradeId;
 	/** 页码 **/
 	int pageIndex;
+	/** 后台线程取回的页面(失败时为null) **/
+	String result;
+	/** 页面已取回，本任务回到主线程显示 **/
+	boolean fetched;
 
 	/**
 	 * 创建年级资源加载任务并显示列表页脚
@@ -45,6 +49,7 @@ public class GradeLoadTask implements Runnable {
 
 	@Override
 	public void run() {
+		boolean fetching = false;
 		try {
 			// 检查是否有可用网络
 			if (!NetworkUtil.isNetworkAvailable(activity)) {
@@ -54,7 +59,20 @@ public class GradeLoadTask implements Runnable {
 				String url = "http://m.exam-portal.example/app/activity/activityHander.ashx?p=" + pageIndex
 						+ "&action=grade";
 				url += "&g=" + gradeId;
-				String result = helper.requestXml(url);
+				if (!fetched) {
+					// 网络请求不在主线程：后台线程取回页面后，本任务回到主线程显示
+					fetching = true;
+					String pageUrl = url;
+					new Thread() {
+						@Override
+						public void run() {
+							result = helper.requestXml(pageUrl);
+							fetched = true;
+							activity.runOnUiThread(GradeLoadTask.this);
+						}
+					}.start();
+					return;
+				}
 				ListView lv = (ListView) activity.findViewById(R.id.reslist);
 
 				Document doc = helper.parseXml(result);
@@ -98,11 +116,14 @@ public class GradeLoadTask implements Runnable {
 				lv.setOnItemClickListener(new GradeItemClickListener(this));
 			}
 
+		} catch (Exception e) {
+			Toast.makeText(activity, "网络异常，数据获取失败", Toast.LENGTH_SHORT).show();
 		} finally {
-			if (pageIndex == 1) {
+			// 页面取回前，进度条或页脚保持显示
+			if (!fetching && pageIndex == 1) {
 				activity.progressBar = (ProgressBar) activity.findViewById(R.id.articleprogressBar);
 				activity.progressBar.setVisibility(ProgressBar.GONE);
-			} else {
+			} else if (!fetching) {
 				activity.footerView.setVisibility(View.GONE);
 			}
 		}

@@ -11,6 +11,8 @@ import com.example.base.BaseActivity;
 import com.example.util.AppManager;
 import com.gkw5u.gkw.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class ResSearchListActivity extends BaseActivity {
@@ -58,7 +60,11 @@ public class ResSearchListActivity extends BaseActivity {
 		else if(type.trim().equals("search")){
 			key = intent.getStringExtra("key");
 			title = "关键字搜索:" + key;
-			baseUrl += "&key=" + key;
+			try {
+				baseUrl += "&key=" + URLEncoder.encode(key, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 		}
 		else if(type.trim().equals("prv")){
 			key = intent.getStringExtra("diqu");

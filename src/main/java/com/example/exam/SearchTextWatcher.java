@@ -7,6 +7,9 @@ import android.widget.ImageView;
 import com.example.util.NetworkUtil;
 import com.gkw5u.gkw.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 class SearchTextWatcher implements TextWatcher {
     final ResSearchActivity activity;
 
@@ -29,10 +32,13 @@ class SearchTextWatcher implements TextWatcher {
             if (NetworkUtil.isNetworkAvailable(this.activity))
 
             {
-                new KeywordSuggestTask(this.activity)
-                        .execute(new String[]{"http://m.testbank.example/app/activity/ActivityKwyWord.ashx?action=getkeyword&key="
-                                + str1.replace("\\\n", "") + "&len=10"});
-
+                try {
+                    new KeywordSuggestTask(this.activity)
+                            .execute(new String[]{"http://m.testbank.example/app/activity/ActivityKwyWord.ashx?action=getkeyword&key="
+                                    + URLEncoder.encode(str1.replace("\\\n", ""), "UTF-8") + "&len=10"});
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
 
         }

@@ -322,11 +322,14 @@ public class CategoryFragment extends GroupFragment implements SwipeRefreshLayou
 	}
 	
 	/**
-	 * Without a network it shows a toast and returns, and no callback runs in that case.
+	 * Without a network it shows a toast, stops the refresh or load-more that asked, and returns;
+	 * no callback runs in that case.
 	 */
 	void loadData(int subID,int page){
 		if(!NetworkUtil.isNetworkAvailable(this.getHostActivity())){
 			Toast.makeText(this.getHostActivity(), "当前网络不可用，请稍后再试。", Toast.LENGTH_SHORT).show();
+			refreshLayout.setRefreshing(false);
+			resAdapter.appendData(new ArrayList(), true);
 			return;
 		}			
         String url=buildUrl(subID,page);

@@ -57,6 +57,7 @@ class CategoryLoadCallback implements rx.functions.Action1 {
                     this.fragment.resAdapter.notifyDataLoaded(count, true);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    this.fragment.refreshLayout.setRefreshing(false);
                 }
             } else {
                 this.fragment.resAdapter.appendData(resources, true);
@@ -66,6 +67,8 @@ class CategoryLoadCallback implements rx.functions.Action1 {
             this.fragment.pageNumber += 1;
         } else {
             Toast.makeText(this.fragment.hostActivity, "网络异常，数据获取失败", 0).show();
+            this.fragment.refreshLayout.setRefreshing(false);
+            this.fragment.resAdapter.appendData(new ArrayList(), true);
         }
 
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -25,11 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourceListsTest {
@@ -175,6 +183,20 @@ public class ResourceListsTest {
 
 	@Test
 	public void aGradeListsItsResourcesPageByPageAndARowOpensItsDetail() throws Exception {
+		ProxySelector site = ProxySelector.getDefault();
+		List<Thread> fetchers = new CopyOnWriteArrayList<Thread>();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (String.valueOf(uri.getQuery()).contains("action=grade"))
+					fetchers.add(Thread.currentThread());
+				return site.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
 		Activity main = categoryTab();
 		openMenuTile(main, 11);
 		Activity grade = Phone.next();
@@ -188,6 +210,9 @@ public class ResourceListsTest {
 		assertEquals("2025年高考地理模拟试卷（广东）", rows.get(7));
 		tap(list, 7);
 		assertEquals("901", started().getStringExtra("rid"));
+		// The pages came from the site, none fetched on the main thread.
+		ProxySelector.setDefault(site);
+		assertFalse(fetchers.isEmpty() || fetchers.contains(Looper.getMainLooper().getThread()));
 	}
 
 	@Test
@@ -288,10 +313,16 @@ public class ResourceListsTest {
 		main().findViewById(R.id.home_top_bar).performClick();
 		Activity search = Phone.next();
 		ListView list = (ListView) search.findViewById(R.id.search_history_list);
-		((EditText) search.findViewById(R.id.search_text_box)).setText("高考");
+		EditText box = (EditText) search.findViewById(R.id.search_text_box);
+		box.setText("高考");
 		rowsWhenLoaded(list, 4);
 		assertEquals(Arrays.asList("高考作文", "高考语文", "高考数学", "高考历史"), texts(list, R.id.title));
 		assertEquals(Arrays.asList("1个资源", "2个资源", "1个资源", "1个资源"), texts(list, R.id.duration));
+		// A keyword with a space reaches the site whole: no suggestion holds "高考 语文".
+		box.setText("高考 语文");
+		assertTrue(Phone.waitFor(() -> texts(list, R.id.title).isEmpty()));
+		box.setText("高考");
+		rowsWhenLoaded(list, 4);
 		search.findViewById(R.id.act_res_progressImage).performClick();
 		Activity results = Phone.next();
 		assertEquals("关键字搜索:高考", title(results));
@@ -308,5 +339,11 @@ public class ResourceListsTest {
 		assertEquals("清除搜索记录", ((TextView) clear).getText().toString());
 		clear.performClick();
 		assertEquals(new ArrayList<String>(), texts(history, R.id.title));
+
+		// No title holds "高考 语文" whole.
+		Activity spaced = Phone.start(new Intent(Phone.context(), ResSearchListActivity.class).putExtra("type", "search")
+				.putExtra("key", "高考 语文"));
+		assertTrue(Phone.waitFor(() -> spaced.findViewById(R.id.resprogressBar).getVisibility() == View.GONE));
+		assertEquals("没有任何数据", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,6 +1,7 @@
 package com.example.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,6 +114,13 @@ public class CategoryTest {
 		RecyclerView chemistry = list(tab);
 		until(() -> shown(chemistry).size() == 1);
 		assertEquals(Arrays.asList("2024年江苏省化学学业水平测试"), shown(chemistry));
+
+		// Without a network a pull says so and stops.
+		Phone.setNetwork(false);
+		pull(tab.refreshLayout);
+		until(() -> !tab.refreshLayout.isRefreshing());
+		assertFalse(tab.refreshLayout.isRefreshing());
+		assertEquals("当前网络不可用，请稍后再试。", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
