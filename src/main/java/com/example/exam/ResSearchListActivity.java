@@ -11,8 +11,6 @@ import com.example.base.BaseActivity;
 import com.example.util.AppManager;
 import com.gkw5u.gkw.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class ResSearchListActivity extends BaseActivity {
@@ -60,11 +58,7 @@ public class ResSearchListActivity extends BaseActivity {
 		else if(type.trim().equals("search")){
 			key = intent.getStringExtra("key");
 			title = "关键字搜索:" + key;
-			try {
-				baseUrl += "&key=" + URLEncoder.encode(key, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			baseUrl += "&key=" + RegistActivity.encodeParam(key);
 		}
 		else if(type.trim().equals("prv")){
 			key = intent.getStringExtra("diqu");

@@ -7,9 +7,6 @@ import android.widget.ImageView;
 import com.example.util.NetworkUtil;
 import com.gkw5u.gkw.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 class SearchTextWatcher implements TextWatcher {
     final ResSearchActivity activity;
 
@@ -32,13 +29,10 @@ class SearchTextWatcher implements TextWatcher {
             if (NetworkUtil.isNetworkAvailable(this.activity))
 
             {
-                try {
-                    new KeywordSuggestTask(this.activity)
-                            .execute(new String[]{"http://m.testbank.example/app/activity/ActivityKwyWord.ashx?action=getkeyword&key="
-                                    + URLEncoder.encode(str1.replace("\\\n", ""), "UTF-8") + "&len=10"});
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                new KeywordSuggestTask(this.activity)
+                        .execute(new String[]{"http://m.testbank.example/app/activity/ActivityKwyWord.ashx?action=getkeyword&key="
+                                + RegistActivity.encodeParam(str1.replace("\\\n", "")) + "&len=10"});
+
             }
 
         }
