@@ -218,13 +218,13 @@ public class RegistActivity extends BaseActivity {
 	}
 
 	/**
-	 * 对参数值进行URL编码
+	 * 对参数值进行URL编码（null与拼接时一样写作"null"）
 	 * @param value
 	 * @return
 	 */
 	static String encodeParam(String value) {
 		try {
-			return URLEncoder.encode(value, "UTF-8");
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}

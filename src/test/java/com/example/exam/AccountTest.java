@@ -342,7 +342,7 @@ public class AccountTest {
 
 	@Test
 	public void savedUsersAreListedARowLogsInAsThatUserAndAddOpensTheLoginScreen() throws Exception {
-		saveUsers(user(1001, "zhangsan", "123456", 1), user(1002, "lisi", "654321", 0));
+		saveUsers(user(1001, "zhangsan", "123456", 1), user(1002, "lisi", "654321", 0), user(1003, "wangwu", null, 0));
 		Activity main = main();
 		click(main, R.id.main_tab_more);
 		Phone.idle(100);
@@ -355,15 +355,19 @@ public class AccountTest {
 			rows.add(((TextView) row.findViewById(R.id.title)).getText() + "|"
 					+ ((TextView) row.findViewById(R.id.duration)).getText());
 		}
-		assertEquals(Arrays.asList("zhangsan|已登录", "lisi|"), rows);
+		assertEquals(Arrays.asList("zhangsan|已登录", "lisi|", "wangwu|"), rows);
 
 		click(manager, R.id.rel_adduser_bn);
 		Intent add = nextStarted();
 		assertEquals(LoginActivity.class.getName(), add.getComponent().getClassName());
 		assertEquals("1", add.getStringExtra("state"));
 
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		assertTrue(Phone.waitFor(() -> toastIs("密码错误")));
+		assertFalse(manager.isFinishing());
+
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		assertTrue(Phone.next() instanceof MainActivity);
-		assertEquals(Arrays.asList("lisi/654321/1", "zhangsan/123456/0"), savedUsers());
+		assertEquals(Arrays.asList("lisi/654321/1", "zhangsan/123456/0", "wangwu/null/0"), savedUsers());
 	}
 }
