@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import cn.jpush.android.d.ai;
+import cn.jpush.android.util.JLogger;
 
 public final class c extends SQLiteOpenHelper {
 	private static c c;
@@ -342,7 +342,7 @@ public final class c extends SQLiteOpenHelper {
 
 	@Override
 	public final void onCreate(SQLiteDatabase db) {
-		ai.c();
+		JLogger.verbose();
 		db.execSQL(d[7]);
 		db.execSQL(d[8]);
 	}
@@ -350,7 +350,7 @@ public final class c extends SQLiteOpenHelper {
 	@Override
 	public final void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		new StringBuilder(d[9]).append(oldVersion).append(d[12]).append(newVersion).toString();
-		ai.c();
+		JLogger.verbose();
 		db.execSQL(d[10]);
 		db.execSQL(d[11]);
 		this.onCreate(db);
@@ -359,7 +359,7 @@ public final class c extends SQLiteOpenHelper {
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		new StringBuilder(d[9]).append(oldVersion).append(d[12]).append(newVersion).toString();
-		ai.c();
+		JLogger.verbose();
 		db.execSQL(d[10]);
 		db.execSQL(d[11]);
 		this.onCreate(db);
