@@ -7,7 +7,7 @@ import com.example.school.DatabaseManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import cn.jpush.android.notification.f;
+import cn.jpush.android.notification.PushStarter;
 
 public class GkwApplication extends Application{
 	private Map downloadTasks;
@@ -15,8 +15,8 @@ public class GkwApplication extends Application{
 	public void onCreate() {
 		super.onCreate();
 		//开启推送功能
-		f.a(true);
-		f.a(this); 
+		PushStarter.setDebugMode(true);
+		PushStarter.init(this); 
 		//下载队列
 		downloadTasks=new HashMap();
 		DatabaseManager.init(this);	

@@ -6,10 +6,10 @@ package cn.jpush.android.notification;
 
 import android.content.Context;
 
-public class f {
-	public static void a(boolean debugMode) {
+public class PushStarter {
+	public static void setDebugMode(boolean debugMode) {
 	}
 
-	public static void a(Context context) {
+	public static void init(Context context) {
 	}
 }
