@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.example.util.CommonUtils;
 import com.gkw5u.gkw.R;
 
-public class SplashActivity extends cn.jpush.android.b.d {
+public class SplashActivity extends cn.jpush.android.b.PushBaseActivity {
 
 	boolean isFirstIn = false;
 	private ImageView iconView;

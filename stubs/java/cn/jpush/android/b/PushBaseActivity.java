@@ -6,5 +6,5 @@ package cn.jpush.android.b;
 
 import android.app.Activity;
 
-public class d extends Activity {
+public class PushBaseActivity extends Activity {
 }
