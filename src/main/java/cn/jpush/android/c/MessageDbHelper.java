@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import cn.jpush.android.util.JLogger;
 
-public final class c extends SQLiteOpenHelper {
-	private static c c;
+public final class MessageDbHelper extends SQLiteOpenHelper {
+	private static MessageDbHelper instance;
 	private static final String[] d;
 	public static final String[] a;
 	public static final String[] b;
@@ -228,21 +228,21 @@ public final class c extends SQLiteOpenHelper {
 		b = queryColumns;
 	}
 
-	private c(Context context) {
+	private MessageDbHelper(Context context) {
 		super(context, d[6], null, 3);
 	}
 
-	private static c a(Context context) {
-		if (c == null) {
-			c = new c(context);
+	private static MessageDbHelper getInstance(Context context) {
+		if (instance == null) {
+			instance = new MessageDbHelper(context);
 		}
 
-		return c;
+		return instance;
 	}
 
 	// Finds the first row whose key ends the given name, deletes it and returns its joined values
-	public static String a(Context context, String name) {
-		SQLiteDatabase db = a(context).getWritableDatabase();
+	public static String takeValue(Context context, String name) {
+		SQLiteDatabase db = getInstance(context).getWritableDatabase();
 		Cursor cursor = null;
 		String value = "";
 		try {
@@ -292,10 +292,10 @@ public final class c extends SQLiteOpenHelper {
 		}
 	}
 
-	public static void a(Context context, d message, String key, String value) {
+	public static void saveValue(Context context, d message, String key, String value) {
 		String c3 = message.c_3;
 		String d1 = message.d;
-		SQLiteDatabase db = a(context).getWritableDatabase();
+		SQLiteDatabase db = getInstance(context).getWritableDatabase();
 		Cursor cursor = null;
 
 		try {
