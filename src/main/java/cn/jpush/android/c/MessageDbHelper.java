@@ -292,7 +292,7 @@ public final class MessageDbHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public static void saveValue(Context context, d message, String key, String value) {
+	public static void saveValue(Context context, MessageBase message, String key, String value) {
 		String c3 = message.c_3;
 		String d1 = message.d;
 		SQLiteDatabase db = getInstance(context).getWritableDatabase();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-public final class a extends d {
+public final class a extends MessageBase {
 	public JSONObject a;
 
 	public a() {
@@ -20,10 +20,10 @@ public final class a extends d {
 
 	}
 
-	// Copies the shared message fields into a new b instance
-	public static d a(a nm)
+	// Copies the shared message fields into a new PlainMessage
+	public static MessageBase toPlainMessage(a nm)
 		{
-			d bm = new b();
+			MessageBase bm = new PlainMessage();
 			bm.n = nm.n;
 			bm.m = nm.m;
 			bm.i = nm.i;
@@ -34,8 +34,7 @@ public final class a extends d {
 			bm.d = nm.d;
 			bm.S = nm.S;
 			bm.U = nm.U;
-			JSONObject jObj = nm.f();
-			bm.a(jObj);
+			bm.setJson(nm.getJson());
 			return bm;
 		}
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the push SDK's message base (cn.jpush.android.c.d), which no registry serves: the
- * fields the messages copy between them, and the message's JSON.
+ * Stand-in for the push SDK's message base, which no registry serves: the fields the messages copy
+ * between them, and the message's JSON.
  */
 package cn.jpush.android.c;
 
@@ -8,7 +8,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-public abstract class d {
+public abstract class MessageBase {
 	public String n;
 	public String m;
 	public String i;
@@ -23,7 +23,7 @@ public abstract class d {
 
 	/** Reads the message from its JSON; true if it could. */
 	protected boolean a(Context context, JSONObject json) {
-		a(json);
+		setJson(json);
 		return json != null;
 	}
 
@@ -32,11 +32,11 @@ public abstract class d {
 	}
 
 	/** The message's JSON. */
-	public JSONObject f() {
+	public JSONObject getJson() {
 		return json;
 	}
 
-	public void a(JSONObject json) {
+	public void setJson(JSONObject json) {
 		this.json = json;
 	}
 }
