@@ -150,11 +150,11 @@ public final class NotificationHelper {
     }
 
     public static Notification buildNotification(Context ctx, int notifyId, Intent intent, PushMessage pushMessage,
-            boolean defaultIcon, boolean builder) {
+            boolean useAppIcon, boolean broadcast) {
         Notification notification = null;
 
         int iconResId = -1;
-        if (defaultIcon) {
+        if (useAppIcon) {
             JLogger.verbose();
             try {
                 PackageManager pm = ctx.getPackageManager();
@@ -203,7 +203,7 @@ public final class NotificationHelper {
         }
         
         PendingIntent pi = null;
-        if (builder) {
+        if (broadcast) {
             pi = PendingIntent.getBroadcast(ctx, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {// start_activity
 
