@@ -28,7 +28,6 @@ import cn.jpush.android.util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
@@ -470,7 +469,7 @@ public final class NotificationHelper {
                 if (nm.mediaList != null && nm.mediaList.size() > 0) {
                     StringBuilder sbMedias = new StringBuilder();
                     String basePath = PathUtils.getMediaBasePath(ctx, pushMessage.msgId);
-                    for (String url : (ArrayList<String>) nm.mediaList) {
+                    for (String url : nm.mediaList) {
                         if (url.startsWith(strings[30])) {
                             url = FileUtils.decodeString(url);
                         }
