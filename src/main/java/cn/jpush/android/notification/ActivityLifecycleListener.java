@@ -28,7 +28,7 @@ final class ActivityLifecycleListener
         LifecycleState.resumedActivity = activity.getClass().getName();
         if(StringUtils.isEmpty(LifecycleState.currentActivity))
             LifecycleState.currentActivity = activity.getClass().getName();
-        if(Build.VERSION.SDK_INT >= 14 && LifecycleState.tracking)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && LifecycleState.tracking)
         {
             if(!SessionManager.started && SessionManager.getInstance().isEnabled())
             {
@@ -49,7 +49,7 @@ final class ActivityLifecycleListener
     public final void onActivityResumed(Activity activity)
     {
         LifecycleState.currentActivity = activity.getClass().getName();
-        if(Build.VERSION.SDK_INT >= 14 && LifecycleState.tracking)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && LifecycleState.tracking)
         {
             if(LifecycleState.needsResolve)
             {

@@ -134,7 +134,7 @@ public final class CrashHandler
       localObject.put(keys[4], paramThrowable.toString());
       localObject.put(keys[1], 1);
       localObject.put(keys[8], CommonUtils.getClientInfo(paramContext));
-      PackageInfo localPackageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 1);
+      PackageInfo localPackageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), PackageManager.GET_ACTIVITIES);
       if (localPackageInfo != null)
       {
         String versionName = localPackageInfo.versionName == null ? keys[5] : localPackageInfo.versionName;
@@ -191,7 +191,7 @@ public final class CrashHandler
     {
       try
       {
-        FileOutputStream localFileOutputStream = paramContext.openFileOutput(keys[0], 0);
+        FileOutputStream localFileOutputStream = paramContext.openFileOutput(keys[0], Context.MODE_PRIVATE);
         localFileOutputStream.write(str.getBytes());
         localFileOutputStream.flush();
         localFileOutputStream.close();
