@@ -25,7 +25,7 @@ final class ActivityLifecycleListener
 
     public final void onActivityPaused(Activity activity)
     {
-        LifecycleState.resumedActivity = activity.getClass().getName();
+        LifecycleState.pausedActivity = activity.getClass().getName();
         if(StringUtils.isEmpty(LifecycleState.currentActivity))
             LifecycleState.currentActivity = activity.getClass().getName();
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && LifecycleState.tracking)
@@ -66,17 +66,17 @@ final class ActivityLifecycleListener
                 }
             } else
             {
-                if(!SessionManager.stopped && SessionManager.getInstance().isEnabled() && LifecycleState.resumedActivity != null)
-                    if(LifecycleState.activityStates.containsKey(LifecycleState.resumedActivity))
+                if(!SessionManager.stopped && SessionManager.getInstance().isEnabled() && LifecycleState.pausedActivity != null)
+                    if(LifecycleState.activityStates.containsKey(LifecycleState.pausedActivity))
                     {
-                        LifecycleState.activityStates.put(LifecycleState.resumedActivity, Integer.valueOf(2));
-                        if(!StringUtils.isEmpty(LifecycleState.launcherActivity) && LifecycleState.launcherActivity.equals(LifecycleState.resumedActivity))
-                            CommonUtils.reportActivityState(activity, LifecycleState.storageKey, LifecycleState.resumedActivity, 2);
+                        LifecycleState.activityStates.put(LifecycleState.pausedActivity, Integer.valueOf(2));
+                        if(!StringUtils.isEmpty(LifecycleState.launcherActivity) && LifecycleState.launcherActivity.equals(LifecycleState.pausedActivity))
+                            CommonUtils.reportActivityState(activity, LifecycleState.storageKey, LifecycleState.pausedActivity, 2);
                     } else
                     {
-                        LifecycleState.activityStates.put(LifecycleState.resumedActivity, Integer.valueOf(1));
-                        if(!StringUtils.isEmpty(LifecycleState.launcherActivity) && LifecycleState.launcherActivity.equals(LifecycleState.resumedActivity))
-                            CommonUtils.reportActivityState(activity, LifecycleState.storageKey, LifecycleState.resumedActivity, 1);
+                        LifecycleState.activityStates.put(LifecycleState.pausedActivity, Integer.valueOf(1));
+                        if(!StringUtils.isEmpty(LifecycleState.launcherActivity) && LifecycleState.launcherActivity.equals(LifecycleState.pausedActivity))
+                            CommonUtils.reportActivityState(activity, LifecycleState.storageKey, LifecycleState.pausedActivity, 1);
                     }
                 if(activity instanceof TabActivity){
                     JLogger.warn();

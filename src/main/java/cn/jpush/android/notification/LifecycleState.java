@@ -10,7 +10,7 @@ public final class LifecycleState
     static final String storageKey;
     static HashMap activityStates = new HashMap();
     static String currentActivity = null;
-    static String resumedActivity = null;
+    static String pausedActivity = null;
     static boolean needsResolve = true;
     static String launcherActivity = null;
     public static boolean tracking = false;
