@@ -96,7 +96,7 @@ public final class CrashHandler
     JSONArray localJSONArray = loadCrashLog(paramContext);
     StringWriter localStringWriter = new StringWriter();
     paramThrowable.printStackTrace(new PrintWriter(localStringWriter));
-    String str1 = localStringWriter.toString();
+    String stackTrace = localStringWriter.toString();
     if (localJSONArray == null)
       localJSONArray = new JSONArray();
     try
@@ -112,7 +112,7 @@ public final class CrashHandler
           break;
         }
         localJSONObject = localJSONArray.optJSONObject(i);
-        if ((localJSONObject != null) && (str1.equals(localJSONObject.getString(keys[2]))))
+        if ((localJSONObject != null) && (stackTrace.equals(localJSONObject.getString(keys[2]))))
         {
           int count = localJSONObject.getInt(keys[1]) + 1;
           localJSONObject.put(keys[1], count);
@@ -130,7 +130,7 @@ public final class CrashHandler
       }
       JSONObject localObject = new JSONObject();
       localObject.put(keys[7], System.currentTimeMillis());
-      localObject.put(keys[2], str1);
+      localObject.put(keys[2], stackTrace);
       localObject.put(keys[4], paramThrowable.toString());
       localObject.put(keys[1], 1);
       localObject.put(keys[8], CommonUtils.getClientInfo(paramContext));
