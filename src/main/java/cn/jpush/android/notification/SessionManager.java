@@ -86,7 +86,7 @@ public class SessionManager {
     }
 
     // Only calls from an Activity (not the Application) are accepted
-    private boolean verifyCaller(Context context, String s)
+    private boolean verifyCaller(Context context, String methodName)
     {
         boolean flag = true;
         if(!enabled)
@@ -100,10 +100,10 @@ public class SessionManager {
         } else
         if(context instanceof Application)
         {
-            JLogger.logWarn(logTag, (new StringBuilder(strings[6])).append(s).toString());
+            JLogger.logWarn(logTag, (new StringBuilder(strings[6])).append(methodName).toString());
             flag = false;
         } else
-        if(!isCalledFromActivity(s))
+        if(!isCalledFromActivity(methodName))
             throw new SecurityException(strings[7]);
         
         return flag;
