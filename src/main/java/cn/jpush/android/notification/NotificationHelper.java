@@ -248,8 +248,8 @@ public final class NotificationHelper {
             throw new NullPointerException(strings[24]);
         HashMap<String, Integer> result = new HashMap<String, Integer>();
         try {
-            Class<?> drawableClass = Class.forName(AppHolder.appContext.getPackageName() + strings[25]);
-            Class<?>[] dc = drawableClass.getDeclaredClasses();
+            Class<?> rClass = Class.forName(AppHolder.appContext.getPackageName() + strings[25]);
+            Class<?>[] dc = rClass.getDeclaredClasses();
             for (Class<?> c : dc) {
                 String name = c.getName();
                 if (name.contains(class_name)) {
