@@ -96,7 +96,7 @@ public final class CrashHandler
     JSONArray localJSONArray = loadCrashLog(paramContext);
     StringWriter localStringWriter = new StringWriter();
     paramThrowable.printStackTrace(new PrintWriter(localStringWriter));
-    String str1 = localStringWriter.toString();
+    String stackTrace = localStringWriter.toString();
     if (localJSONArray == null)
       localJSONArray = new JSONArray();
     try
@@ -112,7 +112,7 @@ public final class CrashHandler
           break;
         }
         localJSONObject = localJSONArray.optJSONObject(i);
-        if ((localJSONObject != null) && (str1.equals(localJSONObject.getString(keys[2]))))
+        if ((localJSONObject != null) && (stackTrace.equals(localJSONObject.getString(keys[2]))))
         {
           int count = localJSONObject.getInt(keys[1]) + 1;
           localJSONObject.put(keys[1], count);
@@ -130,11 +130,11 @@ public final class CrashHandler
       }
       JSONObject localObject = new JSONObject();
       localObject.put(keys[7], System.currentTimeMillis());
-      localObject.put(keys[2], str1);
+      localObject.put(keys[2], stackTrace);
       localObject.put(keys[4], paramThrowable.toString());
       localObject.put(keys[1], 1);
       localObject.put(keys[8], CommonUtils.getClientInfo(paramContext));
-      PackageInfo localPackageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 1);
+      PackageInfo localPackageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), PackageManager.GET_ACTIVITIES);
       if (localPackageInfo != null)
       {
         String versionName = localPackageInfo.versionName == null ? keys[5] : localPackageInfo.versionName;
@@ -191,7 +191,7 @@ public final class CrashHandler
     {
       try
       {
-        FileOutputStream localFileOutputStream = paramContext.openFileOutput(keys[0], 0);
+        FileOutputStream localFileOutputStream = paramContext.openFileOutput(keys[0], Context.MODE_PRIVATE);
         localFileOutputStream.write(str.getBytes());
         localFileOutputStream.flush();
         localFileOutputStream.close();

@@ -28,7 +28,6 @@ import cn.jpush.android.util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
@@ -150,11 +149,11 @@ public final class NotificationHelper {
     }
 
     public static Notification buildNotification(Context ctx, int notifyId, Intent intent, PushMessage pushMessage,
-            boolean defaultIcon, boolean builder) {
+            boolean useAppIcon, boolean broadcast) {
         Notification notification = null;
 
         int iconResId = -1;
-        if (defaultIcon) {
+        if (useAppIcon) {
             JLogger.verbose();
             try {
                 PackageManager pm = ctx.getPackageManager();
@@ -203,7 +202,7 @@ public final class NotificationHelper {
         }
         
         PendingIntent pi = null;
-        if (builder) {
+        if (broadcast) {
             pi = PendingIntent.getBroadcast(ctx, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {// start_activity
 
@@ -249,8 +248,8 @@ public final class NotificationHelper {
             throw new NullPointerException(strings[24]);
         HashMap<String, Integer> result = new HashMap<String, Integer>();
         try {
-            Class<?> drawableClass = Class.forName(AppHolder.appContext.getPackageName() + strings[25]);
-            Class<?>[] dc = drawableClass.getDeclaredClasses();
+            Class<?> rClass = Class.forName(AppHolder.appContext.getPackageName() + strings[25]);
+            Class<?>[] dc = rClass.getDeclaredClasses();
             for (Class<?> c : dc) {
                 String name = c.getName();
                 if (name.contains(class_name)) {
@@ -470,7 +469,7 @@ public final class NotificationHelper {
                 if (nm.mediaList != null && nm.mediaList.size() > 0) {
                     StringBuilder sbMedias = new StringBuilder();
                     String basePath = PathUtils.getMediaBasePath(ctx, pushMessage.msgId);
-                    for (String url : (ArrayList<String>) nm.mediaList) {
+                    for (String url : nm.mediaList) {
                         if (url.startsWith(strings[30])) {
                             url = FileUtils.decodeString(url);
                         }
