@@ -33,9 +33,9 @@ public class UserManagerActivity extends BaseActivity  implements
 	UserInfo selectedUser;
 	ArrayList users;
 	private ArrayList userItems;
-	ArrayList cachedItems;
+	ArrayList loginUsers;
 	  
-	String stateText;
+	String password;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -24,18 +24,18 @@ class UserSwitchItemClickListener implements AdapterView.OnItemClickListener {
 		String str1 = ((TextView)paramView.findViewById(R.id.res_id)).getText().toString();
 		this.activity.userPrefs.setRememberedUser(Integer.parseInt(str1));
 		this.activity.selectedUser = this.activity.userPrefs.getRememberedUser();
-		this.activity.stateText = this.activity.selectedUser.getPassword();
+		this.activity.password = this.activity.selectedUser.getPassword();
 		Toast.makeText(this.activity, "正在登录请稍后...", Toast.LENGTH_SHORT).show();
 		String str3 = this.activity.getString(R.string.userloginUrl);
 		String str4 = String.format(str3 + "?userid=%s&password=%s",
 		new Object[] { RegistActivity.encodeParam(this.activity.selectedUser.getUserName()),
-		RegistActivity.encodeParam(this.activity.stateText) });
+		RegistActivity.encodeParam(this.activity.password) });
 		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date localDate = new Date();
 		String str5 = str4 + "&ver=" + localSimpleDateFormat.format(localDate);
-		LoginTask2 localLoginTask2 = new LoginTask2(this.activity);
+		UserSwitchLoginTask task = new UserSwitchLoginTask(this.activity);
 		String[] arrayOfString = new String[1];
 		arrayOfString[0] = str5;
-		localLoginTask2.execute(arrayOfString);
+		task.execute(arrayOfString);
 	}
 }

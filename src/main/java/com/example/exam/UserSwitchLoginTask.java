@@ -15,13 +15,13 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-class LoginTask2 extends AsyncTask<String, String, String>
+class UserSwitchLoginTask extends AsyncTask<String, String, String>
 {
     final UserManagerActivity activity;
   
-    LoginTask2(final UserManagerActivity paramUserManagerActivity2)
+    UserSwitchLoginTask(final UserManagerActivity paramUserManagerActivity)
     {
-      this.activity = paramUserManagerActivity2;
+      this.activity = paramUserManagerActivity;
     }
 
     protected String fetchData(String[] paramArrayOfString)
@@ -61,10 +61,10 @@ class LoginTask2 extends AsyncTask<String, String, String>
         this.activity.selectedUser.setUserReName(str3);
         this.activity.selectedUser.setUserName(str1);
         this.activity.selectedUser.setIsremember(1);
-        this.activity.selectedUser.setPassword(this.activity.stateText);
+        this.activity.selectedUser.setPassword(this.activity.password);
         // the logged-in user goes first, all other saved users are no longer remembered
-        this.activity.cachedItems = new ArrayList();
-        this.activity.cachedItems.add(this.activity.selectedUser);
+        this.activity.loginUsers = new ArrayList();
+        this.activity.loginUsers.add(this.activity.selectedUser);
         Iterator localIterator = this.activity.users.iterator();
         while (localIterator.hasNext())
         {
@@ -72,10 +72,10 @@ class LoginTask2 extends AsyncTask<String, String, String>
           if (localUserInfo.getUserid() != this.activity.selectedUser.getUserid())
           {
             localUserInfo.setIsremember(0);
-            this.activity.cachedItems.add(localUserInfo);
+            this.activity.loginUsers.add(localUserInfo);
           }
         }
-        String str5 = this.activity.userPrefs.toXml(this.activity.cachedItems);
+        String str5 = this.activity.userPrefs.toXml(this.activity.loginUsers);
         this.activity.userPrefs.saveXml(str5);
         Toast.makeText(this.activity, "登录成功", Toast.LENGTH_SHORT).show();
         this.activity.finish();
