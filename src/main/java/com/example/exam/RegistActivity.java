@@ -445,9 +445,9 @@ public class RegistActivity extends BaseActivity {
 			.interval(0L, 1L, TimeUnit.SECONDS)
 			.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-			.map(new CountdownMapper(this))
+			.map(new RegistCountdownMapper(this))
 			.take(120)
-			.subscribe(new CountdownSubscriber(this));
+			.subscribe(new RegistCountdownSubscriber(this));
 	}
 
 	@Override

@@ -95,9 +95,9 @@ public class RetrievepassActivity extends BaseActivity {
 		Observable.interval(0, 1, TimeUnit.SECONDS)
 				.subscribeOn(AndroidSchedulers.mainThread())
 				.observeOn(AndroidSchedulers.mainThread())
-				.map(new CountdownMapper2(this))
+				.map(new RetrievepassCountdownMapper(this))
 				.take(120)
-				.subscribe(new CountdownSubscriber2(this));
+				.subscribe(new RetrievepassCountdownSubscriber(this));
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Turns elapsed seconds into seconds left from 120, e.g. 5 elapsed gives 115.
  */
-class CountdownMapper2 implements Func1 {
+class RetrievepassCountdownMapper implements Func1 {
 	final RetrievepassActivity activity;
 	
-	CountdownMapper2(RetrievepassActivity retrievepassActivity) {
+	RetrievepassCountdownMapper(RetrievepassActivity retrievepassActivity) {
 		activity=retrievepassActivity;
 	}
 

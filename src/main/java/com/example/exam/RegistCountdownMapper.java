@@ -1,9 +1,9 @@
 package com.example.exam;
 
-class CountdownMapper implements rx.functions.Func1 {
+class RegistCountdownMapper implements rx.functions.Func1 {
     final RegistActivity activity;
 
-    CountdownMapper(RegistActivity paramRegistActivity) {
+    RegistCountdownMapper(RegistActivity paramRegistActivity) {
         this.activity = paramRegistActivity;
     }
 

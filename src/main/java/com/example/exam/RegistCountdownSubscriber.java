@@ -1,9 +1,9 @@
 package com.example.exam;
 
-class CountdownSubscriber extends rx.Subscriber {
+class RegistCountdownSubscriber extends rx.Subscriber {
     final RegistActivity activity;
 
-    CountdownSubscriber(RegistActivity paramRegistActivity) {
+    RegistCountdownSubscriber(RegistActivity paramRegistActivity) {
         this.activity = paramRegistActivity;
     }
 

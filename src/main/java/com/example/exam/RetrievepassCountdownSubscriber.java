@@ -5,10 +5,10 @@ import rx.Subscriber;
 /**
  * Shows the countdown on the code button and re-enables the button when the sequence completes.
  */
-class CountdownSubscriber2 extends Subscriber {
+class RetrievepassCountdownSubscriber extends Subscriber {
 	final RetrievepassActivity activity;
 
-	CountdownSubscriber2(RetrievepassActivity retrievepassActivity) {
+	RetrievepassCountdownSubscriber(RetrievepassActivity retrievepassActivity) {
 		activity=retrievepassActivity;
 	}
 
