@@ -64,6 +64,6 @@ public class LoginActivity extends BaseActivity {
 		usernameInput.addTextChangedListener(new LoginTextWatcher(this));
 		findViewById(R.id.login_submit).setOnClickListener(new LoginSubmitListener(this));
 		findViewById(R.id.login_register).setOnClickListener(new LoginToRegisterListener(this));
-		findViewById(R.id.login_forget).setOnClickListener(new LoginRegisterClickListener(this));
+		findViewById(R.id.login_forget).setOnClickListener(new LoginForgetPasswordListener(this));
 	}
 }

@@ -3,10 +3,10 @@ package com.example.exam;
 import android.content.Intent;
 import android.view.View;
 
-class LoginRegisterClickListener implements View.OnClickListener {
+class LoginForgetPasswordListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginRegisterClickListener(LoginActivity activity) {
+	LoginForgetPasswordListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
