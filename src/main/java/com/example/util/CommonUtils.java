@@ -200,7 +200,7 @@ public class CommonUtils {
 	public static List parseJsonList(String jsonString) {
 
 		Gson gson = new Gson();
-		UserListTypeToken typeToken = new UserListTypeToken();
+		BannerListTypeToken typeToken = new BannerListTypeToken();
 
 		List list = gson.fromJson(jsonString, typeToken.getType());
 		return list;

@@ -5,5 +5,5 @@ import java.util.List;
 import com.example.file.model.BannerItem;
 import com.google.gson.reflect.TypeToken;
 
-class UserListTypeToken extends TypeToken<List<BannerItem>> {
+class BannerListTypeToken extends TypeToken<List<BannerItem>> {
 }
