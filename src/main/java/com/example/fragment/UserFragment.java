@@ -82,8 +82,8 @@ public class UserFragment extends GroupFragment implements
 
 	private void setupListeners() {
 		// Uses the application context, so the store and loader are not tied to this activity.
-		userPrefs = new UserXmlStore(createAdapter().getApplicationContext());
-		imageLoader = new ImageLoader(createAdapter().getApplicationContext());
+		userPrefs = new UserXmlStore(getAttachedActivity().getApplicationContext());
+		imageLoader = new ImageLoader(getAttachedActivity().getApplicationContext());
 		userInfo = userPrefs.getRememberedUser();
 		loadUserInfo();
 
@@ -141,7 +141,7 @@ public class UserFragment extends GroupFragment implements
 
 	private Activity activity;
 
-	private Activity createAdapter() {
+	private Activity getAttachedActivity() {
 		return activity;
 	}
 
@@ -172,42 +172,42 @@ public class UserFragment extends GroupFragment implements
 		switch (v.getId()) {
 		case R.id.user_page_qiandao:
 			// A new intent is built here, so the extras from earlier taps are not carried over.
-			intent = new Intent(createAdapter(), QianDaoActivity.class);
+			intent = new Intent(getAttachedActivity(), QianDaoActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.user_my_collect:
 			// Reuses the shared intent, so any extras set by earlier taps ("g", "userid") are
 			// still sent.
-			intent.setClass(createAdapter(), CollectTakeActivity.class);
+			intent.setClass(getAttachedActivity(), CollectTakeActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.user_downloade_count:
 			bundle.putString("g", "downhistory");
 			intent.putExtras(bundle);
-			intent.setClass(createAdapter(), DownManagerActivity.class);
+			intent.setClass(getAttachedActivity(), DownManagerActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.user_page_password_safe:
 			// With no remembered user the screen opens with an empty user id.
 			bundle.putString("userid", userInfo == null ? "" : Integer.toString(userInfo.getUserid()));
 			intent.putExtras(bundle);
-			intent.setClass(createAdapter(), PasswordActivity.class);
+			intent.setClass(getAttachedActivity(), PasswordActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.user_page_message:
-			intent.setClass(createAdapter(), MessageActivity.class);
+			intent.setClass(getAttachedActivity(), MessageActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.user_page_chongzhi:
-			intent.setClass(createAdapter(), ChongzhiActivity.class);
+			intent.setClass(getAttachedActivity(), ChongzhiActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.user_page_tuiguang:
-			intent.setClass(createAdapter(), ExtendWebActivity.class);
+			intent.setClass(getAttachedActivity(), ExtendWebActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.user_page_tuiguang_app:
-			intent.setClass(createAdapter(), ExtendAppActivity.class);
+			intent.setClass(getAttachedActivity(), ExtendAppActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.loginout_comfirm_button:
@@ -215,15 +215,15 @@ public class UserFragment extends GroupFragment implements
 			// confirming.
 			try {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
-						createAdapter());
+						getAttachedActivity());
 				builder.setTitle("提示");
-				builder.setMessage(createAdapter().getString(
+				builder.setMessage(getAttachedActivity().getString(
 						R.string.app_loginout));
 				builder.setPositiveButton(
-						createAdapter().getString(R.string.btn_ok),
+						getAttachedActivity().getString(R.string.btn_ok),
 						new LogoutDialogListener(this));
 				builder.setNegativeButton(
-						createAdapter().getString(R.string.btn_cancel), null);
+						getAttachedActivity().getString(R.string.btn_cancel), null);
 				builder.show();
 			} catch (Exception e) {
 				redirectToLogin();
