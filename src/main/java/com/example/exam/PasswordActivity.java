@@ -25,7 +25,7 @@ public class PasswordActivity extends GroupActivity {
 	private String  userId;
 	
 	// 初始化标题栏
-	private void createAdapter() {
+	private void initTitleBar() {
 		// 获取页面标题和背景
 		((TextView) findViewById(R.id.titleText)).setText(R.string.title_activity_password);
 		backImage = (ImageView)findViewById(R.id.progressImage);
@@ -112,7 +112,7 @@ public class PasswordActivity extends GroupActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_password);
-		createAdapter();
+		initTitleBar();
 		bindViews();
 		initData();
 	}
