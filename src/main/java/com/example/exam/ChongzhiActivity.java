@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 public class ChongzhiActivity extends BaseActivity {
 
-	private ImageView backButton3; 
-	private TextView titleView2;
+	private ImageView backImage; 
+	private TextView titleText;
 	/**
 	 * %1$s is filled once in onCreate with the remembered user name; later pages add "&p=".
 	 */
@@ -54,16 +54,16 @@ public class ChongzhiActivity extends BaseActivity {
 		urlTemplate = String.format(urlTemplate, userInfo == null ? "" : userInfo.getUserName());
 		RechargeListTask task = new RechargeListTask(this);
 		task.execute(new String[] { urlTemplate + "&p=" + startPage });
-		this.titleView2 = (TextView) this.findViewById(R.id.titleText);
+		this.titleText = (TextView) this.findViewById(R.id.titleText);
 		String titleString = this.getString(R.string.title_activity_chongzhi); 
 
-		titleView2.setText(titleString);
+		titleText.setText(titleString);
 		
-		backButton3 = (ImageView) this.findViewById(R.id.progressImage);
+		backImage = (ImageView) this.findViewById(R.id.progressImage);
 		Drawable img = this.getResources().getDrawable(
 				R.drawable.right_title_return);
-		backButton3.setImageDrawable(img);
-		backButton3.setVisibility(View.VISIBLE);
-		backButton3.setOnClickListener(new ChongzhiBackListener(this));
+		backImage.setImageDrawable(img);
+		backImage.setVisibility(View.VISIBLE);
+		backImage.setOnClickListener(new ChongzhiBackListener(this));
 	}
 }

@@ -15,8 +15,8 @@ import com.gkw5u.gkw.R;
 
 public class ExtendAppActivity extends BaseActivity {
 
-	private ImageView backButton4;
-	private TextView titleView3;
+	private ImageView backImage;
+	private TextView titleText;
 	private UserInfo userInfo;
 	private UserXmlStore prefs;
 
@@ -31,15 +31,15 @@ public class ExtendAppActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		titleView3 = (TextView) this.findViewById(R.id.titleText);
-		backButton4 = (ImageView) this.findViewById(R.id.progressImage);
+		titleText = (TextView) this.findViewById(R.id.titleText);
+		backImage = (ImageView) this.findViewById(R.id.progressImage);
 
-		titleView3.setText(R.string.title_activity_extend_app);
+		titleText.setText(R.string.title_activity_extend_app);
 
 		Drawable img = getResources().getDrawable(R.drawable.right_title_return);
-		backButton4.setImageDrawable(img);
-		backButton4.setVisibility(View.VISIBLE);
-		backButton4.setOnClickListener(this);
+		backImage.setImageDrawable(img);
+		backImage.setVisibility(View.VISIBLE);
+		backImage.setOnClickListener(this);
 	}
 
 	/**

@@ -17,8 +17,8 @@ import com.gkw5u.gkw.R;
 
 public class ExtendWebActivity extends BaseActivity implements View.OnClickListener {
 
-	private TextView titleView4;
-	private ImageView backButton5;
+	private TextView titleText;
+	private ImageView backImage;
 	private TextView promoteButton;
 	private EditText userIdInput;
 	private EditText userNameInput;
@@ -38,13 +38,13 @@ public class ExtendWebActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initViews() {
-		titleView4 = (TextView) this.findViewById(R.id.titleText);
-		titleView4.setText(R.string.title_activity_extend_web);
-		backButton5 = (ImageView) this.findViewById(R.id.progressImage);
+		titleText = (TextView) this.findViewById(R.id.titleText);
+		titleText.setText(R.string.title_activity_extend_web);
+		backImage = (ImageView) this.findViewById(R.id.progressImage);
 
 		Drawable img = getResources().getDrawable(R.drawable.right_title_return);
-		backButton5.setImageDrawable(img);
-		backButton5.setVisibility(View.VISIBLE);
+		backImage.setImageDrawable(img);
+		backImage.setVisibility(View.VISIBLE);
 	}
 
 	private void bindViews() {
@@ -62,7 +62,7 @@ public class ExtendWebActivity extends BaseActivity implements View.OnClickListe
 		String htmlString = "<u>推广链接</u>";
 		promoteLink.setText(Html.fromHtml(htmlString));
 		
-		this.backButton5.setOnClickListener(this);
+		this.backImage.setOnClickListener(this);
 		this.promoteButton.setOnClickListener(this);
 	}
 

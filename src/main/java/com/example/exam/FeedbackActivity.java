@@ -20,8 +20,8 @@ import com.gkw5u.gkw.R;
 public class FeedbackActivity extends BaseActivity {
 
 	private Button submitButton;
-	private TextView titleView5;
-	private ImageView backButton6;
+	private TextView titleText;
+	private ImageView backImage;
 	EditText contentInput;
 	Spinner typeSpinner;
 
@@ -35,8 +35,8 @@ public class FeedbackActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		titleView5 = (TextView) this.findViewById(R.id.titleText);
-		backButton6 = (ImageView) this.findViewById(R.id.progressImage);
+		titleText = (TextView) this.findViewById(R.id.titleText);
+		backImage = (ImageView) this.findViewById(R.id.progressImage);
 		contentInput = (EditText) this.findViewById(R.id.feedback_content);
 		typeSpinner = (Spinner) this.findViewById(R.id.feedback_type_spinner);
 		submitButton = (Button) this.findViewById(R.id.feedback_submit);
@@ -44,15 +44,15 @@ public class FeedbackActivity extends BaseActivity {
 
 	private void setupViews() {
 		String titleString = this.getString(R.string.title_activity_feedback);
-		titleView5.setText(titleString);
+		titleText.setText(titleString);
 		// Registration happens in setupViews rather than in onCreate as on the other screens; it
 		// still runs once per creation.
 		AppManager.getInstance().addActivity(this);
 		Drawable img = this.getResources().getDrawable(
 				R.drawable.right_title_return);
-		backButton6.setImageDrawable(img);
-		backButton6.setVisibility(View.VISIBLE);
-		backButton6.setOnClickListener(new FeedbackCloseListener(this));
+		backImage.setImageDrawable(img);
+		backImage.setVisibility(View.VISIBLE);
+		backImage.setOnClickListener(new FeedbackCloseListener(this));
 
 		submitButton.setOnClickListener(new FeedbackSubmitListener(this));
 	}

@@ -22,8 +22,8 @@ import java.util.Iterator;
 
 public class UserManagerActivity extends BaseActivity  implements
 		View.OnClickListener {
-	private ImageView backButton9;
-	private TextView titleView7;
+	private ImageView backImage;
+	private TextView titleText;
 	
 	private RelativeLayout addUserButton;
 	private ListView listView;
@@ -51,11 +51,11 @@ public class UserManagerActivity extends BaseActivity  implements
 
 	private void bindTitleViews() {
 		// 顶部菜单栏
-		titleView7 = (TextView) findViewById(R.id.titleText);
-		backButton9 = (ImageView) findViewById(R.id.progressImage);
+		titleText = (TextView) findViewById(R.id.titleText);
+		backImage = (ImageView) findViewById(R.id.progressImage);
 		Drawable back = getResources().getDrawable(R.drawable.right_title_return);
-		backButton9.setImageDrawable(back);
-		backButton9.setVisibility(View.VISIBLE);
+		backImage.setImageDrawable(back);
+		backImage.setVisibility(View.VISIBLE);
 
 	}
 
@@ -69,12 +69,12 @@ public class UserManagerActivity extends BaseActivity  implements
 
 	private void setupViews() {
         //设置标题文本
-		titleView7.setText(R.string.title_activity_management);
+		titleText.setText(R.string.title_activity_management);
 
 		// 实例并添充数据表
 		userItems = new ArrayList();
 		// 绑定点击事件
-		backButton9.setOnClickListener(this);
+		backImage.setOnClickListener(this);
 		addUserButton.setOnClickListener(this);
 		// 加载用户列表
 		loadUserList();
