@@ -27,8 +27,8 @@ public class ChongzhiActivity extends BaseActivity {
 	int scrollPosition = 1;
 	
 	ArrayList items;	
-	int totalCount;
-	int pageCount;
+	int lastVisible;
+	int itemCount;
 	int pageIndex = 1;
 	int lastVisibleIndex = 0;
 	ListView listView;

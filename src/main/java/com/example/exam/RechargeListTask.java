@@ -107,9 +107,9 @@ class RechargeListTask extends AsyncTask {
 						R.id.desc_order, R.id.addr_state, R.id.addr_time });
 		this.activity.listView.setAdapter(adapter);
 		this.activity.pageIndex++;
-		// pageCount is the total rows loaded; the scroll listener triggers the next page when the
+		// itemCount is the total rows loaded; the scroll listener triggers the next page when the
 		// last visible index equals it.
-		this.activity.pageCount = this.activity.items.size();
+		this.activity.itemCount = this.activity.items.size();
 		this.activity.listView.setSelection(this.activity.scrollPosition);
 	}
 

@@ -18,8 +18,7 @@ class RechargeScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// totalCount is the index of the last visible row, not a count.
-		this.activity.totalCount = firstVisibleItem + visibleItemCount - 1;
+		this.activity.lastVisible = firstVisibleItem + visibleItemCount - 1;
 		this.activity.scrollPosition = firstVisibleItem;
 	}
 
@@ -27,7 +26,7 @@ class RechargeScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// A new task for the next page starts each time scrolling stops at that row, with
 		// pageIndex appended as p.
-		if (this.activity.totalCount == this.activity.pageCount && scrollState == SCROLL_STATE_IDLE) {
+		if (this.activity.lastVisible == this.activity.itemCount && scrollState == SCROLL_STATE_IDLE) {
 			this.activity.footerView.setVisibility(View.VISIBLE);
 			task = new RechargeListTask(this.activity);
 			String urlString = this.activity.urlTemplate + "&p=" + this.activity.pageIndex;
