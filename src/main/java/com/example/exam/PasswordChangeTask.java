@@ -51,13 +51,13 @@ class PasswordChangeTask extends AsyncTask {
             localNodeList = localDocument
                     .getElementsByTagName("Message");
         } catch (Exception localException) {
-            Toast.makeText(this.activity, "数据解析失败", 1).show();
+            Toast.makeText(this.activity, "数据解析失败", Toast.LENGTH_LONG).show();
             return;
         }
         Element localElement = (Element) localNodeList.item(0);
         String str1 = localXmlHelper.getElementText(localElement, "msg");
         String str2 = localXmlHelper.getElementText(localElement, "state");
-        Toast.makeText(this.activity, str1, 0).show();
+        Toast.makeText(this.activity, str1, Toast.LENGTH_SHORT).show();
         if (!str2.equals("1"))
             return;
         this.activity.preferences.setRememberedUser(0);
@@ -65,7 +65,7 @@ class PasswordChangeTask extends AsyncTask {
         Intent localIntent = this.activity.getBaseContext()
                 .getPackageManager()
                 .getLaunchIntentForPackage(this.activity.getBaseContext().getPackageName());
-        localIntent.addFlags(67108864);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(localIntent);
     }
 
@@ -83,7 +83,7 @@ class PasswordChangeTask extends AsyncTask {
 
     protected void onPreExecute() {
         if (!NetworkUtil.isNetworkAvailable(this.activity)) {
-            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", 0).show();
+            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", Toast.LENGTH_SHORT).show();
             cancel(true);
         }
     }

@@ -109,7 +109,7 @@ class UserSwitchLoginTask extends AsyncTask<String, String, String>
       }
       else
       {
-        Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", 0).show();
+        Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", Toast.LENGTH_SHORT).show();
         cancel(true);
         return;
       }
