@@ -23,19 +23,19 @@ class PasswordChangeTask extends AsyncTask {
 
     protected String requestPasswordChange(String... paramArrayOfString) {
         XmlHelper localXmlHelper;
-        Object obj = null;
+        String result = null;
         try {
             localXmlHelper = new XmlHelper();
-            obj = localXmlHelper.post(paramArrayOfString[0], "userid="
+            result = localXmlHelper.post(paramArrayOfString[0], "userid="
                     + formValue(paramArrayOfString[1]) + "&password="
                     + formValue(paramArrayOfString[2]) + "&newpassword="
                     + formValue(paramArrayOfString[3]) + "&question="
                     + formValue(paramArrayOfString[4]) + "&anser="
                     + formValue(paramArrayOfString[5]));
-            return ((String) (obj));
+            return result;
         } catch (Exception localException) {
             localException.printStackTrace();
-            return ((String) (obj));
+            return result;
         }
     }
 
