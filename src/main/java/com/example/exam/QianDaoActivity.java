@@ -72,10 +72,6 @@ public class QianDaoActivity extends BaseActivity implements CalendarListener {
 	 */
 	private String[] checkedDays;// 签到天数list
 
-	private Object findView2(int id) {
-		return this.findViewById(id);
-	}
-
 	/**
 	 * 初始化
 	 * 
@@ -85,11 +81,11 @@ public class QianDaoActivity extends BaseActivity implements CalendarListener {
 		checkInButton = (TextView) findViewById(R.id.act_qd_bt_qiandao);
 		titleText = (TextView) findViewById(R.id.titleText);
 		backImage = (ImageView) findViewById(R.id.progressImage);
-		calendar = (CalendarView) findView2(R.id.act_qd_cv_rili);
+		calendar = (CalendarView) findView(R.id.act_qd_cv_rili);
 		checkInTimeText = (TextView) findViewById(R.id.act_qd_tv_qiandaotime);
-		prevMonthButton = (ImageView) findView2(R.id.act_qd_iv_left);
-		nextMonthButton = (ImageView) findView2(R.id.act_qd_iv_right);
-		yearMonthText = (TextView) findView2(R.id.act_qd_tv_today);		
+		prevMonthButton = (ImageView) findView(R.id.act_qd_iv_left);
+		nextMonthButton = (ImageView) findView(R.id.act_qd_iv_right);
+		yearMonthText = (TextView) findView(R.id.act_qd_tv_today);		
 	}
 	/***
 	 * 读取签到信息
