@@ -31,9 +31,9 @@ class MessageItemClickListener implements OnItemClickListener {
 
 	public void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
-		final TextView thumbUrlText = (TextView) view
+		final TextView senderText = (TextView) view
 				.findViewById(R.id.res_id);
-		final String sender = thumbUrlText.getText().toString();
+		final String sender = senderText.getText().toString();
 
 		final Intent intent = new Intent();
 		final Bundle bundle = new Bundle();
