@@ -29,7 +29,7 @@ class ClearConfirmListener implements DialogInterface.OnClickListener {
 			e.printStackTrace();
 		}	
        	
-		 TextView cacheSizeText = (TextView)preference.rootView.findViewById(R.id.txt_cache_size);
-		 cacheSizeText.setText(userCount + "个");   
+		 TextView userCountText = (TextView)preference.rootView.findViewById(R.id.txt_cache_size);
+		 userCountText.setText(userCount + "个");   
     }
 }

@@ -12,7 +12,7 @@ import com.gkw5u.gkw.R;
 import java.util.ArrayList;
 
 public class ClearUserPreference extends Preference {
-	private TextView cacheSizeText;
+	private TextView userCountText;
 	private Context context;	
 	View rootView;
 	ArrayList users;
@@ -52,8 +52,8 @@ public class ClearUserPreference extends Preference {
 		}	
 		 
 		 
-		 cacheSizeText = (TextView)view.findViewById(R.id.txt_cache_size);
-		 cacheSizeText.setText(userCount + "个");
+		 userCountText = (TextView)view.findViewById(R.id.txt_cache_size);
+		 userCountText.setText(userCount + "个");
 	  
 	  
 		
