@@ -59,14 +59,14 @@ class UserListAdapter extends BaseAdapter{
 	    ImageView localImageView = (ImageView)localView.findViewById(R.id.list_image);
 	    HashMap localHashMap1 = new HashMap();
 	    HashMap localHashMap2 = (HashMap)this.items.get(paramInt);
-	    int str1 = Integer.parseInt((String)localHashMap2.get("usertype"));
-	    if (str1 == 4){
+	    int userType = Integer.parseInt((String)localHashMap2.get("usertype"));
+	    if (userType == 4){
 	    	localTextView3.setText("【注册用户】");
 	    }else 
-	    if (str1 == 1){
+	    if (userType == 1){
 	    	localTextView3.setText("【校园通用户】");
 	    }else
-	    if (str1 == 2){
+	    if (userType == 2){
 	    	localTextView3.setText("【试用账户】");
 	    }
 	    
