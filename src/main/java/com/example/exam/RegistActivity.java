@@ -314,27 +314,27 @@ public class RegistActivity extends BaseActivity {
 				showLongToast("请选择学校");
 				return;
 			}
-			String teacherUrl = new StringBuilder(paramKey).append("t01").append(usertypeKey).append("1")
+			String teacherParams = new StringBuilder(paramKey).append("t01").append(usertypeKey).append("1")
 					.append(userclassKey).append(encodeParam(school.split(">>")[0]))// 省
 					.append(userareaKey).append(encodeParam(school.split(">>")[1]))// 市
 					.append(schoolKey).append(encodeParam(school.split(">>")[2]))// 县
 					.append(usernameKey).append(encodeParam(account)).append(passwordKey).append(encodeParam(password))
 					.append(codeKey).append(encodeParam(smsCode)).append(usergradeKey).append(encodeParam(grade))
 					.append(phoneIsTrueKey).append(accountType).toString();
-			register(registUrl, teacherUrl);
+			register(registUrl, teacherParams);
 		}else{
 			String usertype;
-			String studentTag = (String) parentsText.getTag();
-			if("true".equals(studentTag)){
+			String parentsTag = (String) parentsText.getTag();
+			if("true".equals(parentsTag)){
 				usertype = "3";// 家长
 			}else{
 				usertype = "2";// 个人
 			}
-			String studentUrl = new StringBuilder(paramKey).append("t01").append(usertypeKey).append(usertype)
+			String studentParams = new StringBuilder(paramKey).append("t01").append(usertypeKey).append(usertype)
 					.append(usernameKey).append(encodeParam(account)).append(passwordKey).append(encodeParam(password))
 					.append(codeKey).append(encodeParam(smsCode)).append(usergradeKey).append(encodeParam(grade))
 					.append(phoneIsTrueKey).append(accountType).toString();
-			register(registUrl, studentUrl);
+			register(registUrl, studentParams);
 		}
 	}
 
@@ -376,14 +376,14 @@ public class RegistActivity extends BaseActivity {
 	 */
 	private void requestSmsCode(){
 		XmlHelper xmlHelper = new XmlHelper();
-		String smsUrl;
+		String smsParam;
 		//根据手机号码或邮箱选择请求类型
 		if(accountType == phoneType){
-			smsUrl = "y01";
+			smsParam = "y01";
 		}else{
-			smsUrl = "y02";
+			smsParam = "y02";
 		}
-		Observable observable = xmlHelper.get(new StringBuilder(registUrl).append(paramKey).append(smsUrl)
+		Observable observable = xmlHelper.get(new StringBuilder(registUrl).append(paramKey).append(smsParam)
 				.append(usernameKey).append(encodeParam(account)).toString());
 		getSmsText.setClickable(false);
 		getSmsText.setText("正在获取验证码");
