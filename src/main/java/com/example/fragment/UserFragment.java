@@ -110,14 +110,14 @@ public class UserFragment extends GroupFragment implements
 			nameText.setText(username);
 			
 			// 用户类型
-			TextView durationText = (TextView) findViewInView(R.id.duration);
+			TextView userTypeText = (TextView) findViewInView(R.id.duration);
 			// Type ids other than 4, 1 and 2 leave the type label unchanged.
 			if(typeid == 4){
-				durationText.setText("【注册用户】");
+				userTypeText.setText("【注册用户】");
 			}else if(typeid == 1){
-				durationText.setText("【校园通用户】");
+				userTypeText.setText("【校园通用户】");
 			}else if(typeid == 2){
-				durationText.setText("【试用账户】");
+				userTypeText.setText("【试用账户】");
 			}
 			moneyText = (TextView) findViewInView(R.id.UserMoney);
 			moneyText.setText("点数：" + money);
