@@ -55,10 +55,10 @@ class PasswordChangeTask extends AsyncTask {
             return;
         }
         Element localElement = (Element) localNodeList.item(0);
-        String str1 = localXmlHelper.getElementText(localElement, "msg");
-        String str2 = localXmlHelper.getElementText(localElement, "state");
-        Toast.makeText(this.activity, str1, Toast.LENGTH_SHORT).show();
-        if (!str2.equals("1"))
+        String msg = localXmlHelper.getElementText(localElement, "msg");
+        String state = localXmlHelper.getElementText(localElement, "state");
+        Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
+        if (!state.equals("1"))
             return;
         this.activity.preferences.setRememberedUser(0);
         this.activity.finish();
