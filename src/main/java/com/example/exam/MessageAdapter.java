@@ -82,8 +82,7 @@ class MessageAdapter extends BaseAdapter {
 		final ImageView thumbImage = (ImageView) view
 				.findViewById(R.id.list_image);
 
-		HashMap map = new HashMap();
-		map = (HashMap) items.get(position);
+		HashMap map = (HashMap) items.get(position);
 
 		idText.setText((CharSequence) map.get("id"));
 		titleText.setText((CharSequence) map.get("title"));

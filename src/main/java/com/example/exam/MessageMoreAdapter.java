@@ -85,8 +85,7 @@ class MessageMoreAdapter extends BaseAdapter {
 		final ImageView thumbImage = (ImageView) view
 				.findViewById(R.id.list_image);
 
-		HashMap map = new HashMap();
-		map = (HashMap) items.get(position);
+		HashMap map = (HashMap) items.get(position);
 
 		idText.setText((CharSequence) map.get("id"));
 		titleText.setText((CharSequence) map.get("title"));

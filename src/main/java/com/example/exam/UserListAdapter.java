@@ -57,7 +57,6 @@ class UserListAdapter extends BaseAdapter{
 	    TextView localTextView3 = (TextView)localView.findViewById(R.id.artist);
 	    TextView localTextView4 = (TextView)localView.findViewById(R.id.duration);
 	    ImageView localImageView = (ImageView)localView.findViewById(R.id.list_image);
-	    HashMap localHashMap1 = new HashMap();
 	    HashMap localHashMap2 = (HashMap)this.items.get(paramInt);
 	    int userType = Integer.parseInt((String)localHashMap2.get("usertype"));
 	    if (userType == 4){
