@@ -187,8 +187,8 @@ public class QianDaoActivity extends BaseActivity implements CalendarListener {
 		}
 		Date now = new Date(System.currentTimeMillis());
 		long l = gaokao.getTime() - now.getTime();
-		long day = (long) l / (24 * 60 * 60 * 1000);
-		long hour = (long) ((l / (60 * 60 * 1000) - day * 24));
+		long day = l / (24 * 60 * 60 * 1000);
+		long hour = l / (60 * 60 * 1000) - day * 24;
 
 		return Html.fromHtml("距离高考还有" + "<font color='red'>" + day + "</font>"+"天"
 				+ "<font color='red'>" + hour + "</font>"+"小时");
