@@ -23,19 +23,19 @@ class PasswordChangeTask extends AsyncTask {
 
     protected String requestPasswordChange(String... paramArrayOfString) {
         XmlHelper localXmlHelper;
-        Object obj = null;
+        String result = null;
         try {
             localXmlHelper = new XmlHelper();
-            obj = localXmlHelper.post(paramArrayOfString[0], "userid="
+            result = localXmlHelper.post(paramArrayOfString[0], "userid="
                     + formValue(paramArrayOfString[1]) + "&password="
                     + formValue(paramArrayOfString[2]) + "&newpassword="
                     + formValue(paramArrayOfString[3]) + "&question="
                     + formValue(paramArrayOfString[4]) + "&anser="
                     + formValue(paramArrayOfString[5]));
-            return ((String) (obj));
+            return result;
         } catch (Exception localException) {
             localException.printStackTrace();
-            return ((String) (obj));
+            return result;
         }
     }
 
@@ -51,21 +51,21 @@ class PasswordChangeTask extends AsyncTask {
             localNodeList = localDocument
                     .getElementsByTagName("Message");
         } catch (Exception localException) {
-            Toast.makeText(this.activity, "数据解析失败", 1).show();
+            Toast.makeText(this.activity, "数据解析失败", Toast.LENGTH_LONG).show();
             return;
         }
         Element localElement = (Element) localNodeList.item(0);
-        String str1 = localXmlHelper.getElementText(localElement, "msg");
-        String str2 = localXmlHelper.getElementText(localElement, "state");
-        Toast.makeText(this.activity, str1, 0).show();
-        if (!str2.equals("1"))
+        String msg = localXmlHelper.getElementText(localElement, "msg");
+        String state = localXmlHelper.getElementText(localElement, "state");
+        Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
+        if (!state.equals("1"))
             return;
         this.activity.preferences.setRememberedUser(0);
         this.activity.finish();
         Intent localIntent = this.activity.getBaseContext()
                 .getPackageManager()
                 .getLaunchIntentForPackage(this.activity.getBaseContext().getPackageName());
-        localIntent.addFlags(67108864);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(localIntent);
     }
 
@@ -83,7 +83,7 @@ class PasswordChangeTask extends AsyncTask {
 
     protected void onPreExecute() {
         if (!NetworkUtil.isNetworkAvailable(this.activity)) {
-            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", 0).show();
+            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", Toast.LENGTH_SHORT).show();
             cancel(true);
         }
     }

@@ -57,16 +57,15 @@ class UserListAdapter extends BaseAdapter{
 	    TextView localTextView3 = (TextView)localView.findViewById(R.id.artist);
 	    TextView localTextView4 = (TextView)localView.findViewById(R.id.duration);
 	    ImageView localImageView = (ImageView)localView.findViewById(R.id.list_image);
-	    HashMap localHashMap1 = new HashMap();
 	    HashMap localHashMap2 = (HashMap)this.items.get(paramInt);
-	    int str1 = Integer.parseInt((String)localHashMap2.get("usertype"));
-	    if (str1 == 4){
+	    int userType = Integer.parseInt((String)localHashMap2.get("usertype"));
+	    if (userType == 4){
 	    	localTextView3.setText("【注册用户】");
 	    }else 
-	    if (str1 == 1){
+	    if (userType == 1){
 	    	localTextView3.setText("【校园通用户】");
 	    }else
-	    if (str1 == 2){
+	    if (userType == 2){
 	    	localTextView3.setText("【试用账户】");
 	    }
 	    
