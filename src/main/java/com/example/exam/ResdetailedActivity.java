@@ -51,7 +51,7 @@ public class ResdetailedActivity extends BaseActivity {
 	String imageUrl;
 	String linkUrl;
 	private Timer timer = new Timer();
-	Handler handler = new DownloadCountHandler2(this);
+	Handler handler = new ResdetailedDownloadCountHandler(this);
 	private PopupWindow popupWindow;
 	private ImageView moreButton;
 	TextView popupItem1;
@@ -121,7 +121,7 @@ public class ResdetailedActivity extends BaseActivity {
 		downloadButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		moreButton.setOnClickListener(new ResdetailedMenuClickListener(this));
-		refreshTask = new ProgressTimerTask(this);
+		refreshTask = new DownloadCountTimerTask(this);
 		timer.schedule(refreshTask, 500, 500);
 		String rid = initAndGetRid();
 		ResdetailedLoadTask task = new ResdetailedLoadTask(this);

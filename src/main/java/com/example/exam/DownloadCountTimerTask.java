@@ -7,9 +7,9 @@ import java.util.TimerTask;
 /**
  * Timer tick that posts what=1 to the activity handler so the work runs on the handler's thread.
  */
-class ProgressTimerTask extends TimerTask	 {
+class DownloadCountTimerTask extends TimerTask	 {
 	final ResdetailedActivity activity;
-	ProgressTimerTask(ResdetailedActivity activity1){
+	DownloadCountTimerTask(ResdetailedActivity activity1){
 		activity=activity1;
 	}
 	@Override

@@ -14,10 +14,10 @@ import java.util.Map;
 /**
  * Recounts unfinished downloads on every message and shows that count on the down_count badge.
  */
-class DownloadCountHandler2 extends Handler {
+class ResdetailedDownloadCountHandler extends Handler {
 	final ResdetailedActivity activity;
 
-	DownloadCountHandler2(ResdetailedActivity activity) {
+	ResdetailedDownloadCountHandler(ResdetailedActivity activity) {
 		this.activity = activity;
 	}
 
