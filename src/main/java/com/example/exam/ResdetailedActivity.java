@@ -44,7 +44,7 @@ public class ResdetailedActivity extends BaseActivity {
 	private ImageView downloadingButton;
 	private ImageView downloadButton;
 	private ImageView shareButton;
-	TextView popupItem3;
+	TextView historyItem;
 
 	String resId;
 	String subject;
@@ -54,7 +54,7 @@ public class ResdetailedActivity extends BaseActivity {
 	Handler handler = new ResdetailedDownloadCountHandler(this);
 	private PopupWindow popupWindow;
 	private ImageView moreButton;
-	TextView popupItem1;
+	TextView favoriteItem;
 	private TimerTask refreshTask;
 	ImageLoader tracker;
 	String title;
@@ -100,10 +100,10 @@ public class ResdetailedActivity extends BaseActivity {
 		View popupView = LayoutInflater.from(this).inflate(
 				R.layout.tiku_more_popup, null);
 		this.setPopWindow(popupView);
-		popupItem1 = (TextView) popupView.findViewById(R.id.textView1);
+		favoriteItem = (TextView) popupView.findViewById(R.id.textView1);
 		reportButton = (TextView) popupView.findViewById(R.id.textView2);
 		reportButton.setText("我要报错");
-		popupItem3 = (TextView) popupView.findViewById(R.id.textView3);
+		historyItem = (TextView) popupView.findViewById(R.id.textView3);
 
 	}
 
@@ -273,7 +273,7 @@ public class ResdetailedActivity extends BaseActivity {
 		}
 	}
 
-	public void popDismiss(View view) {
+	public void togglePopup(View view) {
 		if (this.popupWindow.isShowing())
 			this.popupWindow.dismiss();
 		else

@@ -15,10 +15,10 @@ class ResdetailedMenuClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		activity.popupItem1.setOnClickListener(new PopupCancelListener(this));
-		activity.popupItem3
-				.setOnClickListener(new PopupConfirmListener(this));
-		activity.popDismiss(v);
+		activity.favoriteItem.setOnClickListener(new ResdetailedFavoriteClickListener(this));
+		activity.historyItem
+				.setOnClickListener(new ResdetailedHistoryClickListener(this));
+		activity.togglePopup(v);
 
 	}
 

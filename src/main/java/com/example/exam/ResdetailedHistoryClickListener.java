@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Third popup item opens the download history screen.
  */
-class PopupConfirmListener implements View.OnClickListener {
+class ResdetailedHistoryClickListener implements View.OnClickListener {
 	final ResdetailedMenuClickListener owner;
 
-	PopupConfirmListener(ResdetailedMenuClickListener resdetailedMenuClickListener) {
+	ResdetailedHistoryClickListener(ResdetailedMenuClickListener resdetailedMenuClickListener) {
 		owner = resdetailedMenuClickListener;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * First popup item adds the current resource to favorites.
  */
-class PopupCancelListener implements View.OnClickListener {
+class ResdetailedFavoriteClickListener implements View.OnClickListener {
 	final ResdetailedMenuClickListener owner;
 
-	PopupCancelListener(ResdetailedMenuClickListener resdetailedMenuClickListener) {
+	ResdetailedFavoriteClickListener(ResdetailedMenuClickListener resdetailedMenuClickListener) {
 		owner = resdetailedMenuClickListener;
 	}
 
