@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.example.util.DownloadManager;
-import com.example.util.DownloadTask;
+import com.example.util.DownloadCheckTask;
 
 /**
  * Confirms a download; a logged-in user is required.
@@ -30,7 +30,7 @@ class DownloadDialogClickListener implements
 					activity.deviceId, activity.title, activity.subject,
 					downloadUrl, activity.resId, activity.appConfig,
 					0);
-			DownloadTask task = new DownloadTask(activity.getApplicationContext(),
+			DownloadCheckTask task = new DownloadCheckTask(activity.getApplicationContext(),
 					manager);
 			task.execute(new String[] { "http://m.resource-site.example/app/activity/ActivityDown.ashx?action=DownChk&uid="
 					+ activity.user.getUserid() + "&leve=" + activity.user.getTypeid() + "&point=0" });

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.example.util.DownloadManager;
-import com.example.util.DownloadTask;
+import com.example.util.DownloadCheckTask;
 
 class PaperDownloadClickListener implements DialogInterface.OnClickListener {
     private String downloadTag;
@@ -31,7 +31,7 @@ class PaperDownloadClickListener implements DialogInterface.OnClickListener {
                     this.host.activity.title + "(www.quizbank.example_QuizBank)",
                     this.host.activity.fileExtension, str1,
                     this.host.activity.paperId, this.host.activity.cacheMap, 1);
-            DownloadTask localDownloadTask = new DownloadTask(
+            DownloadCheckTask localDownloadTask = new DownloadCheckTask(
                     this.host.activity.getApplicationContext(),
                     localDownloadManager);
             String str2 = "http://m.testbank.example/app/activity/ActivityDown.ashx?action=DownChk&uid="

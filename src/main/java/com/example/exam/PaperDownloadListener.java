@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.example.data.DownloadDb;
 import com.example.util.DownloadManager;
-import com.example.util.DownloadTask;
+import com.example.util.DownloadCheckTask;
 import com.gkw5u.gkw.R;
 
 /**
@@ -59,7 +59,7 @@ class PaperDownloadListener implements OnClickListener {
 						activity.title + "(www.question-bank.example_示例题库)",
 						activity.fileExtension, urlString, activity.paperId,
 						activity.cacheMap, 1);
-				final DownloadTask task = new DownloadTask(activity
+				final DownloadCheckTask task = new DownloadCheckTask(activity
 						.getApplicationContext(), downloadManager);
 				final String chryacklistUrl = "http://m.paper-host.example/app/activity/ActivityDown.ashx?action=DownChk&uid="
 						+ activity.storage.getUserid();

@@ -23,7 +23,7 @@ import com.example.file.model.UserInfo;
 import com.example.preference.UserXmlStore;
 import com.example.util.CommonUtils;
 import com.example.util.DownloadManager;
-import com.example.util.DownloadTask;
+import com.example.util.DownloadCheckTask;
 import com.example.util.GkwApplication;
 import com.example.util.ImageLoader;
 import com.gkw5u.gkw.R;
@@ -214,7 +214,7 @@ public class ResdetailedActivity extends BaseActivity {
 						getApplicationContext(), deviceId,
 						title, subject, urlDownload, resId, appConfig, 0);
 
-				DownloadTask downTask = new DownloadTask(
+				DownloadCheckTask downTask = new DownloadCheckTask(
 						getApplicationContext(), manager);
 				String urlGetPoint = "http://m.examres.example/app/activity/ActivityDown.ashx?action=DownChk&uid="
 						+ user.getUserid();

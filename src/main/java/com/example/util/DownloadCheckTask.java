@@ -7,11 +7,11 @@ import android.widget.Toast;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public class DownloadTask extends AsyncTask
+public class DownloadCheckTask extends AsyncTask
 {	
 	private Context context;
 	private DownloadManager downloadManager;
-	public DownloadTask(Context ctx,DownloadManager downloadMgr){
+	public DownloadCheckTask(Context ctx,DownloadManager downloadMgr){
 		this.context = ctx;
 		this.downloadManager = downloadMgr;
 	}
