@@ -27,8 +27,8 @@ class DownloadDialogClickListener implements
 			String downloadUrl = "http://m.resource-site.example/app/activity/ActivityDown.ashx?action=DownRes&ResID="
 					+ activity.resId;
 			DownloadManager manager = new DownloadManager(activity.getApplicationContext(),
-					activity.deviceId, activity.title, activity.subject,
-					downloadUrl, activity.resId, activity.appConfig,
+					activity.downloadDir, activity.title, activity.format,
+					downloadUrl, activity.resId, activity.downloadTasks,
 					0);
 			DownloadCheckTask task = new DownloadCheckTask(activity.getApplicationContext(),
 					manager);

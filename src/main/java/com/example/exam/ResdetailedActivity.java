@@ -40,30 +40,30 @@ public class ResdetailedActivity extends BaseActivity {
 	ProgressBar progressBar;
 
 	private TextView reportButton;
-	private ImageView backButton8;
+	private ImageView bottomBackButton;
 	private ImageView downloadingButton;
 	private ImageView downloadButton;
 	private ImageView shareButton;
 	TextView historyItem;
 
 	String resId;
-	String subject;
-	String imageUrl;
-	String linkUrl;
+	String format;
+	String upTime;
+	String fileSize;
 	private Timer timer = new Timer();
 	Handler handler = new ResdetailedDownloadCountHandler(this);
 	private PopupWindow popupWindow;
 	private ImageView moreButton;
 	TextView favoriteItem;
 	private TimerTask refreshTask;
-	ImageLoader tracker;
+	ImageLoader imageLoader;
 	String title;
 
-	Map appConfig;
-	String deviceId = "";
+	Map downloadTasks;
+	String downloadDir = "";
 	private UserXmlStore userPrefs;
 	UserInfo user;
-	String pendingUrl;
+	String pointCost;
 	private CollectDao favorites;
 
 	@Override
@@ -87,7 +87,7 @@ public class ResdetailedActivity extends BaseActivity {
 		progressBar = (ProgressBar) super
 				.findViewById(R.id.resdetail_progressBar);
 		progressBar.setMax(100);
-		backButton8 = (ImageView) super.findViewById(R.id.bottom_resdetailed_bak);
+		bottomBackButton = (ImageView) super.findViewById(R.id.bottom_resdetailed_bak);
 
 		downloadingButton = (ImageView) super
 				.findViewById(R.id.bottom_resdetailed_downloading);
@@ -116,7 +116,7 @@ public class ResdetailedActivity extends BaseActivity {
 		bundle = new Bundle();
 
 		backButton.setOnClickListener(this);
-		backButton8.setOnClickListener(this);
+		bottomBackButton.setOnClickListener(this);
 		downloadingButton.setOnClickListener(this);
 		downloadButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
@@ -139,12 +139,12 @@ public class ResdetailedActivity extends BaseActivity {
 	}
 
 	private String initAndGetRid() {
-		appConfig = ((GkwApplication) getApplication()).getDownloadTasks();
-		deviceId = CommonUtils.getDownloadDir();
+		downloadTasks = ((GkwApplication) getApplication()).getDownloadTasks();
+		downloadDir = CommonUtils.getDownloadDir();
 		userPrefs = new UserXmlStore(getApplicationContext());
 		user = userPrefs.getRememberedUser();
 		String rid = this.getIntent().getStringExtra("rid");
-		tracker = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		return rid;
 	}
 
@@ -211,8 +211,8 @@ public class ResdetailedActivity extends BaseActivity {
 				String urlDownload = "http://m.examres.example/app/activity/ActivityDown.ashx?action=DownRes&ResID="
 						+ fileId;
 				DownloadManager manager = new DownloadManager(
-						getApplicationContext(), deviceId,
-						title, subject, urlDownload, resId, appConfig, 0);
+						getApplicationContext(), downloadDir,
+						title, format, urlDownload, resId, downloadTasks, 0);
 
 				DownloadCheckTask downTask = new DownloadCheckTask(
 						getApplicationContext(), manager);
@@ -232,7 +232,7 @@ public class ResdetailedActivity extends BaseActivity {
 		favorites = new CollectDao(this);
 		if (!favorites.isCollected(Integer.parseInt(resId), 0)) {
 			// insert
-			favorites.addCollect(title, subject, resId, linkUrl, imageUrl,
+			favorites.addCollect(title, format, resId, fileSize, upTime,
 					String.valueOf("0"));
 			Toast.makeText(this, title + "已加入收藏夹", Toast.LENGTH_SHORT).show();
 		} else {

@@ -24,7 +24,7 @@ class ResdetailedDownloadCountHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		TextView downloadorCount = (TextView) activity.findViewById(R.id.down_count);
-		Iterator task_it = activity.appConfig.entrySet().iterator();
+		Iterator task_it = activity.downloadTasks.entrySet().iterator();
 		int cont = 0;
 		while (task_it.hasNext()) {
 			Map.Entry<String, DownloadTask> entry = (Map.Entry<String, DownloadTask>) task_it

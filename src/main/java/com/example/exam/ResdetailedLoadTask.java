@@ -57,17 +57,15 @@ class ResdetailedLoadTask extends AsyncTask {
 			XmlHelper xmlClient = new XmlHelper();
 			Document doc = xmlClient.parseXml(response);
 			Element item = (Element) doc.getElementsByTagName("Result").item(0);
-			activity.subject = xmlClient.getElementText(item, "Format");
-			String icon_url = "http://m.resource-site.example/skin/img/" + activity.subject
+			activity.format = xmlClient.getElementText(item, "Format");
+			String icon_url = "http://m.resource-site.example/skin/img/" + activity.format
 					+ ".png";
 			activity.title = xmlClient.getElementText(item, "Title");
 			activity.resId = xmlClient.getElementText(item, "ID");
-			// Fields are stored under the names shown: Dtime goes into imageUrl, Size into linkUrl
-			// and Point into pendingUrl.
-			activity.imageUrl = xmlClient.getElementText(item, "Dtime");
-			activity.linkUrl = xmlClient.getElementText(item, "Size");
+			activity.upTime = xmlClient.getElementText(item, "Dtime");
+			activity.fileSize = xmlClient.getElementText(item, "Size");
 			String source = xmlClient.getElementText(item, "Source");
-			activity.pendingUrl = xmlClient.getElementText(item, "Point");
+			activity.pointCost = xmlClient.getElementText(item, "Point");
 			TextView id = (TextView) activity.findViewById(R.id.res_id);
 			TextView title = (TextView) activity.findViewById(R.id.title);
 			TextView source2 = (TextView) activity.findViewById(R.id.artist);
@@ -77,15 +75,15 @@ class ResdetailedLoadTask extends AsyncTask {
 			title.setText(activity.title);
 			TextView pointCount = (TextView) activity.findViewById(R.id.point_count);
 			source = "来源：" + source;
-			source += "  大小:" + activity.linkUrl;
-			source += "  下载扣点:" + activity.pendingUrl + " 点";
+			source += "  大小:" + activity.fileSize;
+			source += "  下载扣点:" + activity.pointCost + " 点";
 			// A point cost of exactly "0" shows as free; any other value is shown with the points
 			// suffix.
-			pointCount.setText(activity.pendingUrl.equals("0") ? "免费"
-					: (activity.pendingUrl + "点"));
+			pointCount.setText(activity.pointCost.equals("0") ? "免费"
+					: (activity.pointCost + "点"));
 			source2.setText(source);
-			duration.setText(activity.imageUrl);
-			activity.tracker.display(icon_url, sub_icon);
+			duration.setText(activity.upTime);
+			activity.imageLoader.display(icon_url, sub_icon);
 			
 			//将不需要显示的view隐藏
 			source2.setVisibility(View.GONE);
