@@ -47,7 +47,7 @@ public class DownloadCheckTask extends AsyncTask
 			 }else{
 			 	//启动下载线程
 				downloadManager.startDownload();
-				Toast.makeText(context, downloadManager.getCategory() +  "开始下载", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, downloadManager.getFileName() +  "开始下载", Toast.LENGTH_SHORT).show();
 			}				
 			
 		} catch (Exception e) {			

@@ -16,10 +16,10 @@ public class DownloadManager {
 	Map tasks ;
 	Context context;
 	boolean running ;
-	String category ="" ;
+	String fileName ="" ;
 	String url = "" ;
 	String savePath ="";
-	String skinName="";
+	String format="";
 	String taskId;
 	int typeId;
 	DownloadTask taskInfo;
@@ -29,12 +29,12 @@ public class DownloadManager {
 	private int threadCount = 5;//默认最多五个线程同时下载
 	private SharedPreferences prefs;
 	
-	public DownloadManager(Context ctx,String strSavePath,String strCategory,String strSkinName,String strUrl,String strTaskId,Map map,int iTypeId){
+	public DownloadManager(Context ctx,String strSavePath,String strFileName,String strFormat,String strUrl,String strTaskId,Map map,int iTypeId){
 		this.context = ctx;
 		this.url = strUrl;
 		this.savePath = strSavePath;
-		this.category = strCategory;
-		this.skinName = strSkinName;
+		this.fileName = strFileName;
+		this.format = strFormat;
 		this.running = true;	
 		this.tasks = map;	
 		this.taskInfo = new DownloadTask();
@@ -48,9 +48,9 @@ public class DownloadManager {
 			executor = Executors.newFixedThreadPool(threadCount);
 		}
 	}
-	//获取下载类型
-	public String getCategory(){
-		return category;
+	//获取下载的文件名
+	public String getFileName(){
+		return fileName;
 	}
 	public void startDownload(){	
 		//提交下载任务到线程池

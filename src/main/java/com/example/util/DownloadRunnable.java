@@ -31,16 +31,16 @@ import java.net.URLConnection;
 		
 			if(manager.totalSize> 0 ){
 				//保存下载信息 
-				manager.taskInfo.setFileName(manager.category);
+				manager.taskInfo.setFileName(manager.fileName);
 		    	manager.taskInfo.setTotalSize(manager.totalSize);  		    
 			    manager.taskInfo.setPath(manager.url);
 		      	//此处保存下载的TypeID
-			    manager.taskInfo.setRemember(manager.typeId);
+			    manager.taskInfo.setTypeId(manager.typeId);
 			    manager.taskInfo.setState("downing");	
 			    manager.taskInfo.setId(Integer.parseInt(manager.taskId));
-			    String logoUrl = "http://m.skinhost.example/skin/img/" + manager.skinName + ".png";
+			    String logoUrl = "http://m.skinhost.example/skin/img/" + manager.format + ".png";
 			    manager.taskInfo.setLogoUrl(logoUrl);
-				outStream = new FileOutputStream(manager.savePath + "/" + manager.category + manager.skinName);
+				outStream = new FileOutputStream(manager.savePath + "/" + manager.fileName + manager.format);
 				int count, total = 0;
 				while( (count = inStream.read(buf)) != -1){
 					if(manager.running){

@@ -16,7 +16,7 @@ public class DownloadTask {
 	 */
 	public int totalSize; 		//总大小
 	public int downloadedSize;	//已下载大小
-	public int remember;
+	public int typeId;
 	
 	
 	public int getId() {
@@ -34,8 +34,8 @@ public class DownloadTask {
 	public void setPath(String path) {
 		this.path = path;
 	}
-	public void setRemember(int remember) {
-		this.remember = remember;
+	public void setTypeId(int typeId) {
+		this.typeId = typeId;
 	}
 	public void setState(String state) {
 		this.state = state;
@@ -61,8 +61,8 @@ public class DownloadTask {
 	public int getDownloadedSize() {
 		return downloadedSize;
 	}
-	public int getRemember() {
-		return remember;
+	public int getTypeId() {
+		return typeId;
 	}
 	
 	
