@@ -74,13 +74,13 @@ public class DownloadDb {
         dbHelper.close();
 	}
 	
-	// 获取下载时间
+	// 获取下载文件的路径
 	
-	public String getDownloadUptime(int id){
+	public String getDownloadPath(int id){
 		HistoryDatabase dbHelper = new HistoryDatabase(context);
 		dbHelper.open();
 		// Returns an empty string when no download row has this resid.
-		String sResult = dbHelper.getDownloadUptime(id);
+		String sResult = dbHelper.getDownloadPath(id);
 		dbHelper.close();
 		return sResult;
 	}

@@ -153,7 +153,8 @@ public class HistoryDatabase {
     
 
     
-    public String getDownloadUptime(int resid) {
+    // A download row keeps its file's path in the uptime column.
+    public String getDownloadPath(int resid) {
     	
     	String sql = "SELECT uptime FROM down_history WHERE resid="+resid+";";
     	Cursor cursor = db.rawQuery(sql, null);

@@ -45,7 +45,7 @@ class DownHistoryDialogClickListener implements DialogInterface.OnClickListener 
 				parentListener.activity.startActivity(intent);
 			} else if (which == 1) {
 				String path = parentListener.activity.historyDao
-						.getDownloadUptime(Integer.parseInt(parentListener.activity.cachedKey));
+						.getDownloadPath(Integer.parseInt(parentListener.activity.cachedKey));
 				if (path == "") {
 					Toast.makeText(parentListener.activity, "不能打开该文件", Toast.LENGTH_SHORT).show();
 				} else {

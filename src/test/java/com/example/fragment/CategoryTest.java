@@ -134,7 +134,7 @@ public class CategoryTest {
 		try {
 			DownloadDb downloads = new DownloadDb(Phone.context());
 			downloads.addDownload("2024年高考语文北京卷", ".doc", "102", "0.84MB", "/sdcard/2024年高考语文北京卷.doc", "0");
-			assertEquals("/sdcard/2024年高考语文北京卷.doc", downloads.getDownloadUptime(102));
+			assertEquals("/sdcard/2024年高考语文北京卷.doc", downloads.getDownloadPath(102));
 			assertEquals(3, SchoolDb.loadCities("0").size());
 			assertEquals(Arrays.asList("海淀一中", "海淀实验中学"), SchoolDb.loadSchoolNames("1101"));
 			for (int i = 0; i < 5; i++) {
