@@ -22,16 +22,16 @@ import java.util.ArrayList;
  * (title).
  */
 public class ChannelActivity extends GroupActivity {
-	int totalPages;
+	int lastVisible;
 	int itemCount;
 	ArrayList items;
 	Handler handler = new Handler();	
 	int pageNumber = 1;   
 	int channelId = 1;
 
-	int loadedCount = 0;
+	int firstVisible = 0;
 	ProgressBar progressBar = null;
-	View rootView;
+	View footerView;
 
 	@Override
 	public void onClick(View view) {

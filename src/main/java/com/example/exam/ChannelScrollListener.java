@@ -13,10 +13,10 @@ class ChannelScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// totalPages actually holds the index of the last visible row, e.g. first 10 with 8
+		// lastVisible is the index of the last visible row, e.g. first 10 with 8
 		// visible gives 17.
-		this.activity.totalPages = firstVisibleItem + visibleItemCount - 1;
-		this.activity.loadedCount = firstVisibleItem;
+		this.activity.lastVisible = firstVisibleItem + visibleItemCount - 1;
+		this.activity.firstVisible = firstVisibleItem;
 	}
 
 	@Override
@@ -24,9 +24,9 @@ class ChannelScrollListener implements AbsListView.OnScrollListener {
 
 		// Loads the next page when the last visible index equals itemCount and scrolling has
 		// stopped, 100 ms later on the activity's handler.
-		if (this.activity.totalPages == this.activity.itemCount
+		if (this.activity.lastVisible == this.activity.itemCount
 				&& scrollState == SCROLL_STATE_IDLE) {
-			this.activity.rootView.setVisibility(View.VISIBLE); // 显示正在加载更多
+			this.activity.footerView.setVisibility(View.VISIBLE); // 显示正在加载更多
 
 			this.activity.handler.postDelayed(
 					new ResListLoader(this.activity, this.activity.channelId,

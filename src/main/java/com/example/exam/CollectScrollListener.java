@@ -15,15 +15,15 @@ class CollectScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// resultCount is the index of the last visible row.
-		this.activity.resultCount = firstVisibleItem + visibleItemCount - 1;
+		// lastVisible is the index of the last visible row.
+		this.activity.lastVisible = firstVisibleItem + visibleItemCount - 1;
 		this.activity.savedPosition = firstVisibleItem;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// The next page loads when that index equals totalCount and scrolling has stopped.
-		if (this.activity.resultCount == this.activity.totalCount && scrollState == SCROLL_STATE_IDLE) {
+		if (this.activity.lastVisible == this.activity.totalCount && scrollState == SCROLL_STATE_IDLE) {
 			this.activity.footerView.setVisibility(View.VISIBLE);
 			this.activity.loadList();
 		}

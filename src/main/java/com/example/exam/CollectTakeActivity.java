@@ -36,7 +36,7 @@ public class CollectTakeActivity extends BaseActivity {
 	
 	ArrayList<HashMap<String, Object>> items;
 	View footerView;
-	int resultCount;
+	int lastVisible;
 	
 	String cachedName;
 	/**

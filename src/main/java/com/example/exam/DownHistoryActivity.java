@@ -24,7 +24,7 @@ public class DownHistoryActivity extends BaseActivity {
 	private int pageIndex = 1;
 	private int startPage = 1;
 	int itemCount;
-	int resultCount;
+	int lastVisible;
 	String cachedKey;
 	int savedPosition = 0;
 	View footerView;

@@ -13,14 +13,14 @@ class DownHistoryScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		activity.resultCount = firstVisibleItem + visibleItemCount - 1;
+		activity.lastVisible = firstVisibleItem + visibleItemCount - 1;
 		activity.savedPosition = firstVisibleItem;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 滚动到底部并停止时加载更多
-		if (activity.resultCount == activity.itemCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+		if (activity.lastVisible == activity.itemCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			activity.footerView.setVisibility(View.VISIBLE);
 			activity.loadHistory();
 		}

@@ -80,7 +80,7 @@ class ResListLoadTask extends AsyncTask {
                     this.activity.items.add(localHashMap);
                 }
 
-                activity.loadedCount = activity.items.size();
+                activity.itemCount = activity.items.size();
                 ListView localListView = (ListView) this.activity
                         .findViewById(R.id.reslist);
                 ResourceItemAdapter localResourceItemAdapter = new ResourceItemAdapter(
@@ -89,11 +89,11 @@ class ResListLoadTask extends AsyncTask {
                     localListView
                             .setOnScrollListener(new ResSearchScrollListener(activity));
                     if (localListView.getFooterViewsCount() == 0) {
-                        this.activity.rootView = this.activity
+                        this.activity.footerView = this.activity
                                 .getLayoutInflater().inflate(R.layout.list_res_loading, null);
-                        localListView.addFooterView(this.activity.rootView);
+                        localListView.addFooterView(this.activity.footerView);
                     } else {
-                        this.activity.rootView.setVisibility(0);
+                        this.activity.footerView.setVisibility(0);
 
                     }
                 } else {
@@ -101,7 +101,7 @@ class ResListLoadTask extends AsyncTask {
                 }
                 localListView.setAdapter(localResourceItemAdapter);
                 if (this.activity.pageNo != 1)
-                    localListView.setSelection(activity.itemCount);
+                    localListView.setSelection(activity.firstVisible);
                 this.activity.pageNo = (1 + this.activity.pageNo);
                 localListView
                         .setOnItemClickListener(new ResultItemClickListener(this));

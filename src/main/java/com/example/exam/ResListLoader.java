@@ -32,13 +32,13 @@ public class ResListLoader implements Runnable {
 		this.page = page;
 		ListView list = (ListView) this.activity.findViewById(R.id.reslist);
 		// Only the first loader adds the "loading" footer; later loaders reuse the footer kept in
-		// rootView and just show it again.
+		// footerView and just show it again.
 		if (list.getFooterViewsCount() == 0) {
-			this.activity.rootView = this.activity.getLayoutInflater().inflate(
+			this.activity.footerView = this.activity.getLayoutInflater().inflate(
 					R.layout.list_res_loading, null);
-			list.addFooterView(this.activity.rootView);
+			list.addFooterView(this.activity.footerView);
 		} else
-			this.activity.rootView.setVisibility(View.VISIBLE);
+			this.activity.footerView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -122,12 +122,12 @@ public class ResListLoader implements Runnable {
 			resList.setVisibility(View.VISIBLE);
 
 			// Only the first page installs the scroll listener; later pages restore the position
-			// saved in loadedCount.
+			// saved in firstVisible.
 			if (page == 1) {
 				resList.setOnScrollListener(new ChannelScrollListener(
 						this.activity));
 			} else {
-				resList.setSelection(this.activity.loadedCount);
+				resList.setSelection(this.activity.firstVisible);
 				adapter.notifyDataSetChanged();
 			}
 			// pageNumber is advanced only after a successful load, so the next scroll asks for the
@@ -142,7 +142,7 @@ public class ResListLoader implements Runnable {
 				// 当前第一次加载使用进度条显示
 				this.activity.progressBar.setVisibility(View.GONE);
 			} else {
-				this.activity.rootView.setVisibility(View.GONE); // 不是第一次加载则隐藏底部的"正在加载中"
+				this.activity.footerView.setVisibility(View.GONE); // 不是第一次加载则隐藏底部的"正在加载中"
 			}
 		}
 	}

@@ -14,20 +14,20 @@ import com.gkw5u.gkw.R;
 import java.util.ArrayList;
 
 public class ResSearchListActivity extends BaseActivity {
-	View rootView;
+	View footerView;
 	int pageNo = 1;
 	private int pageStep = 1;
 	private String type;	
 	private String key;
 	private String title;
 	private TextView titleView;
-	int itemCount = 0;
+	int firstVisible = 0;
 	ProgressBar progressBar = null;
 
 	String baseUrl = "http://m.examportal.example/app/activity/ActivityHander.ashx?";
 	ArrayList items;
-	int totalPages;
-	int loadedCount;
+	int lastVisible;
+	int itemCount;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

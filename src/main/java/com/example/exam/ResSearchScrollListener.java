@@ -16,15 +16,15 @@ class ResSearchScrollListener implements AbsListView.OnScrollListener{
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Index of the last visible row, e.g. first 20 with 6 visible gives 25.
-		activity.totalPages = firstVisibleItem + visibleItemCount - 1;
-		activity.itemCount = firstVisibleItem;
+		activity.lastVisible = firstVisibleItem + visibleItemCount - 1;
+		activity.firstVisible = firstVisibleItem;
 	}
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Scroll state 0 is idle, so a page request fires only after the list settles at the last
 		// loaded row.
-		if (activity.totalPages == activity.loadedCount && scrollState == 0) {
-			activity.rootView.setVisibility(0);
+		if (activity.lastVisible == activity.itemCount && scrollState == 0) {
+			activity.footerView.setVisibility(0);
 			ResListLoadTask task = new ResListLoadTask(activity);
 			task.execute(new String[] { activity.baseUrl + "&p="
 					+ activity.pageNo });
