@@ -14,9 +14,9 @@ class CollectFirstTabListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// startIndex 0 selects the first tab; the paging state is reset and a new list replaces
+		// collectType 0 selects the first tab; the paging state is reset and a new list replaces
 		// the old items before reloading.
-		this.activity.startIndex = 0;
+		this.activity.collectType = 0;
 		this.activity.pageIndex = 1;
 		this.activity.totalCount = 0;
 		this.activity.items = new ArrayList<HashMap<String, Object>>();

@@ -18,9 +18,9 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The row id is stored in cachedName so the menu listener knows which item was chosen.
+		// The row id is stored in selectedId so the menu listener knows which item was chosen.
 		TextView resId = (TextView) view.findViewById(R.id.res_id);
-		this.activity.cachedName = resId.getText().toString();
+		this.activity.selectedId = resId.getText().toString();
 		// Menu order matters: the menu listener treats index 0 as details, 1 as delete and 2 as
 		// delete all.
 		String[] items = { "详细", "删除", "全部删除" }; 

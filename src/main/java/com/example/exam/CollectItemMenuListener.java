@@ -22,8 +22,8 @@ class CollectItemMenuListener implements DialogInterface.OnClickListener {
 		if (which == 0) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			bundle.putString("rid", this.owner.activity.cachedName);
-			if (this.owner.activity.startIndex == 1) {
+			bundle.putString("rid", this.owner.activity.selectedId);
+			if (this.owner.activity.collectType == 1) {
 				bundle.putString("move", "no");
 				bundle.putString("ac", "one");
 				bundle.putString("sub", "0");
@@ -35,15 +35,15 @@ class CollectItemMenuListener implements DialogInterface.OnClickListener {
 			this.owner.activity.startActivity(intent);
 		}
 		if (which == 1) {
-			// cachedName must parse as an integer or deletion throws before the list changes.
+			// selectedId must parse as an integer or deletion throws before the list changes.
 			this.owner.activity.dataSource.deleteCollect(Integer
-					.parseInt(this.owner.activity.cachedName));
+					.parseInt(this.owner.activity.selectedId));
 			Iterator<HashMap<String, Object>> iterator = this.owner.activity.items.iterator();
 			while (iterator.hasNext()) {
 				HashMap<String, Object> item = iterator.next();
 				// Every row with the matching id is removed, using the iterator so removal during
 				// iteration is allowed.
-				if (this.owner.activity.cachedName.equals((String) item.get("id"))) {
+				if (this.owner.activity.selectedId.equals((String) item.get("id"))) {
 					iterator.remove();
 				}
 			}
@@ -51,7 +51,7 @@ class CollectItemMenuListener implements DialogInterface.OnClickListener {
 		} else if (which == 2) {
 			// Every row of the tab is deleted, also those on pages not loaded yet.
 			ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
-			for (int page = 1; rows.addAll(this.owner.activity.dataSource.listCollects(page, this.owner.activity.startIndex)); page++);
+			for (int page = 1; rows.addAll(this.owner.activity.dataSource.listCollects(page, this.owner.activity.collectType)); page++);
 			for (HashMap<String, Object> item : rows) {
 				String key = (String) item.get("id");
 				// Each id must parse as an integer; one bad id stops the loop before the list is

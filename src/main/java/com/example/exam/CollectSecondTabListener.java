@@ -14,9 +14,9 @@ class CollectSecondTabListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// startIndex 1 selects the second tab; items opened from it later go to the paper detail
+		// collectType 1 selects the second tab; items opened from it later go to the paper detail
 		// screen.
-		this.activity.startIndex = 1;
+		this.activity.collectType = 1;
 		this.activity.pageIndex = 1;
 		this.activity.totalCount = 0;
 		this.activity.items = new ArrayList<HashMap<String, Object>>();

@@ -38,12 +38,12 @@ public class CollectTakeActivity extends BaseActivity {
 	View footerView;
 	int lastVisible;
 	
-	String cachedName;
+	String selectedId;
 	/**
-	 * startIndex and pageIndex are passed to CollectDao.listCollects; pageIndex advances by one
+	 * collectType and pageIndex are passed to CollectDao.listCollects; pageIndex advances by one
 	 * after each load that returns data.
 	 */
-	int startIndex = 0;
+	int collectType = 0;
 	int totalCount = 0;
 	int pageIndex = 1;
 	int savedPosition = 0;
@@ -89,7 +89,7 @@ public class CollectTakeActivity extends BaseActivity {
 	 */
 	public void loadList() {
 		dataSource = new CollectDao(this);
-		items.addAll(dataSource.listCollects(pageIndex, startIndex));
+		items.addAll(dataSource.listCollects(pageIndex, collectType));
 		totalCount = items.size();
 		// totalCount is the cumulative size, so this branch runs only when nothing has loaded at
 		// all. In that case the spinner stays visible and pageIndex does not advance.

@@ -35,7 +35,7 @@ public class DownActivity extends BaseActivity {
 	private TimerTask refreshTask;
 	Handler handler = new DownloadHandler(this);
 	
-	String lastName;
+	String lastState;
 	String lastKey;
 
 	/**

@@ -25,7 +25,7 @@ public class DownHistoryActivity extends BaseActivity {
 	private int startPage = 1;
 	int itemCount;
 	int lastVisible;
-	String cachedKey;
+	String selectedId;
 	int savedPosition = 0;
 	View footerView;
 	private ProgressBar progressBar = null;

@@ -25,12 +25,12 @@ class DownHistoryDialogClickListener implements DialogInterface.OnClickListener 
 			// 查看详细
 			if (which == 0) {
 				String resType = parentListener.activity.historyDao
-						.getDownloadStype(Integer.parseInt(parentListener.activity.cachedKey));
+						.getDownloadStype(Integer.parseInt(parentListener.activity.selectedId));
 
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 
-				bundle.putString("rid", parentListener.activity.cachedKey);
+				bundle.putString("rid", parentListener.activity.selectedId);
 				/* 0为资源，1为试卷 */
 				if (resType.equals("0")) {
 					intent.setClass(parentListener.activity.getParent(), ResdetailedActivity.class);
@@ -45,7 +45,7 @@ class DownHistoryDialogClickListener implements DialogInterface.OnClickListener 
 				parentListener.activity.startActivity(intent);
 			} else if (which == 1) {
 				String path = parentListener.activity.historyDao
-						.getDownloadPath(Integer.parseInt(parentListener.activity.cachedKey));
+						.getDownloadPath(Integer.parseInt(parentListener.activity.selectedId));
 				if (path == "") {
 					Toast.makeText(parentListener.activity, "不能打开该文件", Toast.LENGTH_SHORT).show();
 				} else {
@@ -58,12 +58,12 @@ class DownHistoryDialogClickListener implements DialogInterface.OnClickListener 
 					}
 				}
 			} else if (which == 2) {
-				parentListener.activity.historyDao.deleteDownload(Integer.parseInt(parentListener.activity.cachedKey));
+				parentListener.activity.historyDao.deleteDownload(Integer.parseInt(parentListener.activity.selectedId));
 				Iterator iterator = parentListener.activity.items.iterator();
 				while (iterator.hasNext()) {
 					HashMap item = (HashMap) iterator.next();
 					String id = (String) item.get("id");
-					if (parentListener.activity.cachedKey.equals(id)) {
+					if (parentListener.activity.selectedId.equals(id)) {
 						iterator.remove();
 					}
 				}

@@ -18,7 +18,7 @@ class DownHistoryItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		TextView resIdTxt = (TextView) view.findViewById(R.id.res_id);
 		String resId = resIdTxt.getText().toString();
-		activity.cachedKey = resId.toString();
+		activity.selectedId = resId.toString();
 
 		String[] optItems = { "详细", "打开", "删除", "全部删除" };
 

@@ -22,10 +22,10 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 		TextView mKey = (TextView) view.findViewById(R.id.tvKey);
 		this.activity.lastKey = mKey.getText().toString();
 		String[] items = { "暂停下载", "取消下载", "全部暂停", "全部取消" };
-		this.activity.lastName = state.getText().toString();
+		this.activity.lastState = state.getText().toString();
 		// A paused row gets resume options in place of pause; the item order stays the same, so
 		// DownloadMenuListener reads which by position.
-		if ("paused".equals(this.activity.lastName)) {
+		if ("paused".equals(this.activity.lastState)) {
 			items = new String[] { "继续下载", "取消下载", "全部继续", "全部取消" };
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);

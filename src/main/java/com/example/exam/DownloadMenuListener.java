@@ -14,7 +14,7 @@ class DownloadMenuListener implements DialogInterface.OnClickListener {
 		// Index 0 toggles the chosen download between paused and downing according to the state
 		// shown when the row was clicked.
 		if (which == 0) {
-			if ("paused".equals(this.owner.activity.lastName)) {
+			if ("paused".equals(this.owner.activity.lastState)) {
 				this.owner.activity.downloads.get(this.owner.activity.lastKey).setState("downing");
 			} else {
 				this.owner.activity.downloads.get(this.owner.activity.lastKey).setState("paused");
@@ -24,7 +24,7 @@ class DownloadMenuListener implements DialogInterface.OnClickListener {
 		} else if (which == 2) {
 			// Index 2 applies the same toggle to all downloads, based on the clicked row's state,
 			// not on each download's own state.
-			if ("paused".equals(this.owner.activity.lastName)) {
+			if ("paused".equals(this.owner.activity.lastState)) {
 				for (String item : this.owner.activity.downloads.keySet()) {
 					this.owner.activity.downloads.get(item).setState("downing");
 				}
