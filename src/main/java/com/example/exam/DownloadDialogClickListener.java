@@ -20,9 +20,8 @@ class DownloadDialogClickListener implements
 	public void onClick(DialogInterface dialog, int which) {
 
 		if (activity.user == null) {
-			// Duration 0 is the short toast length.
 			Toast.makeText(activity.getBaseContext(),
-					"对不起您还没有登录，请登录下载", 0).show();
+					"对不起您还没有登录，请登录下载", Toast.LENGTH_SHORT).show();
 		} else {
 			String downloadUrl = "http://m.resource-site.example/app/activity/ActivityDown.ashx?action=DownRes&ResID="
 					+ activity.resId;

@@ -77,7 +77,7 @@ class KeywordSuggestTask extends AsyncTask {
 
     protected void onPreExecute() {
         if (!NetworkUtil.isNetworkAvailable(this.activity)) {
-            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", 0).show();
+            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", Toast.LENGTH_SHORT).show();
             cancel(true);
         }
     }

@@ -1,6 +1,7 @@
 package com.example.exam;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -93,7 +94,7 @@ class ResListLoadTask extends AsyncTask {
                                 .getLayoutInflater().inflate(R.layout.list_res_loading, null);
                         localListView.addFooterView(this.activity.footerView);
                     } else {
-                        this.activity.footerView.setVisibility(0);
+                        this.activity.footerView.setVisibility(View.VISIBLE);
 
                     }
                 } else {
@@ -105,18 +106,18 @@ class ResListLoadTask extends AsyncTask {
                 this.activity.pageNo = (1 + this.activity.pageNo);
                 localListView
                         .setOnItemClickListener(new ResultItemClickListener(this));
-                localListView.setVisibility(0);
-                this.activity.progressBar.setVisibility(8);
+                localListView.setVisibility(View.VISIBLE);
+                this.activity.progressBar.setVisibility(View.GONE);
 
                 return;
             }
-            Toast.makeText(this.activity, "没有任何数据", 0).show();
-            this.activity.progressBar.setVisibility(8);
+            Toast.makeText(this.activity, "没有任何数据", Toast.LENGTH_SHORT).show();
+            this.activity.progressBar.setVisibility(View.GONE);
 
             return;
         } catch (Exception localException1) {
-            Toast.makeText(this.activity, "没有任何数据", 0).show();
-            this.activity.progressBar.setVisibility(8);
+            Toast.makeText(this.activity, "没有任何数据", Toast.LENGTH_SHORT).show();
+            this.activity.progressBar.setVisibility(View.GONE);
             localException1.printStackTrace();
             return;
 
@@ -138,7 +139,7 @@ class ResListLoadTask extends AsyncTask {
 
     protected void onPreExecute() {
         if (!NetworkUtil.isNetworkAvailable(this.activity)) {
-            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", 0).show();
+            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", Toast.LENGTH_SHORT).show();
             cancel(true);
         }
     }

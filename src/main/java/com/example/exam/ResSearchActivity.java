@@ -1,6 +1,7 @@
 package com.example.exam;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public class ResSearchActivity extends BaseActivity {
 		
 		clearHistoryText = new TextView(this);
 		clearHistoryText.setText("清除搜索记录");
-		clearHistoryText.setGravity(1);
+		clearHistoryText.setGravity(Gravity.CENTER_HORIZONTAL);
 		clearHistoryText.setPadding(0, 15, 0, 5);
 		clearHistoryText.setOnClickListener(new SearchClearClickListener(this));
 		historyList.addFooterView(clearHistoryText);

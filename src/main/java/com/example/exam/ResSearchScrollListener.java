@@ -1,5 +1,6 @@
 package com.example.exam;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -23,8 +24,8 @@ class ResSearchScrollListener implements AbsListView.OnScrollListener{
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Scroll state 0 is idle, so a page request fires only after the list settles at the last
 		// loaded row.
-		if (activity.lastVisible == activity.itemCount && scrollState == 0) {
-			activity.footerView.setVisibility(0);
+		if (activity.lastVisible == activity.itemCount && scrollState == SCROLL_STATE_IDLE) {
+			activity.footerView.setVisibility(View.VISIBLE);
 			ResListLoadTask task = new ResListLoadTask(activity);
 			task.execute(new String[] { activity.baseUrl + "&p="
 					+ activity.pageNo });

@@ -46,7 +46,7 @@ class CategoryLoadCallback implements rx.functions.Action1 {
                 resources = this.fragment.parseResources(resultNodes);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this.fragment.getHostActivity(), "网络链接异常", 0).show();
+                Toast.makeText(this.fragment.getHostActivity(), "网络链接异常", Toast.LENGTH_SHORT).show();
             }
 
             if(this.loadMode == 1) {
@@ -66,7 +66,7 @@ class CategoryLoadCallback implements rx.functions.Action1 {
             // Advances even if parsing failed, so a bad page is skipped rather than retried.
             this.fragment.pageNumber += 1;
         } else {
-            Toast.makeText(this.fragment.hostActivity, "网络异常，数据获取失败", 0).show();
+            Toast.makeText(this.fragment.hostActivity, "网络异常，数据获取失败", Toast.LENGTH_SHORT).show();
             this.fragment.refreshLayout.setRefreshing(false);
             this.fragment.resAdapter.appendData(new ArrayList(), true);
         }
