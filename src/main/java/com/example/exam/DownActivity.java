@@ -59,7 +59,7 @@ public class DownActivity extends BaseActivity {
 			String key;
 			while (it.hasNext()) {
 				key = (String) it.next();				
-				downloadItems.add((DownloadTask) downloads.get(key));
+				downloadItems.add(downloads.get(key));
 			}			
 			
 			adapter = new DownloadListAdapter(this, downloadItems);

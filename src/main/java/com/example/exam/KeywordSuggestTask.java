@@ -24,15 +24,15 @@ class KeywordSuggestTask extends AsyncTask {
 
     protected String fetchKeywords(String... paramArrayOfString) {
         XmlHelper localXmlHelper;
-        Object obj = null;
+        String xml = null;
         try {
             localXmlHelper = new XmlHelper();
-            obj = localXmlHelper.requestXml(paramArrayOfString[0]);
-            System.out.println("---------------------" + (String) obj);
-            return ((String) (obj));
+            xml = localXmlHelper.requestXml(paramArrayOfString[0]);
+            System.out.println("---------------------" + xml);
+            return xml;
         } catch (Exception localException) {
             localException.printStackTrace();
-            return ((String) (obj));
+            return xml;
         }
     }
 

@@ -26,14 +26,14 @@ class ResListLoadTask extends AsyncTask {
 
     protected String fetchResList(String... paramArrayOfString) {
         XmlHelper localXmlHelper;
-        Object obj = null;
+        String xml = null;
         try {
             localXmlHelper = new XmlHelper();
-            obj = localXmlHelper.requestXml(paramArrayOfString[0]);
-            return ((String) (obj));
+            xml = localXmlHelper.requestXml(paramArrayOfString[0]);
+            return xml;
         } catch (Exception localException) {
             localException.printStackTrace();
-            return ((String) (obj));
+            return xml;
         }
     }
 

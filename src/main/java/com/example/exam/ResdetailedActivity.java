@@ -233,7 +233,7 @@ public class ResdetailedActivity extends BaseActivity {
 		if (!favorites.isCollected(Integer.parseInt(resId), 0)) {
 			// insert
 			favorites.addCollect(title, format, resId, fileSize, upTime,
-					String.valueOf("0"));
+					"0");
 			Toast.makeText(this, title + "已加入收藏夹", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(this, "该记录已经存在", Toast.LENGTH_SHORT).show();

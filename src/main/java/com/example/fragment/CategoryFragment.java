@@ -149,7 +149,7 @@ public class CategoryFragment extends GroupFragment implements SwipeRefreshLayou
 		recyclerView.setAdapter(resAdapter); 
 	}	   
  	ResourceQuickAdapter resAdapter;
- 	   XmlHelper xmlParser=new XmlHelper();;
+ 	   XmlHelper xmlParser=new XmlHelper();
 	// 下拉刷新，重新加载当前分类的第一页
 	@Override
 	public void onRefresh() {

@@ -63,23 +63,23 @@ public class DownloadListAdapter extends BaseAdapter {
     	ProgressBar pbDownload = (ProgressBar)convertView.findViewById(R.id.pbDownload);
         TextView tvProcess = (TextView) convertView.findViewById(R.id.tvProcess);
    
-    	txtTitle.setText((CharSequence) ((DownloadTask)items.get(position)).getFileName());
-    	imageLoader.display((String) ((DownloadTask)items.get(position)).getLogoUrl(), icon);
+    	txtTitle.setText(((DownloadTask)items.get(position)).getFileName());
+    	imageLoader.display(((DownloadTask)items.get(position)).getLogoUrl(), icon);
 
     	
     	// Integer percentage, for example 5242880 of 10485760 bytes gives 50; a zero total gives
     	// NaN, which the int cast turns into 0.
-    	int process = (int)((double)((DownloadTask)items.get(position)).getDownloadedSize()*1.0/((DownloadTask)items.get(position)).getTotalSize()*100);
+    	int process = (int)(((DownloadTask)items.get(position)).getDownloadedSize()*1.0/((DownloadTask)items.get(position)).getTotalSize()*100);
     	// Bytes to megabytes by dividing twice by 1024, for example 1572864 gives 1.50.
-    	double downloaded = (double)((DownloadTask)items.get(position)).getDownloadedSize()*1.0/1024*1.0/1024*1.0;
-    	double total = (double)((DownloadTask)items.get(position)).getTotalSize()*1.0/1024*1.0/1024*1.0;
+    	double downloaded = ((DownloadTask)items.get(position)).getDownloadedSize()*1.0/1024*1.0/1024*1.0;
+    	double total = ((DownloadTask)items.get(position)).getTotalSize()*1.0/1024*1.0/1024*1.0;
     	
     	DecimalFormat decimalFormat=new DecimalFormat("##0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
         tvProcess.setText(process+"%--"+decimalFormat.format(downloaded)+"MB/"+decimalFormat.format(total) + "MB");
         pbDownload.setProgress(process);
 
     	TextView tvState = (TextView)convertView.findViewById(R.id.tvState);
-    	tvState.setText((CharSequence)  ((DownloadTask)items.get(position)).getState());
+    	tvState.setText(((DownloadTask)items.get(position)).getState());
     	
     	//保存此id
     	TextView tvId = (TextView)convertView.findViewById(R.id.tvKey);

@@ -67,9 +67,7 @@ public class ResourceItemAdapter extends BaseAdapter {
 		TextView point_count = (TextView) vi.findViewById(R.id.point_count); // 积分
 
 		
-		HashMap<String, String> item = new HashMap<String, String>();
-		// Each entry must be a HashMap of strings; the new map above is replaced at once.
-		item = (HashMap<String, String>) items.get(index);
+		HashMap<String, String> item = (HashMap<String, String>) items.get(index);
 
 		// 设置模块的XML布局里面TextView的值
 		res_id.setText(item.get("id"));

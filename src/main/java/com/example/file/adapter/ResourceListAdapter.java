@@ -68,9 +68,7 @@ public class ResourceListAdapter extends BaseAdapter{
         // The points field is always hidden in this list.
         point_count.setVisibility(View.GONE);
         
-		HashMap<String, String> item = new HashMap<String, String>();
-		// Each entry must be a HashMap of strings; the empty map made above is discarded at once.
-		item = (HashMap<String, String>) items.get(position);
+		HashMap<String, String> item = (HashMap<String, String>) items.get(position);
 		
 		// 设置模块的XML布局里面TextView的值 
 		res_id.setText(item.get("id"));
