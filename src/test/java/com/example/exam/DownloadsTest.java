@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-/** Resource detail, favourites, downloads, running downloads and the download history (issue 9). */
+/** Resource detail, favourites, downloads, running downloads and the download history. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 	private static final String QUESTION = "下列各句中加点成语使用恰当的一句是";
