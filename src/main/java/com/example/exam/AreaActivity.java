@@ -27,7 +27,7 @@ public class AreaActivity extends GroupActivity {
 
 	private ListView areaList;
 
-	private ImageView backButton;
+	private ImageView menuButton;
 	private TextView  titleView;
 
 	private XmlResourceParser areaParser;
@@ -37,11 +37,11 @@ public class AreaActivity extends GroupActivity {
 
 		//标题栏。
 		titleView = (TextView)findViewById(R.id.titleText);
-		backButton  	  = (ImageView)findViewById(R.id.progressImage);
+		menuButton  	  = (ImageView)findViewById(R.id.progressImage);
 		// 设置title和按钮。
 		titleView.setText(R.string.title_activity_area);
-		backButton.setImageDrawable(getResources().getDrawable(R.drawable.right_title_btn));
-		backButton.setVisibility(View.VISIBLE);
+		menuButton.setImageDrawable(getResources().getDrawable(R.drawable.right_title_btn));
+		menuButton.setVisibility(View.VISIBLE);
 	}
 
 	public void createAdapter()
@@ -52,7 +52,7 @@ public class AreaActivity extends GroupActivity {
 
 	public void bindListeners() 
 	{
-		backButton.setOnClickListener(this);
+		menuButton.setOnClickListener(this);
 		areaList.setOnItemClickListener(new AreaItemClickListener(this));
 	}
 

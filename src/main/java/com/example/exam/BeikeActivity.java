@@ -44,14 +44,14 @@ public class BeikeActivity extends GroupActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_beike);
 		// Must run before bindListeners, which dereferences titleView and rightImage.
-		createAdapter();
+		findTitleViews();
 		// Must also run before bindListeners, which attaches listeners to the views looked up
 		// here; swapping the order throws a NullPointerException.
 		loadViews();
 		bindListeners();
 	}
 
-	private void createAdapter() {
+	private void findTitleViews() {
 		titleView = (TextView) this.findViewById(R.id.titleText);
 
 		rightImage = (ImageView) this.findViewById(R.id.progressImage);

@@ -22,7 +22,7 @@ public class ResSearchActivity extends BaseActivity {
 	EditText searchBox;
 	ListView historyList;	
 	private TextView clearHistoryText;
-	Boolean searchEnabled = true;	
+	Boolean searchBoxEmpty = true;	
 	private int historyCount = 0;
 	
 	final ListAdapter createHistoryAdapter() {

@@ -14,7 +14,7 @@ class SearchButtonClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        if (this.activity.searchEnabled) {
+        if (this.activity.searchBoxEmpty) {
             this.activity.finish();
         } else {
             String str = this.activity.searchBox.getText()

@@ -19,7 +19,7 @@ class SearchTextWatcher implements TextWatcher {
         String str1 = paramEditable.toString();
 
         if (str1.equals("")) {
-            this.activity.searchEnabled = true;
+            this.activity.searchBoxEmpty = true;
             ((ImageView) this.activity
                     .findViewById(R.id.act_res_progressImage))
                     .setImageDrawable(this.activity.getResources()
@@ -46,7 +46,7 @@ class SearchTextWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
                               int paramInt2, int paramInt3) {
-        this.activity.searchEnabled = false;
+        this.activity.searchBoxEmpty = false;
         ((ImageView) this.activity.findViewById(R.id.act_res_progressImage))
                 .setImageDrawable(this.activity.getResources().getDrawable(
                         R.drawable.search_so_btn_selector));
