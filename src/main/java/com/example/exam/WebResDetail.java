@@ -15,7 +15,7 @@ import com.gkw5u.gkw.R;
 public class WebResDetail extends BaseActivity implements View.OnClickListener {
 	private WebView webView;	
 	private String url;
-	private ImageView backButton10;
+	private ImageView titleBackButton;
 	ProgressBar progressBar;
 	
 	
@@ -24,15 +24,15 @@ public class WebResDetail extends BaseActivity implements View.OnClickListener {
 		webView = (WebView) findViewById(R.id.WebView);
 		progressBar=(ProgressBar)findViewById(R.id.webview_progress);
 		progressBar.setMax(100);
-		backButton10 = (ImageView) findViewById(R.id.progressImage);
+		titleBackButton = (ImageView) findViewById(R.id.progressImage);
 		Drawable back = getResources().getDrawable(R.drawable.right_title_return);
-		backButton10.setImageDrawable(back);
-		backButton10.setVisibility(View.VISIBLE);
+		titleBackButton.setImageDrawable(back);
+		titleBackButton.setVisibility(View.VISIBLE);
 
 	}
 
 	private void startLoading() {
-		backButton10.setOnClickListener(this);
+		titleBackButton.setOnClickListener(this);
 		url = this.getIntent().getStringExtra("url");
 		configureWebView();	
 		webView.loadUrl(url);

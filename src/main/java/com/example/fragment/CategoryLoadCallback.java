@@ -12,15 +12,15 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
 /**
- * Handles a fetched category page. loadMode 1 replaces the list, any other mode appends to it.
+ * Handles a fetched category page. Page 1 replaces the list, any later page appends to it.
  */
 class CategoryLoadCallback implements rx.functions.Action1 {
     final CategoryFragment fragment;
-    private final int loadMode;
+    private final int page;
 
-    CategoryLoadCallback(CategoryFragment fragment, int loadMode) {
+    CategoryLoadCallback(CategoryFragment fragment, int page) {
         this.fragment = fragment;
-        this.loadMode = loadMode;
+        this.page = page;
     }
 
     @Override
@@ -29,7 +29,7 @@ class CategoryLoadCallback implements rx.functions.Action1 {
     }
 
     public void handleResult(String result) {
-        if(this.loadMode == 1) {
+        if(this.page == 1) {
             fragment.progressBar = (ProgressBar)fragment.firstPageView.findViewById(R.id.resprogressBar);
             fragment.progressBar.setVisibility(View.GONE);
         }
@@ -49,7 +49,7 @@ class CategoryLoadCallback implements rx.functions.Action1 {
                 Toast.makeText(this.fragment.getHostActivity(), "网络链接异常", Toast.LENGTH_SHORT).show();
             }
 
-            if(this.loadMode == 1) {
+            if(this.page == 1) {
                 try {
                     int count = resources.size();
                     this.fragment.resAdapter.setData(resources);
