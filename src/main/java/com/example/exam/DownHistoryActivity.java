@@ -24,8 +24,8 @@ public class DownHistoryActivity extends BaseActivity {
 	private int pageIndex = 1;
 	private int startPage = 1;
 	int itemCount;
-	int resultCount;
-	String cachedKey;
+	int lastVisible;
+	String selectedId;
 	int savedPosition = 0;
 	View footerView;
 	private ProgressBar progressBar = null;

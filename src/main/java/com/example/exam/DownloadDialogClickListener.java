@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.example.util.DownloadManager;
-import com.example.util.DownloadTask;
+import com.example.util.DownloadCheckTask;
 
 /**
  * Confirms a download; a logged-in user is required.
@@ -20,17 +20,16 @@ class DownloadDialogClickListener implements
 	public void onClick(DialogInterface dialog, int which) {
 
 		if (activity.user == null) {
-			// Duration 0 is the short toast length.
 			Toast.makeText(activity.getBaseContext(),
-					"对不起您还没有登录，请登录下载", 0).show();
+					"对不起您还没有登录，请登录下载", Toast.LENGTH_SHORT).show();
 		} else {
 			String downloadUrl = "http://m.resource-site.example/app/activity/ActivityDown.ashx?action=DownRes&ResID="
 					+ activity.resId;
 			DownloadManager manager = new DownloadManager(activity.getApplicationContext(),
-					activity.deviceId, activity.title, activity.subject,
-					downloadUrl, activity.resId, activity.appConfig,
+					activity.downloadDir, activity.title, activity.format,
+					downloadUrl, activity.resId, activity.downloadTasks,
 					0);
-			DownloadTask task = new DownloadTask(activity.getApplicationContext(),
+			DownloadCheckTask task = new DownloadCheckTask(activity.getApplicationContext(),
 					manager);
 			task.execute(new String[] { "http://m.resource-site.example/app/activity/ActivityDown.ashx?action=DownChk&uid="
 					+ activity.user.getUserid() + "&leve=" + activity.user.getTypeid() + "&point=0" });

@@ -24,15 +24,15 @@ class KeywordSuggestTask extends AsyncTask {
 
     protected String fetchKeywords(String... paramArrayOfString) {
         XmlHelper localXmlHelper;
-        Object obj = null;
+        String xml = null;
         try {
             localXmlHelper = new XmlHelper();
-            obj = localXmlHelper.requestXml(paramArrayOfString[0]);
-            System.out.println("---------------------" + (String) obj);
-            return ((String) (obj));
+            xml = localXmlHelper.requestXml(paramArrayOfString[0]);
+            System.out.println("---------------------" + xml);
+            return xml;
         } catch (Exception localException) {
             localException.printStackTrace();
-            return ((String) (obj));
+            return xml;
         }
     }
 
@@ -77,7 +77,7 @@ class KeywordSuggestTask extends AsyncTask {
 
     protected void onPreExecute() {
         if (!NetworkUtil.isNetworkAvailable(this.activity)) {
-            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", 0).show();
+            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", Toast.LENGTH_SHORT).show();
             cancel(true);
         }
     }

@@ -1,6 +1,7 @@
 package com.example.exam;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -25,14 +26,14 @@ class ResListLoadTask extends AsyncTask {
 
     protected String fetchResList(String... paramArrayOfString) {
         XmlHelper localXmlHelper;
-        Object obj = null;
+        String xml = null;
         try {
             localXmlHelper = new XmlHelper();
-            obj = localXmlHelper.requestXml(paramArrayOfString[0]);
-            return ((String) (obj));
+            xml = localXmlHelper.requestXml(paramArrayOfString[0]);
+            return xml;
         } catch (Exception localException) {
             localException.printStackTrace();
-            return ((String) (obj));
+            return xml;
         }
     }
 
@@ -80,7 +81,7 @@ class ResListLoadTask extends AsyncTask {
                     this.activity.items.add(localHashMap);
                 }
 
-                activity.loadedCount = activity.items.size();
+                activity.itemCount = activity.items.size();
                 ListView localListView = (ListView) this.activity
                         .findViewById(R.id.reslist);
                 ResourceItemAdapter localResourceItemAdapter = new ResourceItemAdapter(
@@ -89,11 +90,11 @@ class ResListLoadTask extends AsyncTask {
                     localListView
                             .setOnScrollListener(new ResSearchScrollListener(activity));
                     if (localListView.getFooterViewsCount() == 0) {
-                        this.activity.rootView = this.activity
+                        this.activity.footerView = this.activity
                                 .getLayoutInflater().inflate(R.layout.list_res_loading, null);
-                        localListView.addFooterView(this.activity.rootView);
+                        localListView.addFooterView(this.activity.footerView);
                     } else {
-                        this.activity.rootView.setVisibility(0);
+                        this.activity.footerView.setVisibility(View.VISIBLE);
 
                     }
                 } else {
@@ -101,22 +102,22 @@ class ResListLoadTask extends AsyncTask {
                 }
                 localListView.setAdapter(localResourceItemAdapter);
                 if (this.activity.pageNo != 1)
-                    localListView.setSelection(activity.itemCount);
+                    localListView.setSelection(activity.firstVisible);
                 this.activity.pageNo = (1 + this.activity.pageNo);
                 localListView
                         .setOnItemClickListener(new ResultItemClickListener(this));
-                localListView.setVisibility(0);
-                this.activity.progressBar.setVisibility(8);
+                localListView.setVisibility(View.VISIBLE);
+                this.activity.progressBar.setVisibility(View.GONE);
 
                 return;
             }
-            Toast.makeText(this.activity, "没有任何数据", 0).show();
-            this.activity.progressBar.setVisibility(8);
+            Toast.makeText(this.activity, "没有任何数据", Toast.LENGTH_SHORT).show();
+            this.activity.progressBar.setVisibility(View.GONE);
 
             return;
         } catch (Exception localException1) {
-            Toast.makeText(this.activity, "没有任何数据", 0).show();
-            this.activity.progressBar.setVisibility(8);
+            Toast.makeText(this.activity, "没有任何数据", Toast.LENGTH_SHORT).show();
+            this.activity.progressBar.setVisibility(View.GONE);
             localException1.printStackTrace();
             return;
 
@@ -138,7 +139,7 @@ class ResListLoadTask extends AsyncTask {
 
     protected void onPreExecute() {
         if (!NetworkUtil.isNetworkAvailable(this.activity)) {
-            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", 0).show();
+            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", Toast.LENGTH_SHORT).show();
             cancel(true);
         }
     }

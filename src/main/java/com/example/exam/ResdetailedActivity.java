@@ -23,7 +23,7 @@ import com.example.file.model.UserInfo;
 import com.example.preference.UserXmlStore;
 import com.example.util.CommonUtils;
 import com.example.util.DownloadManager;
-import com.example.util.DownloadTask;
+import com.example.util.DownloadCheckTask;
 import com.example.util.GkwApplication;
 import com.example.util.ImageLoader;
 import com.gkw5u.gkw.R;
@@ -40,30 +40,30 @@ public class ResdetailedActivity extends BaseActivity {
 	ProgressBar progressBar;
 
 	private TextView reportButton;
-	private ImageView backButton8;
+	private ImageView bottomBackButton;
 	private ImageView downloadingButton;
 	private ImageView downloadButton;
 	private ImageView shareButton;
-	TextView popupItem3;
+	TextView historyItem;
 
 	String resId;
-	String subject;
-	String imageUrl;
-	String linkUrl;
+	String format;
+	String upTime;
+	String fileSize;
 	private Timer timer = new Timer();
-	Handler handler = new DownloadCountHandler2(this);
+	Handler handler = new ResdetailedDownloadCountHandler(this);
 	private PopupWindow popupWindow;
 	private ImageView moreButton;
-	TextView popupItem1;
+	TextView favoriteItem;
 	private TimerTask refreshTask;
-	ImageLoader tracker;
+	ImageLoader imageLoader;
 	String title;
 
-	Map appConfig;
-	String deviceId = "";
+	Map downloadTasks;
+	String downloadDir = "";
 	private UserXmlStore userPrefs;
 	UserInfo user;
-	String pendingUrl;
+	String pointCost;
 	private CollectDao favorites;
 
 	@Override
@@ -87,7 +87,7 @@ public class ResdetailedActivity extends BaseActivity {
 		progressBar = (ProgressBar) super
 				.findViewById(R.id.resdetail_progressBar);
 		progressBar.setMax(100);
-		backButton8 = (ImageView) super.findViewById(R.id.bottom_resdetailed_bak);
+		bottomBackButton = (ImageView) super.findViewById(R.id.bottom_resdetailed_bak);
 
 		downloadingButton = (ImageView) super
 				.findViewById(R.id.bottom_resdetailed_downloading);
@@ -100,10 +100,10 @@ public class ResdetailedActivity extends BaseActivity {
 		View popupView = LayoutInflater.from(this).inflate(
 				R.layout.tiku_more_popup, null);
 		this.setPopWindow(popupView);
-		popupItem1 = (TextView) popupView.findViewById(R.id.textView1);
+		favoriteItem = (TextView) popupView.findViewById(R.id.textView1);
 		reportButton = (TextView) popupView.findViewById(R.id.textView2);
 		reportButton.setText("我要报错");
-		popupItem3 = (TextView) popupView.findViewById(R.id.textView3);
+		historyItem = (TextView) popupView.findViewById(R.id.textView3);
 
 	}
 
@@ -116,12 +116,12 @@ public class ResdetailedActivity extends BaseActivity {
 		bundle = new Bundle();
 
 		backButton.setOnClickListener(this);
-		backButton8.setOnClickListener(this);
+		bottomBackButton.setOnClickListener(this);
 		downloadingButton.setOnClickListener(this);
 		downloadButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		moreButton.setOnClickListener(new ResdetailedMenuClickListener(this));
-		refreshTask = new ProgressTimerTask(this);
+		refreshTask = new DownloadCountTimerTask(this);
 		timer.schedule(refreshTask, 500, 500);
 		String rid = initAndGetRid();
 		ResdetailedLoadTask task = new ResdetailedLoadTask(this);
@@ -139,12 +139,12 @@ public class ResdetailedActivity extends BaseActivity {
 	}
 
 	private String initAndGetRid() {
-		appConfig = ((GkwApplication) getApplication()).getDownloadTasks();
-		deviceId = CommonUtils.getDownloadDir();
+		downloadTasks = ((GkwApplication) getApplication()).getDownloadTasks();
+		downloadDir = CommonUtils.getDownloadDir();
 		userPrefs = new UserXmlStore(getApplicationContext());
 		user = userPrefs.getRememberedUser();
 		String rid = this.getIntent().getStringExtra("rid");
-		tracker = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		return rid;
 	}
 
@@ -211,10 +211,10 @@ public class ResdetailedActivity extends BaseActivity {
 				String urlDownload = "http://m.examres.example/app/activity/ActivityDown.ashx?action=DownRes&ResID="
 						+ fileId;
 				DownloadManager manager = new DownloadManager(
-						getApplicationContext(), deviceId,
-						title, subject, urlDownload, resId, appConfig, 0);
+						getApplicationContext(), downloadDir,
+						title, format, urlDownload, resId, downloadTasks, 0);
 
-				DownloadTask downTask = new DownloadTask(
+				DownloadCheckTask downTask = new DownloadCheckTask(
 						getApplicationContext(), manager);
 				String urlGetPoint = "http://m.examres.example/app/activity/ActivityDown.ashx?action=DownChk&uid="
 						+ user.getUserid();
@@ -232,8 +232,8 @@ public class ResdetailedActivity extends BaseActivity {
 		favorites = new CollectDao(this);
 		if (!favorites.isCollected(Integer.parseInt(resId), 0)) {
 			// insert
-			favorites.addCollect(title, subject, resId, linkUrl, imageUrl,
-					String.valueOf("0"));
+			favorites.addCollect(title, format, resId, fileSize, upTime,
+					"0");
 			Toast.makeText(this, title + "已加入收藏夹", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(this, "该记录已经存在", Toast.LENGTH_SHORT).show();
@@ -273,7 +273,7 @@ public class ResdetailedActivity extends BaseActivity {
 		}
 	}
 
-	public void popDismiss(View view) {
+	public void togglePopup(View view) {
 		if (this.popupWindow.isShowing())
 			this.popupWindow.dismiss();
 		else

@@ -14,17 +14,17 @@ import java.util.Map;
 /**
  * Recounts unfinished downloads on every message and shows that count on the down_count badge.
  */
-class DownloadCountHandler2 extends Handler {
+class ResdetailedDownloadCountHandler extends Handler {
 	final ResdetailedActivity activity;
 
-	DownloadCountHandler2(ResdetailedActivity activity) {
+	ResdetailedDownloadCountHandler(ResdetailedActivity activity) {
 		this.activity = activity;
 	}
 
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		TextView downloadorCount = (TextView) activity.findViewById(R.id.down_count);
-		Iterator task_it = activity.appConfig.entrySet().iterator();
+		Iterator task_it = activity.downloadTasks.entrySet().iterator();
 		int cont = 0;
 		while (task_it.hasNext()) {
 			Map.Entry<String, DownloadTask> entry = (Map.Entry<String, DownloadTask>) task_it

@@ -7,11 +7,11 @@ import android.widget.Toast;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public class DownloadTask extends AsyncTask
+public class DownloadCheckTask extends AsyncTask
 {	
 	private Context context;
 	private DownloadManager downloadManager;
-	public DownloadTask(Context ctx,DownloadManager downloadMgr){
+	public DownloadCheckTask(Context ctx,DownloadManager downloadMgr){
 		this.context = ctx;
 		this.downloadManager = downloadMgr;
 	}
@@ -47,7 +47,7 @@ public class DownloadTask extends AsyncTask
 			 }else{
 			 	//启动下载线程
 				downloadManager.startDownload();
-				Toast.makeText(context, downloadManager.getCategory() +  "开始下载", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, downloadManager.getFileName() +  "开始下载", Toast.LENGTH_SHORT).show();
 			}				
 			
 		} catch (Exception e) {			
