@@ -49,7 +49,7 @@ class RessPagerAdapter extends ap {
 		
 			zhentiView.setAdapter(fragment.buildYearAdapter());
 			zhentiView
-					.setOnItemClickListener(new PaperItemClickListener2(this));
+					.setOnItemClickListener(new YearItemClickListener(this));
 		}
 		else if(arg1==2){
 			String sub = fragment.prefs.contains("subID")?fragment.prefs.getString("subID",null):"1";

@@ -12,11 +12,11 @@ import com.gkw5u.gkw.R;
 /**
  * Opens the question list for the tapped year under the current subject.
  */
-class PaperItemClickListener2 implements AdapterView.OnItemClickListener {
+class YearItemClickListener implements AdapterView.OnItemClickListener {
 
 	final RessPagerAdapter adapter;
 
-	PaperItemClickListener2(RessPagerAdapter adapter) {
+	YearItemClickListener(RessPagerAdapter adapter) {
 		this.adapter = adapter;
 	}
 
