@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 import java.text.DecimalFormat;
 
 class DifficultyListener implements SeekBar.OnSeekBarChangeListener {
-    final QuestionTypeTask2 task;
+    final FilterTypeTask task;
 
-    DifficultyListener(QuestionTypeTask2 task) {
+    DifficultyListener(FilterTypeTask task) {
         this.task = task;
     }
 

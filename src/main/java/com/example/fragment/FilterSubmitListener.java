@@ -15,9 +15,9 @@ class FilterSubmitListener implements View.OnClickListener {
 	/**
 	 * The task that owns this listener; the filter grid and host fragment are reached through it.
 	 */
-	final QuestionTypeTask2 owner;
+	final FilterTypeTask owner;
 
-	FilterSubmitListener(final QuestionTypeTask2 owner) {
+	FilterSubmitListener(final FilterTypeTask owner) {
 		this.owner = owner;
 	}
 

@@ -70,7 +70,7 @@ class RessPagerAdapter extends ap {
 			new QuestionTypeTask(fragment, fragment.firstPageView).execute(new String[0]);
 		}
 		else if(arg1==4){
-			new QuestionTypeTask2(fragment, fragment.firstPageView).execute(new String[0]);
+			new FilterTypeTask(fragment, fragment.firstPageView).execute(new String[0]);
 		}
 		((ChildViewPager) arg0).addView(fragment.firstPageView);
 		return fragment.firstPageView;

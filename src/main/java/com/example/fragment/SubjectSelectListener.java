@@ -67,7 +67,7 @@ class SubjectSelectListener implements DialogInterface.OnClickListener {
 			new QuestionTypeTask(fragment, fragment.firstPageView).execute(new String[0]);
 		}
 		else if(fragment.currentPage==4){
-			new QuestionTypeTask2(fragment, fragment.firstPageView).execute(new String[0]);
+			new FilterTypeTask(fragment, fragment.firstPageView).execute(new String[0]);
 		}
 		
 	}

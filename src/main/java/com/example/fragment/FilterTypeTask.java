@@ -23,7 +23,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-class QuestionTypeTask2 extends AsyncTask {
+class FilterTypeTask extends AsyncTask {
     GridView filterGrid;
     private List typeList;
     TextView seekValue;
@@ -34,7 +34,7 @@ class QuestionTypeTask2 extends AsyncTask {
     final RessFragment fragment;
     private View rootView;
 
-    public QuestionTypeTask2(RessFragment fragment, View rootView) {
+    public FilterTypeTask(RessFragment fragment, View rootView) {
         this.fragment = fragment;
         this.rootView = rootView;
         filterGrid = (GridView) rootView.findViewById(R.id.filter_list);
