@@ -100,7 +100,7 @@ class SearchListLoadTask extends AsyncTask<String, String, String> {
 			this.activity.selectedIndex = this.activity.items.size();
 			// restore the scroll position after the adapter is replaced
 			this.activity.listView.setSelection(this.activity.totalCount);
-			this.activity.listView.setOnItemClickListener(new PaperItemClickListener(this));
+			this.activity.listView.setOnItemClickListener(new TikuSearchItemClickListener(this));
 		} else {
 			Toast.makeText(this.activity, "没有任何数据", Toast.LENGTH_LONG).show();
 		}

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.gkw5u.gkw.R;
 
-class PaperItemClickListener implements AdapterView.OnItemClickListener {
+class TikuSearchItemClickListener implements AdapterView.OnItemClickListener {
 	final SearchListLoadTask parent;
 
-	PaperItemClickListener(SearchListLoadTask v) {
-		parent = v;
+	TikuSearchItemClickListener(SearchListLoadTask task) {
+		parent = task;
 	}
 
 	@Override
