@@ -24,11 +24,11 @@ class PaperMoreMenuClickListener implements View.OnClickListener {
         localPopupWindow.setFocusable(true);
         localPopupWindow.setAnimationStyle(R.style.tiku_more_AnimationFade);
         ((TextView) this.anchorView.findViewById(R.id.textView2))
-                .setOnClickListener(new PopupMenuItemClickListener(this, localPopupWindow));
+                .setOnClickListener(new FeedbackMenuClickListener(this, localPopupWindow));
         ((TextView) this.anchorView.findViewById(R.id.textView1))
                 .setOnClickListener(new FavoriteClickListener(this));
         ((TextView) this.anchorView.findViewById(R.id.textView3))
-                .setOnClickListener(new MenuItemClickListener(this));
+                .setOnClickListener(new DownHistoryMenuClickListener(this));
         if (localPopupWindow.isShowing())
             localPopupWindow.dismiss();
         else

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * 试题详细"更多"菜单的第三项：打开下载历史
  */
-class MenuItemClickListener implements View.OnClickListener {
+class DownHistoryMenuClickListener implements View.OnClickListener {
 	final PaperMoreMenuClickListener owner;
 
-	MenuItemClickListener(PaperMoreMenuClickListener owner) {
+	DownHistoryMenuClickListener(PaperMoreMenuClickListener owner) {
 		this.owner = owner;
 	}
 

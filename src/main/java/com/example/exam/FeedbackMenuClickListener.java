@@ -7,11 +7,11 @@ import android.widget.PopupWindow;
 /**
  * 试题详细"更多"菜单的"我要报错"：关闭菜单，打开意见反馈
  */
-class PopupMenuItemClickListener implements View.OnClickListener {
+class FeedbackMenuClickListener implements View.OnClickListener {
 	final PaperMoreMenuClickListener owner;
 	private final PopupWindow popupWindow;
 
-	PopupMenuItemClickListener(PaperMoreMenuClickListener owner, PopupWindow popupWindow) {
+	FeedbackMenuClickListener(PaperMoreMenuClickListener owner, PopupWindow popupWindow) {
 		this.owner = owner;
 		this.popupWindow = popupWindow;
 	}
