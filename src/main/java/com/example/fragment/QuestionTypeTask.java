@@ -30,7 +30,7 @@ class QuestionTypeTask extends AsyncTask {
    TextView gradeValue;
    TextView yearValue;
    private View rootView;
-   final String[] typeNames = new String[]{"全部题型", "高考真题", "联考试题", "模拟试题", "期中试题", "期末试题", "月考试题", "原创试题", "竞赛试题", "易错试题", "同步练习"};
+   final String[] categoryNames = new String[]{"全部题型", "高考真题", "联考试题", "模拟试题", "期中试题", "期末试题", "月考试题", "原创试题", "竞赛试题", "易错试题", "同步练习"};
    final String[] gradeNames = new String[]{"不限年级", "高中一年级", "高中二年级", "高中三年级"};
    String[] yearNames = new String[]{"不限年份", "2014年", "2013年", "2012年", "2011年", "2010年", "2009年", "2008年", "2007年", "2006年"};
 
@@ -58,9 +58,9 @@ class QuestionTypeTask extends AsyncTask {
       this.yearValue.setText("0");
       Button searchButton = (Button)this.rootView.findViewById(R.id.button1);
       searchButton.setOnClickListener(new SearchClickListener(this));
-      // The category button opens the fixed typeNames list. The type button gets its listener only
+      // The category button opens the fixed categoryNames list. The type button gets its listener only
       // after the server list arrives.
-      this.categoryButton.setOnClickListener(new TypeDialogListener(this));
+      this.categoryButton.setOnClickListener(new CategoryDialogListener(this));
       this.gradeButton.setOnClickListener(new GradeDialogListener(this));
       this.yearButton.setOnClickListener(new YearDialogListener(this));
    }
