@@ -24,9 +24,9 @@ class FavoriteClickListener implements View.OnClickListener {
                     this.owner.detailActivity.updateTime,
                     this.owner.detailActivity.typeText, "1");
             Toast.makeText(this.owner.detailActivity,
-                    this.owner.detailActivity.title + "已加入收藏夹", 0).show();
+                    this.owner.detailActivity.title + "已加入收藏夹", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.owner.detailActivity, "该记录已经存在", 0)
+            Toast.makeText(this.owner.detailActivity, "该记录已经存在", Toast.LENGTH_SHORT)
                     .show();
         }
     }

@@ -82,13 +82,13 @@ class PaperDetailLoadTask extends AsyncTask {
                 this.activity.findViewById(R.id.res_title_bar).setVisibility(View.VISIBLE);
                 this.activity.findViewById(R.id.bar_pressed).setVisibility(View.GONE);
                 if ("top".equals(this.activity.move)) {
-                    Toast.makeText(this.activity, "没有试题,请等待编辑审核。", 1).show();
+                    Toast.makeText(this.activity, "没有试题,请等待编辑审核。", Toast.LENGTH_LONG).show();
                 }
                 if (this.activity.move == "next") {
-                    Toast.makeText(this.activity, "已经是最后一道试题", 1).show();
+                    Toast.makeText(this.activity, "已经是最后一道试题", Toast.LENGTH_LONG).show();
                 }
                 if (this.activity.move == "previous") {
-                    Toast.makeText(this.activity, "已经是第一道试题", 1).show();
+                    Toast.makeText(this.activity, "已经是第一道试题", Toast.LENGTH_LONG).show();
                 }
                 e.printStackTrace();
 
@@ -108,7 +108,7 @@ class PaperDetailLoadTask extends AsyncTask {
 
     protected void onPreExecute() {
         if (!NetworkUtil.isNetworkAvailable(this.activity)) {
-            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", 0).show();
+            Toast.makeText(this.activity, "当前网络不可用，请稍后再试。", Toast.LENGTH_SHORT).show();
             cancel(true);
         }
     }

@@ -20,7 +20,7 @@ class PaperDownloadClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         String str1;
         if (this.host.activity.storage == null) {
-            Toast.makeText(this.host.activity.getApplicationContext(), "对不起您还没有登录，请登录后下载", 0).show();
+            Toast.makeText(this.host.activity.getApplicationContext(), "对不起您还没有登录，请登录后下载", Toast.LENGTH_SHORT).show();
         } else {
             str1 = "http://m.testbank.example/app/activity/ActivityDown.ashx?action=DownPaper&ResID="
                     + this.host.activity.resId;

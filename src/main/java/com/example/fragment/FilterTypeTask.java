@@ -106,7 +106,7 @@ class FilterTypeTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         if (!NetworkUtil.isNetworkAvailable(fragment.getHostActivity())) {
-            Toast.makeText(fragment.getHostActivity(), "当前网络不可用，请稍后再试。", 0).show();
+            Toast.makeText(fragment.getHostActivity(), "当前网络不可用，请稍后再试。", Toast.LENGTH_SHORT).show();
             cancel(true);
         }
     }

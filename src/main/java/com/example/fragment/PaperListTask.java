@@ -94,7 +94,7 @@ class PaperListTask extends AsyncTask {
 
    protected void onPreExecute() {
       if(!NetworkUtil.isNetworkAvailable(this.fragment.getHostActivity())) {
-         Toast.makeText(this.fragment.getHostActivity(), "当前网络不可用，请稍后再试。", 0).show();
+         Toast.makeText(this.fragment.getHostActivity(), "当前网络不可用，请稍后再试。", Toast.LENGTH_SHORT).show();
          this.cancel(true);
          return;
       }
