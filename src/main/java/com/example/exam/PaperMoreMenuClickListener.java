@@ -2,6 +2,7 @@ package com.example.exam;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,8 +18,8 @@ class PaperMoreMenuClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        PopupWindow localPopupWindow = new PopupWindow(this.anchorView, -2,
-                -2, false);
+        PopupWindow localPopupWindow = new PopupWindow(this.anchorView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, false);
         localPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         localPopupWindow.setOutsideTouchable(true);
         localPopupWindow.setFocusable(true);

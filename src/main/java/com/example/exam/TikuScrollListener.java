@@ -28,7 +28,7 @@ class TikuScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (activity.lastPosition == activity.selectedIndex && scrollState == 0
+		if (activity.lastPosition == activity.selectedIndex && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& (resTask == null || resTask.getStatus() == AsyncTask.Status.FINISHED)) {
 			// emptyView is set only when a footer was added, so this assumes a page of more than
 			// 10 items loaded earlier.

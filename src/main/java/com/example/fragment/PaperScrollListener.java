@@ -22,8 +22,8 @@ class PaperScrollListener implements AbsListView.OnScrollListener {
    }
 
    public void onScrollStateChanged(AbsListView view, int scrollState) {
-      // State 0 is idle, so loading fires only after a fling or drag has ended.
-      if(this.fragment.lastPage == this.fragment.nextPage && scrollState == 0
+      // Loading fires only after a fling or drag has ended.
+      if(this.fragment.lastPage == this.fragment.nextPage && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
             && (this.fragment.pageTask == null || this.fragment.pageTask.getStatus() == AsyncTask.Status.FINISHED)) {
          this.fragment.extraView.setVisibility(View.VISIBLE);
          PaperListTask task = this.fragment.pageTask = new PaperListTask(this.fragment);
