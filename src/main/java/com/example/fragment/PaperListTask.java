@@ -75,10 +75,10 @@ class PaperListTask extends AsyncTask {
          ResourceListAdapter adapter = new ResourceListAdapter(this.fragment.getHostActivity(), this.fragment.pageList);
          listView.setAdapter(adapter);
          // Advances the page index for the next request.
-         this.fragment.defaultPage = 1 + this.fragment.defaultPage;
-         // nextPage is the last visible position at which the scroll listener loads more.
-         this.fragment.nextPage = this.fragment.pageList.size();
-         listView.setSelection(this.fragment.scrollOffset);
+         this.fragment.pageIndex = 1 + this.fragment.pageIndex;
+         // loadedCount is the last visible position at which the scroll listener loads more.
+         this.fragment.loadedCount = this.fragment.pageList.size();
+         listView.setSelection(this.fragment.firstVisible);
          listView.setOnItemClickListener(new PaperItemClickListener(this));
       }
 
@@ -102,10 +102,10 @@ class PaperListTask extends AsyncTask {
       ListView listView = (ListView)this.rootView.findViewById(R.id.reslist);
       // Adds the loading footer only once, and only shows it again on later pages.
       if(listView.getFooterViewsCount() == 0) {
-         this.fragment.extraView = LayoutInflater.from(this.fragment.getHostActivity()).inflate(R.layout.list_res_loading, null);
-         listView.addFooterView(this.fragment.extraView);
+         this.fragment.loadingFooter = LayoutInflater.from(this.fragment.getHostActivity()).inflate(R.layout.list_res_loading, null);
+         listView.addFooterView(this.fragment.loadingFooter);
       } else {
-         this.fragment.extraView.setVisibility(View.VISIBLE);
+         this.fragment.loadingFooter.setVisibility(View.VISIBLE);
       }
 
       listView.setOnScrollListener(new PaperScrollListener(this.fragment));

@@ -40,10 +40,10 @@ public class RessFragment extends BaseFragment implements
 			radioButton5;
 	private ImageView image;
 	int currentPage = 0;
-	int defaultPage = 1;
-	int nextPage;
-	int lastPage;
-	View extraView, firstPageView;
+	int pageIndex = 1;
+	int loadedCount;
+	int lastVisible;
+	View loadingFooter, firstPageView;
 	// The next-page load the papers list started last.
 	PaperListTask pageTask;
 	ArrayList pageViews, pageList;
@@ -233,7 +233,7 @@ public class RessFragment extends BaseFragment implements
 		return dialog;
 	}
 
-	int scrollOffset = 0;
+	int firstVisible = 0;
 
 	String subjectCode = "01";
 

@@ -36,7 +36,7 @@ class RessPagerAdapter extends ap {
 			// A fresh list is used so results from the previous load are not mixed into the new
 			// ones.
 			fragment.pageList = new ArrayList<>();
-			fragment.defaultPage = 1;
+			fragment.pageIndex = 1;
 			
 			PaperListTask paperTask=new PaperListTask(fragment);
 			paperTask.rootView = fragment.firstPageView;

@@ -40,7 +40,7 @@ class SubjectSelectListener implements DialogInterface.OnClickListener {
 		if(fragment.currentPage==0){
 
 			// Paging goes back to the first page because the list is reloaded for the new subject.
-			fragment.defaultPage=1;
+			fragment.pageIndex=1;
 			
 			
 			ProgressBar progressBar=(ProgressBar)fragment.firstPageView.findViewById(R.id.resprogressBar);
