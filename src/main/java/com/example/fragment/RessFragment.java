@@ -43,7 +43,7 @@ public class RessFragment extends BaseFragment implements
 	int pageIndex = 1;
 	int loadedCount;
 	int lastVisible;
-	View loadingFooter, firstPageView;
+	View loadingFooter, currentPageView;
 	// The next-page load the papers list started last.
 	PaperListTask pageTask;
 	ArrayList pageViews, pageList;

@@ -28,9 +28,9 @@ class RessPagerAdapter extends ap {
 
 	@Override
 	public Object a(View arg0, int arg1) {
-		// firstPageView tracks the most recently instantiated page, not always the visible one,
+		// currentPageView tracks the most recently instantiated page, not always the visible one,
 		// because the pager also creates neighbouring pages.
-		fragment.firstPageView = (View) fragment.pageViews.get(arg1);
+		fragment.currentPageView = (View) fragment.pageViews.get(arg1);
 		if(arg1==0){
 			
 			// A fresh list is used so results from the previous load are not mixed into the new
@@ -39,12 +39,12 @@ class RessPagerAdapter extends ap {
 			fragment.pageIndex = 1;
 			
 			PaperListTask paperTask=new PaperListTask(fragment);
-			paperTask.rootView = fragment.firstPageView;
+			paperTask.rootView = fragment.currentPageView;
 			String sub = fragment.prefs.contains("subID")?fragment.prefs.getString("subID",null):"1";
 			paperTask.execute(new String[]{"http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initpaper&ac=paper&op=base&inajax=1&quesgradeid=0&quesyearid=0&quesaqid=0&quesdiquid=&pagesize=15&keyword=&subjectid="+sub+"&pageindex=1"});
 		}
 		else if(arg1==1){
-			GridView zhentiView = (GridView) fragment.firstPageView
+			GridView zhentiView = (GridView) fragment.currentPageView
 					.findViewById(R.id.zhentigridView);
 		
 			zhentiView.setAdapter(fragment.buildYearAdapter());
@@ -64,16 +64,16 @@ class RessPagerAdapter extends ap {
 			// The back button starts from the code loaded here.
 			fragment.subjectCode = classCode;
 			String subUrl = "http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initclass&ac=class&op=base&inajax=1&sub="+sub+"&class_bh="+classCode;
-			new ClassListTask(fragment, fragment.firstPageView).execute(new String[]{subUrl});
+			new ClassListTask(fragment, fragment.currentPageView).execute(new String[]{subUrl});
 		}
 		else if(arg1==3){
-			new QuestionTypeTask(fragment, fragment.firstPageView).execute(new String[0]);
+			new QuestionTypeTask(fragment, fragment.currentPageView).execute(new String[0]);
 		}
 		else if(arg1==4){
-			new FilterTypeTask(fragment, fragment.firstPageView).execute(new String[0]);
+			new FilterTypeTask(fragment, fragment.currentPageView).execute(new String[0]);
 		}
-		((ChildViewPager) arg0).addView(fragment.firstPageView);
-		return fragment.firstPageView;
+		((ChildViewPager) arg0).addView(fragment.currentPageView);
+		return fragment.currentPageView;
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class SubjectSelectListener implements DialogInterface.OnClickListener {
 		fragment.prefs.edit().putString("subName", subName).commit();
 
 		// The reload targets the page that is currently visible.
-		fragment.firstPageView=(View) fragment.pageViews.get(fragment.currentPage);
+		fragment.currentPageView=(View) fragment.pageViews.get(fragment.currentPage);
 		
 		//选择后重新加载数据内容
 		if(fragment.currentPage==0){
@@ -43,13 +43,13 @@ class SubjectSelectListener implements DialogInterface.OnClickListener {
 			fragment.pageIndex=1;
 			
 			
-			ProgressBar progressBar=(ProgressBar)fragment.firstPageView.findViewById(R.id.resprogressBar);
+			ProgressBar progressBar=(ProgressBar)fragment.currentPageView.findViewById(R.id.resprogressBar);
 			progressBar.setVisibility(View.VISIBLE);
 			
 			fragment.pageList = new ArrayList<>();
 			
 			PaperListTask paperTask=new PaperListTask(fragment);
-			paperTask.rootView = fragment.firstPageView;
+			paperTask.rootView = fragment.currentPageView;
 			// This always finds the value just committed above; the fallback only covers an absent
 			// key.
 			String sub = fragment.prefs.contains("subID")?fragment.prefs.getString("subID",null):"1";
@@ -61,13 +61,13 @@ class SubjectSelectListener implements DialogInterface.OnClickListener {
 			// "03". The back button starts from the code loaded here.
 			fragment.subjectCode = Integer.parseInt(sub.trim()) == 1 ? "0101" : "0"+sub;
 			String subUrl = "http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initclass&ac=class&op=base&inajax=1&sub="+sub+"&class_bh="+fragment.subjectCode;
-			new ClassListTask(fragment, fragment.firstPageView).execute(new String[]{subUrl});
+			new ClassListTask(fragment, fragment.currentPageView).execute(new String[]{subUrl});
 		}
 		else if(fragment.currentPage==3){
-			new QuestionTypeTask(fragment, fragment.firstPageView).execute(new String[0]);
+			new QuestionTypeTask(fragment, fragment.currentPageView).execute(new String[0]);
 		}
 		else if(fragment.currentPage==4){
-			new FilterTypeTask(fragment, fragment.firstPageView).execute(new String[0]);
+			new FilterTypeTask(fragment, fragment.currentPageView).execute(new String[0]);
 		}
 		
 	}
