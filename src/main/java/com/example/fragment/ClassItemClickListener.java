@@ -26,12 +26,12 @@ class ClassItemClickListener implements AdapterView.OnItemClickListener {
 		// isFolder must be numeric; an empty value from a missing attribute throws here.
 		int isCharter  = Integer.parseInt(isFolder);
 
-		// 1 marks a folder, which is listed as the next level and becomes the new subjectCode so
+		// 1 marks a folder, which is listed as the next level and becomes the new classCode so
 		// the back button can return from it.
 		if(isCharter==1){
 			String sub = classTask.ressFragment.prefs.contains("subID") ? classTask.ressFragment.prefs.getString(
 					"subID", null) : "1";
-			classTask.ressFragment.subjectCode = classCode;
+			classTask.ressFragment.classCode = classCode;
 			String subUrl = "http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initclass&ac=class&op=base&inajax=1&sub="
 					+ sub + "&class_bh=" + classCode;
 			ClassListTask task = new ClassListTask(classTask.ressFragment, (View) classTask.ressFragment.pageViews

@@ -18,7 +18,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Fetches one page of papers and appends them to the fragment's shared pageList. rootView must be
+ * Fetches one page of papers and appends them to the fragment's shared paperList. rootView must be
  * set before execute().
  */
 class PaperListTask extends AsyncTask {
@@ -63,7 +63,7 @@ class PaperListTask extends AsyncTask {
             item.put("duration", helper.getElementText(element, "dTime"));
             item.put("thumb_url", "http://m.questionbank.example/skin/img/doc.png");
             // Appends to the existing list, so earlier pages are kept across loads.
-            this.fragment.pageList.add(item);
+            this.fragment.paperList.add(item);
          }
 
          ProgressBar progressBar = (ProgressBar)this.rootView.findViewById(R.id.resprogressBar);
@@ -72,12 +72,12 @@ class PaperListTask extends AsyncTask {
          listView.setVisibility(View.VISIBLE);
          // A new adapter over the whole list replaces the old one. setSelection then restores the
          // saved scroll position.
-         ResourceListAdapter adapter = new ResourceListAdapter(this.fragment.getHostActivity(), this.fragment.pageList);
+         ResourceListAdapter adapter = new ResourceListAdapter(this.fragment.getHostActivity(), this.fragment.paperList);
          listView.setAdapter(adapter);
          // Advances the page index for the next request.
          this.fragment.pageIndex = 1 + this.fragment.pageIndex;
          // loadedCount is the last visible position at which the scroll listener loads more.
-         this.fragment.loadedCount = this.fragment.pageList.size();
+         this.fragment.loadedCount = this.fragment.paperList.size();
          listView.setSelection(this.fragment.firstVisible);
          listView.setOnItemClickListener(new PaperItemClickListener(this));
       }

@@ -46,7 +46,7 @@ public class RessFragment extends BaseFragment implements
 	View loadingFooter, currentPageView;
 	// The next-page load the papers list started last.
 	PaperListTask pageTask;
-	ArrayList pageViews, pageList;
+	ArrayList pageViews, paperList;
 
 	private float indicatorX;
 
@@ -235,7 +235,7 @@ public class RessFragment extends BaseFragment implements
 
 	int firstVisible = 0;
 
-	String subjectCode = "01";
+	String classCode = "01";
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -35,7 +35,7 @@ class RessPagerAdapter extends ap {
 			
 			// A fresh list is used so results from the previous load are not mixed into the new
 			// ones.
-			fragment.pageList = new ArrayList<>();
+			fragment.paperList = new ArrayList<>();
 			fragment.pageIndex = 1;
 			
 			PaperListTask paperTask=new PaperListTask(fragment);
@@ -62,7 +62,7 @@ class RessPagerAdapter extends ap {
 				classCode = "0"+sub;
 			}
 			// The back button starts from the code loaded here.
-			fragment.subjectCode = classCode;
+			fragment.classCode = classCode;
 			String subUrl = "http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initclass&ac=class&op=base&inajax=1&sub="+sub+"&class_bh="+classCode;
 			new ClassListTask(fragment, fragment.currentPageView).execute(new String[]{subUrl});
 		}

@@ -46,7 +46,7 @@ class SubjectSelectListener implements DialogInterface.OnClickListener {
 			ProgressBar progressBar=(ProgressBar)fragment.currentPageView.findViewById(R.id.resprogressBar);
 			progressBar.setVisibility(View.VISIBLE);
 			
-			fragment.pageList = new ArrayList<>();
+			fragment.paperList = new ArrayList<>();
 			
 			PaperListTask paperTask=new PaperListTask(fragment);
 			paperTask.rootView = fragment.currentPageView;
@@ -59,8 +59,8 @@ class SubjectSelectListener implements DialogInterface.OnClickListener {
 			String sub = fragment.prefs.contains("subID")?fragment.prefs.getString("subID",null):"1";
 			// Subject 1 maps to class code "0101"; any other subject n becomes "0"+n, so "3" gives
 			// "03". The back button starts from the code loaded here.
-			fragment.subjectCode = Integer.parseInt(sub.trim()) == 1 ? "0101" : "0"+sub;
-			String subUrl = "http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initclass&ac=class&op=base&inajax=1&sub="+sub+"&class_bh="+fragment.subjectCode;
+			fragment.classCode = Integer.parseInt(sub.trim()) == 1 ? "0101" : "0"+sub;
+			String subUrl = "http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initclass&ac=class&op=base&inajax=1&sub="+sub+"&class_bh="+fragment.classCode;
 			new ClassListTask(fragment, fragment.currentPageView).execute(new String[]{subUrl});
 		}
 		else if(fragment.currentPage==3){
