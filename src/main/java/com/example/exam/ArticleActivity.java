@@ -33,7 +33,7 @@ public class ArticleActivity extends BaseActivity implements
 	 */
 	ViewPager pager;
 
-	ArrayList tabList;
+	ArrayList articleList;
 
 	/**
 	 * 分类Tab页面pageView的ArrayList集合。
@@ -42,7 +42,7 @@ public class ArticleActivity extends BaseActivity implements
 
 	int pageIndex = 1;
 
-	int startX = 0, startY = 0;
+	int firstVisible = 0, lastVisible = 0;
 
 	int categoryId = 3;
 
@@ -60,7 +60,7 @@ public class ArticleActivity extends BaseActivity implements
 
 	ListView resultList;
 
-	int pageCount;
+	int loadedCount;
 
 	private Context context = this;
 

@@ -88,18 +88,18 @@ class ArticleLoadTask extends NetworkCheckTask {
 					map.put("content",
 							xmlHelper.getElementText(element, "Content"));
 					map.put("dime", dime);
-					activity.tabList.add(map);
+					activity.articleList.add(map);
 				}
 
 				final SimpleAdapter adapter = new SimpleAdapter(activity,
-						activity.tabList, R.layout.article_item, new String[] {
+						activity.articleList, R.layout.article_item, new String[] {
 								"id", "title", "content", "dime" },
 						new int[] { R.id.res_id, R.id.title, R.id.artist,
 								R.id.duration });
 				activity.resultList.setAdapter(adapter);
-				activity.pageCount = activity.tabList.size();
+				activity.loadedCount = activity.articleList.size();
 
-				activity.resultList.setSelection(activity.startX);
+				activity.resultList.setSelection(activity.firstVisible);
 
 				activity.resultList.setOnScrollListener(new ArticleScrollListener(activity));
 

@@ -62,7 +62,7 @@ class ArticlePagerAdapter extends PagerAdapter {
         this.activity.pageContainer = ((View) this.activity.pageViewList
                 .get(paramInt));
         this.activity.categoryId = this.activity.categoryIds[paramInt];
-        this.activity.tabList = new ArrayList();
+        this.activity.articleList = new ArrayList();
         this.activity.loadingBar = ((ProgressBar) this.activity.pageContainer
                 .findViewById(R.id.resprogressBar));
         this.activity.resultList = ((ListView) this.activity.pageContainer

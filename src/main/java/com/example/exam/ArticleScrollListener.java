@@ -15,8 +15,8 @@ class ArticleScrollListener implements OnScrollListener {
 	public void onScroll(final AbsListView view, final int firstVisibleItem,
 			final int visibleItemCount, final int totalItemCount) {
 
-		this.activity.startY = firstVisibleItem + visibleItemCount - 1;
-		this.activity.startX = firstVisibleItem;
+		this.activity.lastVisible = firstVisibleItem + visibleItemCount - 1;
+		this.activity.firstVisible = firstVisibleItem;
 
 	}
 
@@ -24,7 +24,7 @@ class ArticleScrollListener implements OnScrollListener {
 	public void onScrollStateChanged(final AbsListView view,
 			final int scrollState) {
 		// load the next page once the list rests on its last loaded item
-		if (this.activity.startY == this.activity.pageCount) {
+		if (this.activity.lastVisible == this.activity.loadedCount) {
 			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 				this.activity.pageIndex++;
 				this.activity.loadArticles();

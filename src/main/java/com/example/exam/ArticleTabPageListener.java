@@ -18,8 +18,8 @@ class ArticleTabPageListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(final int paramInt) {
 		this.activity.pageIndex = 1;
-		this.activity.startX = 0;
-		this.activity.startY = 0;
+		this.activity.firstVisible = 0;
+		this.activity.lastVisible = 0;
 		if (paramInt == 0) {
 			this.activity.tab1.performClick();
 		} else if (paramInt == 1) {
