@@ -41,11 +41,11 @@ class SearchListLoadTask extends AsyncTask<String, String, String> {
 			return;
 		}
 		if (this.activity.listView.getFooterViewsCount() == 0) {
-			activity.emptyView = activity.getLayoutInflater().inflate(
+			activity.loadingFooter = activity.getLayoutInflater().inflate(
 					R.layout.list_res_loading, null);
-			activity.listView.addFooterView(activity.emptyView);
+			activity.listView.addFooterView(activity.loadingFooter);
 		} else {
-			this.activity.emptyView.setVisibility(View.VISIBLE);
+			this.activity.loadingFooter.setVisibility(View.VISIBLE);
 		}
 		this.activity.listView.setOnScrollListener(new LoadMoreScrollListener(this.activity));
 	}
@@ -97,9 +97,9 @@ class SearchListLoadTask extends AsyncTask<String, String, String> {
 
 			this.activity.listView.setAdapter(adapter);
 			this.activity.pageIndex++;
-			this.activity.selectedIndex = this.activity.items.size();
+			this.activity.loadedCount = this.activity.items.size();
 			// restore the scroll position after the adapter is replaced
-			this.activity.listView.setSelection(this.activity.totalCount);
+			this.activity.listView.setSelection(this.activity.firstVisible);
 			this.activity.listView.setOnItemClickListener(new TikuSearchItemClickListener(this));
 		} else {
 			Toast.makeText(this.activity, "没有任何数据", Toast.LENGTH_LONG).show();

@@ -20,16 +20,16 @@ public class TikuListActivity extends BaseActivity {
 
 	ListView listView;
 	ArrayList items;
-	int totalCount;
+	int firstVisible;
 	ProgressBar loadingBar;
-	View emptyView;
+	View loadingFooter;
 	String subject;
 	private String year;
 
 	int pageIndex = 1;
 	private int startPage = 1;
 	int lastPosition = 0;
-	int selectedIndex = 0;
+	int loadedCount = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

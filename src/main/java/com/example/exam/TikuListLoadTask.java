@@ -75,13 +75,13 @@ class TikuListLoadTask extends AsyncTask {
 				if (activity.listView.getFooterViewsCount() == 0) {
 					
 					if(activity.items.size()>10){
-						activity.emptyView = activity.getLayoutInflater().inflate(
+						activity.loadingFooter = activity.getLayoutInflater().inflate(
 								R.layout.list_res_loading, null);
-						activity.listView.addFooterView(activity.emptyView);
+						activity.listView.addFooterView(activity.loadingFooter);
 					}
 					
 				} else {
-					activity.emptyView.setVisibility(View.VISIBLE);
+					activity.loadingFooter.setVisibility(View.VISIBLE);
 				}
 				activity.listView.setOnScrollListener(new TikuScrollListener(activity));
 				// 设置在屏幕中显示资源的图标和Title
@@ -92,12 +92,11 @@ class TikuListLoadTask extends AsyncTask {
 				activity.listView.setAdapter(paperListAdapter);
 				// Only pages that contained papers advance the page index.
 				activity.pageIndex = activity.pageIndex + 1;
-				// selectedIndex holds the loaded item count that the scroll listener compares with
-				// the last visible row.
-				activity.selectedIndex = activity.items.size();
+				// The scroll listener compares loadedCount with the last visible row.
+				activity.loadedCount = activity.items.size();
 				// Restores the first visible row recorded by the scroll listener after the adapter
 				// is replaced.
-				activity.listView.setSelection(activity.totalCount);
+				activity.listView.setSelection(activity.firstVisible);
 				activity.listView
 						.setOnItemClickListener(new TikuItemClickListener(this));
 			}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 /**
- * Requests the next page when scrolling stops with the last visible row at selectedIndex, unless
+ * Requests the next page when scrolling stops with the last visible row at loadedCount, unless
  * its request for a page is still running.
  */
 class TikuScrollListener implements AbsListView.OnScrollListener {
@@ -22,17 +22,17 @@ class TikuScrollListener implements AbsListView.OnScrollListener {
 			int visibleItemCount, int totalItemCount) {
 
 		activity.lastPosition = firstVisibleItem + visibleItemCount - 1;
-		activity.totalCount = firstVisibleItem;
+		activity.firstVisible = firstVisibleItem;
 
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (activity.lastPosition == activity.selectedIndex && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+		if (activity.lastPosition == activity.loadedCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& (resTask == null || resTask.getStatus() == AsyncTask.Status.FINISHED)) {
-			// emptyView is set only when a footer was added, so this assumes a page of more than
+			// loadingFooter is set only when a footer was added, so this assumes a page of more than
 			// 10 items loaded earlier.
-			activity.emptyView.setVisibility(View.VISIBLE);
+			activity.loadingFooter.setVisibility(View.VISIBLE);
 			resTask = new TikuListLoadTask(activity);
 			resTask.execute(new String[] { activity.baseUrl + "&pageindex="
 					+ activity.pageIndex });

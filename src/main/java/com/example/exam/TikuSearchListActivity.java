@@ -20,9 +20,9 @@ public class TikuSearchListActivity extends BaseActivity {
 
 	ListView listView;
 	ArrayList items;
-	int totalCount;
+	int firstVisible;
 	ProgressBar loadingBar;
-	View emptyView;
+	View loadingFooter;
 	private String subject;
 	private String year;
 	private String category;
@@ -32,7 +32,7 @@ public class TikuSearchListActivity extends BaseActivity {
 	int pageIndex = 1;
 	private int startPage = 1;
 	int lastPosition = 0;
-	int selectedIndex = 0;
+	int loadedCount = 0;
 	// The next-page load the list started last.
 	SearchListLoadTask pageTask;
 
