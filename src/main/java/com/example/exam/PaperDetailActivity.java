@@ -32,7 +32,7 @@ public class PaperDetailActivity extends BaseActivity {
 	private ImageView bottomBarImage3;
 	private ImageView downloadManagerButton;
 	private UserXmlStore preferences;
-	UserInfo storage;
+	UserInfo user;
 	String[] rids;
 	String resId = "";
 	String move = "top";
@@ -40,7 +40,7 @@ public class PaperDetailActivity extends BaseActivity {
 	String paperId = "";
 	private String subject = "1";
 	String title,typeText,updateTime;
-	String sessionId = "";
+	String downloadDir = "";
 	private TimerTask refreshTask;
 	Map cacheMap;
 	String fileExtension = ".doc";
@@ -147,7 +147,7 @@ public class PaperDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_paper_detail);
 		preferences = new UserXmlStore(getApplicationContext());
-		storage = preferences.getRememberedUser();
+		user = preferences.getRememberedUser();
 
 		TextView titleText = (TextView) findViewById(R.id.titleText);
 		titleText.setText(getString(R.string.title_activity_paper_detail));
@@ -158,7 +158,7 @@ public class PaperDetailActivity extends BaseActivity {
 		timer.schedule(refreshTask, 500L, 500L);
 
 		cacheMap = ((GkwApplication) getApplication()).getDownloadTasks();
-		sessionId = CommonUtils.getDownloadDir();
+		downloadDir = CommonUtils.getDownloadDir();
 
 		ImageView progressImage = (ImageView) findViewById(R.id.progressImage);
 		progressImage.setImageDrawable(getResources().getDrawable(

@@ -19,7 +19,7 @@ class PaperDownloadClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         String str1;
-        if (this.host.activity.storage == null) {
+        if (this.host.activity.user == null) {
             Toast.makeText(this.host.activity.getApplicationContext(), "对不起您还没有登录，请登录后下载", Toast.LENGTH_SHORT).show();
         } else {
             str1 = "http://m.testbank.example/app/activity/ActivityDown.ashx?action=DownPaper&ResID="
@@ -27,7 +27,7 @@ class PaperDownloadClickListener implements DialogInterface.OnClickListener {
             Log.i(this.downloadTag, str1);
             DownloadManager localDownloadManager = new DownloadManager(
                     this.host.activity.getApplicationContext(),
-                    this.host.activity.sessionId,
+                    this.host.activity.downloadDir,
                     this.host.activity.title + "(www.quizbank.example_QuizBank)",
                     this.host.activity.fileExtension, str1,
                     this.host.activity.paperId, this.host.activity.cacheMap, 1);
@@ -35,9 +35,9 @@ class PaperDownloadClickListener implements DialogInterface.OnClickListener {
                     this.host.activity.getApplicationContext(),
                     localDownloadManager);
             String str2 = "http://m.testbank.example/app/activity/ActivityDown.ashx?action=DownChk&uid="
-                    + this.host.activity.storage.getUserid();
+                    + this.host.activity.user.getUserid();
             String str3 = str2 + "&leve="
-                    + this.host.activity.storage.getTypeid() + "&point=0";
+                    + this.host.activity.user.getTypeid() + "&point=0";
             Log.i(this.checkTag, str3);
             localDownloadTask.execute(new String[] { str3 });
         }

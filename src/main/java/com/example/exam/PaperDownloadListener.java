@@ -48,23 +48,23 @@ class PaperDownloadListener implements OnClickListener {
 					null);
 			builder.show();
 		} else {
-			if (activity.storage == null) {
+			if (activity.user == null) {
 				Toast.makeText(activity.getApplicationContext(),
 						"对不起您还没有登录，请登录下载", Toast.LENGTH_SHORT).show();
 			} else {
 				final String urlString = "http://m.paper-host.example/app/activity/ActivityDown.ashx?action=DownPaper&ResID="
 						+ activity.resId;
 				final DownloadManager downloadManager = new DownloadManager(
-						activity.getApplicationContext(), activity.sessionId,
+						activity.getApplicationContext(), activity.downloadDir,
 						activity.title + "(www.question-bank.example_示例题库)",
 						activity.fileExtension, urlString, activity.paperId,
 						activity.cacheMap, 1);
 				final DownloadTask task = new DownloadTask(activity
 						.getApplicationContext(), downloadManager);
 				final String chryacklistUrl = "http://m.paper-host.example/app/activity/ActivityDown.ashx?action=DownChk&uid="
-						+ activity.storage.getUserid();
+						+ activity.user.getUserid();
 				task.execute(new String[] { chryacklistUrl + "&leve="
-						+ activity.storage.getTypeid() + "&point=0" });
+						+ activity.user.getTypeid() + "&point=0" });
 			}
 		}
 
