@@ -29,8 +29,8 @@ public class PaperDetailActivity extends BaseActivity {
 
 	private static String detailUrlFormat = "http://m.examsite.example/app/activity/ActivityTKHander.ashx?mod=getdetail&ac=%1$s&op=base&inajax=1&move=%2$s&sub=%3$s";
 	private ImageLoader imageLoader;
-	private ImageView bottomBarImage3;
-	private ImageView downloadManagerButton;
+	private ImageView nextButton;
+	private ImageView previousButton;
 	private UserXmlStore preferences;
 	UserInfo user;
 	String[] rids;
@@ -170,12 +170,12 @@ public class PaperDetailActivity extends BaseActivity {
 
 		bottomBarImage0.setOnClickListener(new PaperDetailBackListener(this));
 
-		downloadManagerButton = (ImageView) findViewById(R.id.bottom_bar_downLoad_manager);
-		downloadManagerButton
+		previousButton = (ImageView) findViewById(R.id.bottom_bar_downLoad_manager);
+		previousButton
 				.setOnClickListener(new PreviousQuestionListener(this));
 
-		bottomBarImage3 = (ImageView) findViewById(R.id.bottom_bar_image3);
-		bottomBarImage3.setOnClickListener(new NextQuestionListener(this));
+		nextButton = (ImageView) findViewById(R.id.bottom_bar_image3);
+		nextButton.setOnClickListener(new NextQuestionListener(this));
 		// download question
 		ImageView bottomBarImage4 = (ImageView) findViewById(R.id.bottom_bar_image4);
 		bottomBarImage4.setOnClickListener(new PaperDownloadListener(this));
@@ -197,8 +197,8 @@ public class PaperDetailActivity extends BaseActivity {
 		subject = intent.getStringExtra("sub");
 
 		if (move.equals("no")) {
-			bottomBarImage3.setClickable(false);
-			downloadManagerButton.setClickable(false);
+			nextButton.setClickable(false);
+			previousButton.setClickable(false);
 		} else if (move.equals("more")) {
 			// rid 中是以逗号分隔的多个题目id
 			String ridsString = intent
