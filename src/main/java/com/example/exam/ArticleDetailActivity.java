@@ -27,11 +27,11 @@ public class ArticleDetailActivity extends BaseActivity {
 	LinearLayout pressedBar;
 	LinearLayout contentBar;
 	
-	private ImageView  backButton2;
+	private ImageView  backButton;
 	/* 用于退出当前activity，返回列表页面。 */
 	
-	private ImageView  downloadManagerButton;
-	private ImageView  downloadButton;
+	private ImageView  previousButton;
+	private ImageView  nextButton;
 	private ImageView  shareButton;
 	private ImageView  moreButton;
 	
@@ -39,18 +39,18 @@ public class ArticleDetailActivity extends BaseActivity {
 	
 	private void bindViews()
 	{
-		backButton2     	= (ImageView)findViewById(R.id.bottom_article_detail_back);
-		downloadManagerButton = (ImageView)findViewById(R.id.bottom_bar_download_manager);
-		downloadButton 	= (ImageView)findViewById(R.id.bottom_bar_download);
+		backButton     	= (ImageView)findViewById(R.id.bottom_article_detail_back);
+		previousButton = (ImageView)findViewById(R.id.bottom_bar_download_manager);
+		nextButton 	= (ImageView)findViewById(R.id.bottom_bar_download);
 		shareButton 	= (ImageView)findViewById(R.id.bottom_bar_share);
 		moreButton 		= (ImageView)findViewById(R.id.bottom_bar_more);
 	}
 	
 	private void setupActions()
 	{
-		backButton2.setOnClickListener(this);
-		downloadManagerButton.setOnClickListener(this);
-		downloadButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		previousButton.setOnClickListener(this);
+		nextButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		moreButton.setOnClickListener(this);
 		// 加载文章的详细信息。
