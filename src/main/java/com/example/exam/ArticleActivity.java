@@ -82,7 +82,6 @@ public class ArticleActivity extends BaseActivity implements
 	
 	private void initPages() 
 	{
-			Context mContext = this;
 		    LayoutInflater lf;
 		    pageViewList = new ArrayList();
 		    //创建7个单独的Page View，作为一个个单独的ListView，分别对应不同的ID内容。视图保持不变。
@@ -136,7 +135,7 @@ public class ArticleActivity extends BaseActivity implements
 		String urlString = (new StringBuilder(
 				"http://m.exam-portal.example/app/activity/ActivityarticleHandler.ashx?mod=initarticle&ac=article&op=base&inajax=1&"))
 				.append("cid=")
-				.append((new StringBuilder()).append(categoryId).toString())
+				.append(categoryId)
 				.append("&")
 				.append("p=").append(pageIndex).toString();
 		new ArticleLoadTask(this, context).execute(new String[] 

@@ -90,7 +90,6 @@ class FilterTypeTask extends AsyncTask {
         progressBar.setVisibility(View.GONE);
         filterGrid.setVisibility(View.VISIBLE);
         scrollView.setVisibility(View.VISIBLE);
-        return;
     }
 
     @Override

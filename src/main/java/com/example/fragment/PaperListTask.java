@@ -34,9 +34,8 @@ class PaperListTask extends AsyncTask {
     * parse, so nothing is appended.
     */
    protected String fetchPapers(String... urls) {
-      Object result = null;
+      String result = null;
 
-      String response;
       try {
          result = (new com.example.util.XmlHelper()).requestXml(urls[0]);
       } catch (Exception e) {
@@ -44,8 +43,7 @@ class PaperListTask extends AsyncTask {
          result = urls[0];
       }
 
-      response = (String)result;
-      return response;
+      return result;
    }
 
    protected void renderPapers(String xml) {

@@ -9,8 +9,6 @@ import android.widget.Toast;
 import com.example.util.NetworkUtil;
 import com.gkw5u.gkw.R;
 
-import java.util.HashMap;
-
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -98,7 +96,6 @@ protected String fetchQuestionTypes(String... params) {
          ids[0] = "0";
 
          for(int index = 0; index < nodes.getLength(); ++index) {
-            new HashMap();
             Element element = (Element)nodes.item(index);
             String id = helper.getElementText(element, "ID");
             String name = helper.getElementText(element, "TypeName");

@@ -85,7 +85,7 @@ public class RessFragment extends BaseFragment implements
 	}
 
 	/**
-	 * pager must be found before initPagers sets its adapter, and prefs must be set before d reads
+	 * pager must be found before initPagers sets its adapter, and prefs must be set before onActivityCreated reads
 	 * "subName".
 	 */
 	private void initViews() {
