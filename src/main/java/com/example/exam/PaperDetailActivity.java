@@ -44,7 +44,7 @@ public class PaperDetailActivity extends BaseActivity {
 	private TimerTask refreshTask;
 	Map cacheMap;
 	String fileExtension = ".doc";
-	int currentPage;
+	int questionCount;
 	private Timer timer = new Timer();
 
 	int listIndex = 0;

@@ -71,7 +71,7 @@ class PaperDetailLoadTask extends AsyncTask {
                 i++;
             }
 
-            this.activity.currentPage = dataList.size();
+            this.activity.questionCount = dataList.size();
             try {
                 HashMap<String, Object> dataMap = dataList.get(0);
                 this.activity.showPaperDetail(dataMap);
