@@ -10,25 +10,25 @@ import com.gkw5u.gkw.R;
 
 class PaperMoreMenuClickListener implements View.OnClickListener {
     final PaperDetailActivity detailActivity;
-    private final View anchorView;
+    private final View menuView;
 
-    PaperMoreMenuClickListener(PaperDetailActivity detailActivity2, View paramView) {
-        this.detailActivity = detailActivity2;
-        this.anchorView = paramView;
+    PaperMoreMenuClickListener(PaperDetailActivity detailActivity, View menuView) {
+        this.detailActivity = detailActivity;
+        this.menuView = menuView;
     }
 
     public void onClick(View paramView) {
-        PopupWindow localPopupWindow = new PopupWindow(this.anchorView, ViewGroup.LayoutParams.WRAP_CONTENT,
+        PopupWindow localPopupWindow = new PopupWindow(this.menuView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, false);
         localPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         localPopupWindow.setOutsideTouchable(true);
         localPopupWindow.setFocusable(true);
         localPopupWindow.setAnimationStyle(R.style.tiku_more_AnimationFade);
-        ((TextView) this.anchorView.findViewById(R.id.textView2))
+        ((TextView) this.menuView.findViewById(R.id.textView2))
                 .setOnClickListener(new FeedbackMenuClickListener(this, localPopupWindow));
-        ((TextView) this.anchorView.findViewById(R.id.textView1))
+        ((TextView) this.menuView.findViewById(R.id.textView1))
                 .setOnClickListener(new FavoriteClickListener(this));
-        ((TextView) this.anchorView.findViewById(R.id.textView3))
+        ((TextView) this.menuView.findViewById(R.id.textView3))
                 .setOnClickListener(new DownHistoryMenuClickListener(this));
         if (localPopupWindow.isShowing())
             localPopupWindow.dismiss();
