@@ -27,11 +27,11 @@ class RessPagerAdapter extends ap {
 	}
 
 	@Override
-	public Object a(View arg0, int arg1) {
+	public Object a(View container, int position) {
 		// currentPageView tracks the most recently instantiated page, not always the visible one,
 		// because the pager also creates neighbouring pages.
-		fragment.currentPageView = (View) fragment.pageViews.get(arg1);
-		if(arg1==0){
+		fragment.currentPageView = (View) fragment.pageViews.get(position);
+		if(position==0){
 			
 			// A fresh list is used so results from the previous load are not mixed into the new
 			// ones.
@@ -43,7 +43,7 @@ class RessPagerAdapter extends ap {
 			String sub = fragment.prefs.contains("subID")?fragment.prefs.getString("subID",null):"1";
 			paperTask.execute(new String[]{"http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initpaper&ac=paper&op=base&inajax=1&quesgradeid=0&quesyearid=0&quesaqid=0&quesdiquid=&pagesize=15&keyword=&subjectid="+sub+"&pageindex=1"});
 		}
-		else if(arg1==1){
+		else if(position==1){
 			GridView zhentiView = (GridView) fragment.currentPageView
 					.findViewById(R.id.zhentigridView);
 		
@@ -51,7 +51,7 @@ class RessPagerAdapter extends ap {
 			zhentiView
 					.setOnItemClickListener(new YearItemClickListener(this));
 		}
-		else if(arg1==2){
+		else if(position==2){
 			String sub = fragment.prefs.contains("subID")?fragment.prefs.getString("subID",null):"1";
 			String classCode;
 			// Subject 1 uses class code "0101"; other subjects use "0"+sub, e.g. "4" gives "04".
@@ -66,13 +66,13 @@ class RessPagerAdapter extends ap {
 			String subUrl = "http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initclass&ac=class&op=base&inajax=1&sub="+sub+"&class_bh="+classCode;
 			new ClassListTask(fragment, fragment.currentPageView).execute(new String[]{subUrl});
 		}
-		else if(arg1==3){
+		else if(position==3){
 			new QuestionTypeTask(fragment, fragment.currentPageView).execute(new String[0]);
 		}
-		else if(arg1==4){
+		else if(position==4){
 			new FilterTypeTask(fragment, fragment.currentPageView).execute(new String[0]);
 		}
-		((ChildViewPager) arg0).addView(fragment.currentPageView);
+		((ChildViewPager) container).addView(fragment.currentPageView);
 		return fragment.currentPageView;
 	}
 
