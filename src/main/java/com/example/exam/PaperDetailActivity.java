@@ -29,10 +29,10 @@ public class PaperDetailActivity extends BaseActivity {
 
 	private static String detailUrlFormat = "http://m.examsite.example/app/activity/ActivityTKHander.ashx?mod=getdetail&ac=%1$s&op=base&inajax=1&move=%2$s&sub=%3$s";
 	private ImageLoader imageLoader;
-	private ImageView bottomBarImage3;
-	private ImageView downloadManagerButton;
+	private ImageView nextButton;
+	private ImageView previousButton;
 	private UserXmlStore preferences;
-	UserInfo storage;
+	UserInfo user;
 	String[] rids;
 	String resId = "";
 	String move = "top";
@@ -40,11 +40,11 @@ public class PaperDetailActivity extends BaseActivity {
 	String paperId = "";
 	private String subject = "1";
 	String title,typeText,updateTime;
-	String sessionId = "";
+	String downloadDir = "";
 	private TimerTask refreshTask;
 	Map cacheMap;
 	String fileExtension = ".doc";
-	int currentPage;
+	int questionCount;
 	private Timer timer = new Timer();
 
 	int listIndex = 0;
@@ -147,7 +147,7 @@ public class PaperDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_paper_detail);
 		preferences = new UserXmlStore(getApplicationContext());
-		storage = preferences.getRememberedUser();
+		user = preferences.getRememberedUser();
 
 		TextView titleText = (TextView) findViewById(R.id.titleText);
 		titleText.setText(getString(R.string.title_activity_paper_detail));
@@ -158,7 +158,7 @@ public class PaperDetailActivity extends BaseActivity {
 		timer.schedule(refreshTask, 500L, 500L);
 
 		cacheMap = ((GkwApplication) getApplication()).getDownloadTasks();
-		sessionId = CommonUtils.getDownloadDir();
+		downloadDir = CommonUtils.getDownloadDir();
 
 		ImageView progressImage = (ImageView) findViewById(R.id.progressImage);
 		progressImage.setImageDrawable(getResources().getDrawable(
@@ -170,12 +170,12 @@ public class PaperDetailActivity extends BaseActivity {
 
 		bottomBarImage0.setOnClickListener(new PaperDetailBackListener(this));
 
-		downloadManagerButton = (ImageView) findViewById(R.id.bottom_bar_downLoad_manager);
-		downloadManagerButton
+		previousButton = (ImageView) findViewById(R.id.bottom_bar_downLoad_manager);
+		previousButton
 				.setOnClickListener(new PreviousQuestionListener(this));
 
-		bottomBarImage3 = (ImageView) findViewById(R.id.bottom_bar_image3);
-		bottomBarImage3.setOnClickListener(new NextQuestionListener(this));
+		nextButton = (ImageView) findViewById(R.id.bottom_bar_image3);
+		nextButton.setOnClickListener(new NextQuestionListener(this));
 		// download question
 		ImageView bottomBarImage4 = (ImageView) findViewById(R.id.bottom_bar_image4);
 		bottomBarImage4.setOnClickListener(new PaperDownloadListener(this));
@@ -197,8 +197,8 @@ public class PaperDetailActivity extends BaseActivity {
 		subject = intent.getStringExtra("sub");
 
 		if (move.equals("no")) {
-			bottomBarImage3.setClickable(false);
-			downloadManagerButton.setClickable(false);
+			nextButton.setClickable(false);
+			previousButton.setClickable(false);
 		} else if (move.equals("more")) {
 			// rid 中是以逗号分隔的多个题目id
 			String ridsString = intent

@@ -2,6 +2,7 @@ package com.example.exam;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -9,26 +10,26 @@ import com.gkw5u.gkw.R;
 
 class PaperMoreMenuClickListener implements View.OnClickListener {
     final PaperDetailActivity detailActivity;
-    private final View anchorView;
+    private final View menuView;
 
-    PaperMoreMenuClickListener(PaperDetailActivity detailActivity2, View paramView) {
-        this.detailActivity = detailActivity2;
-        this.anchorView = paramView;
+    PaperMoreMenuClickListener(PaperDetailActivity detailActivity, View menuView) {
+        this.detailActivity = detailActivity;
+        this.menuView = menuView;
     }
 
     public void onClick(View paramView) {
-        PopupWindow localPopupWindow = new PopupWindow(this.anchorView, -2,
-                -2, false);
+        PopupWindow localPopupWindow = new PopupWindow(this.menuView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, false);
         localPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         localPopupWindow.setOutsideTouchable(true);
         localPopupWindow.setFocusable(true);
         localPopupWindow.setAnimationStyle(R.style.tiku_more_AnimationFade);
-        ((TextView) this.anchorView.findViewById(R.id.textView2))
-                .setOnClickListener(new PopupMenuItemClickListener(this, localPopupWindow));
-        ((TextView) this.anchorView.findViewById(R.id.textView1))
+        ((TextView) this.menuView.findViewById(R.id.textView2))
+                .setOnClickListener(new FeedbackMenuClickListener(this, localPopupWindow));
+        ((TextView) this.menuView.findViewById(R.id.textView1))
                 .setOnClickListener(new FavoriteClickListener(this));
-        ((TextView) this.anchorView.findViewById(R.id.textView3))
-                .setOnClickListener(new MenuItemClickListener(this));
+        ((TextView) this.menuView.findViewById(R.id.textView3))
+                .setOnClickListener(new DownHistoryMenuClickListener(this));
         if (localPopupWindow.isShowing())
             localPopupWindow.dismiss();
         else

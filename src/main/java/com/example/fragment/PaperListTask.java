@@ -18,7 +18,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Fetches one page of papers and appends them to the fragment's shared pageList. rootView must be
+ * Fetches one page of papers and appends them to the fragment's shared paperList. rootView must be
  * set before execute().
  */
 class PaperListTask extends AsyncTask {
@@ -34,9 +34,8 @@ class PaperListTask extends AsyncTask {
     * parse, so nothing is appended.
     */
    protected String fetchPapers(String... urls) {
-      Object result = null;
+      String result = null;
 
-      String response;
       try {
          result = (new com.example.util.XmlHelper()).requestXml(urls[0]);
       } catch (Exception e) {
@@ -44,8 +43,7 @@ class PaperListTask extends AsyncTask {
          result = urls[0];
       }
 
-      response = (String)result;
-      return response;
+      return result;
    }
 
    protected void renderPapers(String xml) {
@@ -63,7 +61,7 @@ class PaperListTask extends AsyncTask {
             item.put("duration", helper.getElementText(element, "dTime"));
             item.put("thumb_url", "http://m.questionbank.example/skin/img/doc.png");
             // Appends to the existing list, so earlier pages are kept across loads.
-            this.fragment.pageList.add(item);
+            this.fragment.paperList.add(item);
          }
 
          ProgressBar progressBar = (ProgressBar)this.rootView.findViewById(R.id.resprogressBar);
@@ -72,13 +70,13 @@ class PaperListTask extends AsyncTask {
          listView.setVisibility(View.VISIBLE);
          // A new adapter over the whole list replaces the old one. setSelection then restores the
          // saved scroll position.
-         ResourceListAdapter adapter = new ResourceListAdapter(this.fragment.getHostActivity(), this.fragment.pageList);
+         ResourceListAdapter adapter = new ResourceListAdapter(this.fragment.getHostActivity(), this.fragment.paperList);
          listView.setAdapter(adapter);
          // Advances the page index for the next request.
-         this.fragment.defaultPage = 1 + this.fragment.defaultPage;
-         // nextPage is the last visible position at which the scroll listener loads more.
-         this.fragment.nextPage = this.fragment.pageList.size();
-         listView.setSelection(this.fragment.scrollOffset);
+         this.fragment.pageIndex = 1 + this.fragment.pageIndex;
+         // loadedCount is the last visible position at which the scroll listener loads more.
+         this.fragment.loadedCount = this.fragment.paperList.size();
+         listView.setSelection(this.fragment.firstVisible);
          listView.setOnItemClickListener(new PaperItemClickListener(this));
       }
 
@@ -94,7 +92,7 @@ class PaperListTask extends AsyncTask {
 
    protected void onPreExecute() {
       if(!NetworkUtil.isNetworkAvailable(this.fragment.getHostActivity())) {
-         Toast.makeText(this.fragment.getHostActivity(), "当前网络不可用，请稍后再试。", 0).show();
+         Toast.makeText(this.fragment.getHostActivity(), "当前网络不可用，请稍后再试。", Toast.LENGTH_SHORT).show();
          this.cancel(true);
          return;
       }
@@ -102,10 +100,10 @@ class PaperListTask extends AsyncTask {
       ListView listView = (ListView)this.rootView.findViewById(R.id.reslist);
       // Adds the loading footer only once, and only shows it again on later pages.
       if(listView.getFooterViewsCount() == 0) {
-         this.fragment.extraView = LayoutInflater.from(this.fragment.getHostActivity()).inflate(R.layout.list_res_loading, null);
-         listView.addFooterView(this.fragment.extraView);
+         this.fragment.loadingFooter = LayoutInflater.from(this.fragment.getHostActivity()).inflate(R.layout.list_res_loading, null);
+         listView.addFooterView(this.fragment.loadingFooter);
       } else {
-         this.fragment.extraView.setVisibility(View.VISIBLE);
+         this.fragment.loadingFooter.setVisibility(View.VISIBLE);
       }
 
       listView.setOnScrollListener(new PaperScrollListener(this.fragment));

@@ -9,8 +9,6 @@ import android.widget.Toast;
 import com.example.util.NetworkUtil;
 import com.gkw5u.gkw.R;
 
-import java.util.HashMap;
-
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -30,7 +28,7 @@ class QuestionTypeTask extends AsyncTask {
    TextView gradeValue;
    TextView yearValue;
    private View rootView;
-   final String[] typeNames = new String[]{"全部题型", "高考真题", "联考试题", "模拟试题", "期中试题", "期末试题", "月考试题", "原创试题", "竞赛试题", "易错试题", "同步练习"};
+   final String[] categoryNames = new String[]{"全部题型", "高考真题", "联考试题", "模拟试题", "期中试题", "期末试题", "月考试题", "原创试题", "竞赛试题", "易错试题", "同步练习"};
    final String[] gradeNames = new String[]{"不限年级", "高中一年级", "高中二年级", "高中三年级"};
    String[] yearNames = new String[]{"不限年份", "2014年", "2013年", "2012年", "2011年", "2010年", "2009年", "2008年", "2007年", "2006年"};
 
@@ -58,9 +56,9 @@ class QuestionTypeTask extends AsyncTask {
       this.yearValue.setText("0");
       Button searchButton = (Button)this.rootView.findViewById(R.id.button1);
       searchButton.setOnClickListener(new SearchClickListener(this));
-      // The category button opens the fixed typeNames list. The type button gets its listener only
+      // The category button opens the fixed categoryNames list. The type button gets its listener only
       // after the server list arrives.
-      this.categoryButton.setOnClickListener(new TypeDialogListener(this));
+      this.categoryButton.setOnClickListener(new CategoryDialogListener(this));
       this.gradeButton.setOnClickListener(new GradeDialogListener(this));
       this.yearButton.setOnClickListener(new YearDialogListener(this));
    }
@@ -98,7 +96,6 @@ protected String fetchQuestionTypes(String... params) {
          ids[0] = "0";
 
          for(int index = 0; index < nodes.getLength(); ++index) {
-            new HashMap();
             Element element = (Element)nodes.item(index);
             String id = helper.getElementText(element, "ID");
             String name = helper.getElementText(element, "TypeName");
@@ -126,7 +123,7 @@ protected String fetchQuestionTypes(String... params) {
     */
    protected void onPreExecute() {
       if(!NetworkUtil.isNetworkAvailable(this.fragment.getHostActivity())) {
-         Toast.makeText(this.fragment.getHostActivity(), "当前网络不可用，请稍后再试。", 0).show();
+         Toast.makeText(this.fragment.getHostActivity(), "当前网络不可用，请稍后再试。", Toast.LENGTH_SHORT).show();
          this.cancel(true);
       }
 

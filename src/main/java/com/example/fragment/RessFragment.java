@@ -40,13 +40,13 @@ public class RessFragment extends BaseFragment implements
 			radioButton5;
 	private ImageView image;
 	int currentPage = 0;
-	int defaultPage = 1;
-	int nextPage;
-	int lastPage;
-	View extraView, firstPageView;
+	int pageIndex = 1;
+	int loadedCount;
+	int lastVisible;
+	View loadingFooter, currentPageView;
 	// The next-page load the papers list started last.
 	PaperListTask pageTask;
-	ArrayList pageViews, pageList;
+	ArrayList pageViews, paperList;
 
 	private float indicatorX;
 
@@ -85,7 +85,7 @@ public class RessFragment extends BaseFragment implements
 	}
 
 	/**
-	 * pager must be found before initPagers sets its adapter, and prefs must be set before d reads
+	 * pager must be found before initPagers sets its adapter, and prefs must be set before onActivityCreated reads
 	 * "subName".
 	 */
 	private void initViews() {
@@ -233,9 +233,9 @@ public class RessFragment extends BaseFragment implements
 		return dialog;
 	}
 
-	int scrollOffset = 0;
+	int firstVisible = 0;
 
-	String subjectCode = "01";
+	String classCode = "01";
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -34,22 +34,22 @@ class SubjectSelectListener implements DialogInterface.OnClickListener {
 		fragment.prefs.edit().putString("subName", subName).commit();
 
 		// The reload targets the page that is currently visible.
-		fragment.firstPageView=(View) fragment.pageViews.get(fragment.currentPage);
+		fragment.currentPageView=(View) fragment.pageViews.get(fragment.currentPage);
 		
 		//选择后重新加载数据内容
 		if(fragment.currentPage==0){
 
 			// Paging goes back to the first page because the list is reloaded for the new subject.
-			fragment.defaultPage=1;
+			fragment.pageIndex=1;
 			
 			
-			ProgressBar progressBar=(ProgressBar)fragment.firstPageView.findViewById(R.id.resprogressBar);
+			ProgressBar progressBar=(ProgressBar)fragment.currentPageView.findViewById(R.id.resprogressBar);
 			progressBar.setVisibility(View.VISIBLE);
 			
-			fragment.pageList = new ArrayList<>();
+			fragment.paperList = new ArrayList<>();
 			
 			PaperListTask paperTask=new PaperListTask(fragment);
-			paperTask.rootView = fragment.firstPageView;
+			paperTask.rootView = fragment.currentPageView;
 			// This always finds the value just committed above; the fallback only covers an absent
 			// key.
 			String sub = fragment.prefs.contains("subID")?fragment.prefs.getString("subID",null):"1";
@@ -59,15 +59,15 @@ class SubjectSelectListener implements DialogInterface.OnClickListener {
 			String sub = fragment.prefs.contains("subID")?fragment.prefs.getString("subID",null):"1";
 			// Subject 1 maps to class code "0101"; any other subject n becomes "0"+n, so "3" gives
 			// "03". The back button starts from the code loaded here.
-			fragment.subjectCode = Integer.parseInt(sub.trim()) == 1 ? "0101" : "0"+sub;
-			String subUrl = "http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initclass&ac=class&op=base&inajax=1&sub="+sub+"&class_bh="+fragment.subjectCode;
-			new ClassListTask(fragment, fragment.firstPageView).execute(new String[]{subUrl});
+			fragment.classCode = Integer.parseInt(sub.trim()) == 1 ? "0101" : "0"+sub;
+			String subUrl = "http://m.exam-portal.example/app/activity/ActivityTKHander.ashx?mod=initclass&ac=class&op=base&inajax=1&sub="+sub+"&class_bh="+fragment.classCode;
+			new ClassListTask(fragment, fragment.currentPageView).execute(new String[]{subUrl});
 		}
 		else if(fragment.currentPage==3){
-			new QuestionTypeTask(fragment, fragment.firstPageView).execute(new String[0]);
+			new QuestionTypeTask(fragment, fragment.currentPageView).execute(new String[0]);
 		}
 		else if(fragment.currentPage==4){
-			new QuestionTypeTask2(fragment, fragment.firstPageView).execute(new String[0]);
+			new FilterTypeTask(fragment, fragment.currentPageView).execute(new String[0]);
 		}
 		
 	}
