@@ -1,18 +1,18 @@
 package com.example.fragment;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bjp.childviewpager.widget.ChildViewPager;
-import com.bjp.childviewpager.widget.ap;
 import com.example.file.model.BannerItem;
 
 /**
  * Banner pages come from the prebuilt recommendItems views; each page starts its own image
  * download when it is instantiated.
  */
-final class BannerPagerAdapter extends ap
+final class BannerPagerAdapter extends PagerAdapter
 {
 	final HomeFragment fragment;
 
@@ -22,13 +22,13 @@ final class BannerPagerAdapter extends ap
 	}
 
 	@Override
-	public int a()
+	public int getCount()
 	{
 		return fragment.recommendItems.size();
 	}
 
 	@Override
-	public Object a(ViewGroup arg0, int arg1)
+	public Object instantiateItem(ViewGroup arg0, int arg1)
 	{
 		ImageView imageView=(ImageView) fragment.recommendItems.get(arg1);
 		
@@ -42,12 +42,12 @@ final class BannerPagerAdapter extends ap
 	}
 
 	@Override
-	public void a(ViewGroup arg0, int arg1, Object arg2) {
+	public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
 		((ChildViewPager) arg0).removeView((View) fragment.recommendItems.get(arg1));
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1)
+	public boolean isViewFromObject(View arg0, Object arg1)
 	{
 		
 		return arg0==arg1;

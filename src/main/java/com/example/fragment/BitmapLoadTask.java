@@ -128,7 +128,7 @@ final class BitmapLoadTask extends AsyncTask
     		}
     		
     		// Tells the pager that recommendItems has changed size so it asks for pages again.
-    		fragment.pagerAdapter.c();
+    		fragment.pagerAdapter.notifyDataSetChanged();
     	}
     	
     }

@@ -1,11 +1,11 @@
 package com.example.fragment;
 
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.GridView;
 
 import com.bjp.childviewpager.widget.ChildViewPager;
-import com.bjp.childviewpager.widget.ap;
 import com.gkw5u.gkw.R;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Supplies RessFragment's prebuilt tab pages; creating a page also starts the load that fills it.
  */
-class RessPagerAdapter extends ap {
+class RessPagerAdapter extends PagerAdapter {
 
 	final RessFragment fragment;
 
@@ -22,12 +22,12 @@ class RessPagerAdapter extends ap {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return fragment.pageViews.size();
 	}
 
 	@Override
-	public Object a(View arg0, int arg1) {
+	public Object instantiateItem(View arg0, int arg1) {
 		// firstPageView tracks the most recently instantiated page, not always the visible one,
 		// because the pager also creates neighbouring pages.
 		fragment.firstPageView = (View) fragment.pageViews.get(arg1);
@@ -77,32 +77,32 @@ class RessPagerAdapter extends ap {
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void startUpdate(View arg0) {
 
 	}
 
 	@Override
-	public void a(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View arg0, int arg1, Object arg2) {
 		((ChildViewPager) arg0).removeView((View) fragment.pageViews.get(arg1));
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public void b(View arg0) {
+	public void finishUpdate(View arg0) {
 
 	}
 
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
 	}
 
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the ChildViewPager library (com.bjp.childviewpager.widget.ChildViewPager), which no
  * registry serves: support-v4's ViewPager with its own touch handling kept (its pages hold lists,
- * grids and buttons), taking the library's adapter (ap) and page listener (aj), and telling a
- * single-tap listener (ak) when the pager is tapped without a swipe.
+ * grids and buttons), taking support-v4's PagerAdapter and the library's page listener (aj), and
+ * telling a single-tap listener (ak) when the pager is tapped without a swipe.
  */
 package com.bjp.childviewpager.widget;
 
