@@ -1,5 +1,6 @@
 package com.example.fragment;
 
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -9,7 +10,7 @@ import com.gkw5u.gkw.R;
 /**
  * Syncs the radio tabs to the swiped page and reloads that page from the start.
  */
-class CategoryPageChangeListener implements com.bjp.childviewpager.widget.aj {
+class CategoryPageChangeListener implements ViewPager.OnPageChangeListener {
    final CategoryFragment fragment;
 
    CategoryPageChangeListener(CategoryFragment fragment) {
@@ -19,7 +20,7 @@ class CategoryPageChangeListener implements com.bjp.childviewpager.widget.aj {
    /**
     * Only positions 0 to 8 have radio buttons. Higher positions still reload but change no tab.
     */
-   public void a(int position) {
+   public void onPageSelected(int position) {
       if(position == 0) {
          this.fragment.radioButton1.performClick();
       } else if(position == 1) {
@@ -56,9 +57,9 @@ class CategoryPageChangeListener implements com.bjp.childviewpager.widget.aj {
       this.fragment.loadData(position + 1, 1);
    }
 
-   public void a(int position, float offset, int offsetPixels) {
+   public void onPageScrolled(int position, float offset, int offsetPixels) {
    }
 
-   public void b(int state) {
+   public void onPageScrollStateChanged(int state) {
    }
 }

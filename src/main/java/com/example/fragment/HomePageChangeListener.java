@@ -1,15 +1,15 @@
 package com.example.fragment;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.bjp.childviewpager.widget.aj;
 import com.example.file.model.BannerItem;
 import com.gkw5u.gkw.R;
 
 /**
  * Keeps the banner title and the dot indicators in step with the visible banner page.
  */
-class HomePageChangeListener implements aj
+class HomePageChangeListener implements ViewPager.OnPageChangeListener
 {
 
 	final HomeFragment fragment;
@@ -22,7 +22,7 @@ class HomePageChangeListener implements aj
 	}
 	
 	@Override
-	public void a(int arg0)
+	public void onPageSelected(int arg0)
 	{
 	
 		// Relies on bannerItems and articleItems having an entry at every page index.
@@ -42,12 +42,12 @@ class HomePageChangeListener implements aj
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 

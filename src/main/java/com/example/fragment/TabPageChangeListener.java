@@ -1,11 +1,11 @@
 package com.example.fragment;
 
-import com.bjp.childviewpager.widget.aj;
+import android.support.v4.view.ViewPager;
 
 /**
  * Syncs the tab radio buttons with the pager and keeps the page index within 0..4.
  */
-class TabPageChangeListener implements aj {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final RessFragment fragment;
 
@@ -14,7 +14,7 @@ class TabPageChangeListener implements aj {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// currentPage is stored before the bounds checks, so an out-of-range value stays recorded
 		// until the corrected page reports in.
 		fragment.currentPage = arg0;
@@ -46,11 +46,11 @@ class TabPageChangeListener implements aj {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 

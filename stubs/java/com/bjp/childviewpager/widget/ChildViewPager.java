@@ -1,8 +1,7 @@
 /*
  * Stand-in for the ChildViewPager library (com.bjp.childviewpager.widget.ChildViewPager), which no
  * registry serves: support-v4's ViewPager with its own touch handling kept (its pages hold lists,
- * grids and buttons), taking support-v4's PagerAdapter and the library's page listener (aj), and
- * telling a single-tap listener (ak) when the pager is tapped without a swipe.
+ * grids and buttons), telling a single-tap listener (ak) when the pager is tapped without a swipe.
  */
 package com.bjp.childviewpager.widget;
 
@@ -29,25 +28,6 @@ public class ChildViewPager extends ViewPager {
 
 	public void setOnSingleTouchListener(ak listener) {
 		singleTouchListener = listener;
-	}
-
-	public void setOnPageChangeListener(final aj listener) {
-		setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				listener.a(position);
-			}
-
-			@Override
-			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-				listener.a(position, positionOffset, positionOffsetPixels);
-			}
-
-			@Override
-			public void onPageScrollStateChanged(int state) {
-				listener.b(state);
-			}
-		});
 	}
 
 	@Override
