@@ -1,5 +1,5 @@
 /*
- * The site stand-in's account pages (issue 12), working on the "users" data: the login URL
+ * The site stand-in's account pages, working on the "users" data: the login URL
  * (ActivityLogin.ashx: checks a user's password), ActivityRegister.ashx (Param=y01|y02 sends a register
  * code to a phone or mail address, t01 registers a user with it, zm01 sends a password code to a known
  * phone or address, yz01 checks that code, gm01 sets the new password once it was checked) and

@@ -1,5 +1,5 @@
 /*
- * The site stand-in's article pages (issue 11): ActivityarticleHandler.ashx with mod=initarticle (a
+ * The site stand-in's article pages: ActivityarticleHandler.ashx with mod=initarticle (a
  * category's articles, paged) and mod=getdetail (one article, or its neighbour in its category), from
  * the "articles" data, kept newest first.
  */

@@ -1,5 +1,5 @@
 /*
- * The site stand-in's resource detail and downloads (issue 9): ActivityResdetailed.ashx?rid= (the
+ * The site stand-in's resource detail and downloads: ActivityResdetailed.ashx?rid= (the
  * resource's Result), ActivityCatetory.aspx?id= (its web page), ActivityDown.ashx with action=DownChk
  * (the permission check: the user uid must exist and have the points asked, else state 0 and why),
  * DownRes&ResID= (a resource's file) and DownPaper&ResID= (a question's file). From the "resources",

@@ -1,5 +1,5 @@
 /*
- * Stand-in pages of the site's ActivityMessageHandler.ashx for the user centre (issue 13): a user's
+ * Stand-in pages of the site's ActivityMessageHandler.ashx for the user centre: a user's
  * messages by sender (mod=initmessage), the messages from one sender (mod=getmessage) and a user's
  * recharge records (mod=initchonzhi), each newest first and paged by p, on the "messages" and
  * "recharges" sections of the data file.

@@ -1,5 +1,5 @@
 /*
- * Stand-in pages of the site for the More tab (issue 14): the feedback form's POST, the version file
+ * Stand-in pages of the site for the More tab: the feedback form's POST, the version file
  * and the APK of the latest version. The latest version is the data file's "version"; the feedback
  * received is kept in its "feedback" list.
  */

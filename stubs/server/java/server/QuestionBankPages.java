@@ -1,5 +1,5 @@
 /*
- * The site stand-in's question bank (issue 10): ActivityTKHander.ashx with mod=initpaper (papers of
+ * The site stand-in's question bank: ActivityTKHander.ashx with mod=initpaper (papers of
  * a subject, of a year when quesyearid is not 0, holding keyword, paged by pageindex and pagesize),
  * initclass (the knowledge points one level under class_bh), getquesType (a subject's question
  * types), filter (for each type id the first nums questions of it), search (questions by subject,

@@ -1,5 +1,5 @@
 /*
- * The site stand-in's resource lists, lesson-prep categories and search suggestions (issue 8):
+ * The site stand-in's resource lists, lesson-prep categories and search suggestions:
  * activityHander.ashx / ActivityHander.ashx (one page, whatever its case) with action=sub (subject
  * sid), tp (channel t), grade (g), search (key in the title), catetory (category key and those under
  * it), prv (province pv), zhenti (year), nopoint (free ones) or any other type (resources tagged

@@ -152,46 +152,46 @@ public class SiteServer {
 		String action = query.get("action"), mod = query.get("mod");
 		if (name.equals("ActivityKwyWord.ashx") && "homword".equals(action))
 			return homeKeywords();
-		// Home (issue 7)
+		// Home
 		if (name.equals("appHandler.ashx") && "1".equals(query.get("type")))
 			return new Response(200, "application/json; charset=utf-8", data.getAsJsonArray("banners").toString());
-		// Category tab and resource lists (issue 8)
+		// Category tab and resource lists
 		if (name.equalsIgnoreCase("activityHander.ashx"))
 			return ResourcePages.list(this, query);
 		if (name.equals("ActivityCatetory.ashx") && "getrescatetory".equals(action))
 			return ResourcePages.categories(this, query.get("key"));
 		if (name.equals("ActivityKwyWord.ashx") && "getkeyword".equals(action))
 			return ResourcePages.suggestions(this, query);
-		// Resource detail and downloads (issue 9)
+		// Resource detail and downloads
 		if (name.equals("ActivityResdetailed.ashx"))
 			return DownloadPages.detail(this, query.get("rid"));
 		if (name.equals("ActivityCatetory.aspx"))
 			return DownloadPages.page(this, query.get("id"));
 		if (name.equals("ActivityDown.ashx"))
 			return DownloadPages.down(this, query);
-		// Question bank (issue 10)
+		// Question bank
 		if (name.equals("ActivityTKHander.ashx"))
 			return QuestionBankPages.route(this, query);
-		// Articles (issue 11)
+		// Articles
 		if (name.equals("ActivityarticleHandler.ashx") && "initarticle".equals(mod))
 			return ArticlePages.list(this, query);
 		if (name.equals("ActivityarticleHandler.ashx") && "getdetail".equals(mod))
 			return ArticlePages.detail(this, query);
-		// Accounts (issue 12)
+		// Accounts
 		if (name.equals("ActivityLogin.ashx"))
 			return AccountPages.login(this, query);
 		if (name.equals("ActivityRegister.ashx"))
 			return AccountPages.register(this, query);
 		if (name.equals("ActivityPassword.ashx"))
 			return AccountPages.changePassword(this, query);
-		// Messages and recharge records (issue 13)
+		// Messages and recharge records
 		if (name.equals("ActivityMessageHandler.ashx") && "initmessage".equals(mod))
 			return MessagePages.senders(this, query);
 		if (name.equals("ActivityMessageHandler.ashx") && "getmessage".equals(mod))
 			return MessagePages.fromSender(this, query);
 		if (name.equals("ActivityMessageHandler.ashx") && "initchonzhi".equals(mod))
 			return MessagePages.recharges(this, query);
-		// More tab: feedback, version, APK (issue 14)
+		// More tab: feedback, version, APK
 		if (name.equals("ActivityMessageHandler.ashx") && "submitsuggest".equals(mod))
 			return MorePages.suggest(this, query);
 		if (name.equals("ver.xml"))
