@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment implements com.bjp.childviewpager
 		// The empty list is replaced at once by the DAO result.
 		dataList=new ArrayList();
 		dataList=new KeywordDao(getHostActivity()).listHomeCategories();
-        ListAdapter gridAdapter=new HomeGridAdapter2(this,getHostActivity() ,dataList);
+        ListAdapter gridAdapter=new KeywordGridAdapter(this,getHostActivity() ,dataList);
         return gridAdapter;
          
 	}

@@ -19,13 +19,13 @@ import java.util.Map;
 /**
  * Grid adapter whose items are maps holding a "name" string and a "bgimage" resource id.
  */
-class HomeGridAdapter2 extends BaseAdapter {
+class KeywordGridAdapter extends BaseAdapter {
 	final HomeFragment fragment;
 	private List items;
 	private Activity activity;
 	private LayoutInflater inflater=null;
 
-	public HomeGridAdapter2(HomeFragment fragment, Activity activity, List items) {
+	public KeywordGridAdapter(HomeFragment fragment, Activity activity, List items) {
 		this.fragment = fragment;
 		this.activity = activity;	
 		this.items = items;
