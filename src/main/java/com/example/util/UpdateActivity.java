@@ -85,7 +85,7 @@ public class UpdateActivity extends Activity {
 			// 将该url写入
 			lastUrl = url;
 			// 开始下载
-			Runnable dl = new DownloadRunnable2(this, url);
+			Runnable dl = new ApkDownloadRunnable(this, url);
 			new Thread(dl).start();
 		} catch (Exception e) {
 			e.printStackTrace();

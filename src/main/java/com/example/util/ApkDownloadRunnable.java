@@ -6,13 +6,13 @@ import android.util.Log;
  * 下载任务
  *
  */
-class DownloadRunnable2 implements Runnable {
+class ApkDownloadRunnable implements Runnable {
 
 	final UpdateActivity activity;
 	
 	private final String url;
 
-	DownloadRunnable2(UpdateActivity activity,String url) {
+	ApkDownloadRunnable(UpdateActivity activity,String url) {
 		this.activity = activity;
 		this.url = url;
 	}
