@@ -9,7 +9,7 @@ import com.bjp.childviewpager.widget.ChildViewPager;
 import com.example.file.model.BannerItem;
 
 /**
- * Banner pages come from the prebuilt recommendItems views; each page starts its own image
+ * Banner pages come from the prebuilt bannerViews; each page starts its own image
  * download when it is instantiated.
  */
 final class BannerPagerAdapter extends PagerAdapter
@@ -24,13 +24,13 @@ final class BannerPagerAdapter extends PagerAdapter
 	@Override
 	public int getCount()
 	{
-		return fragment.recommendItems.size();
+		return fragment.bannerViews.size();
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup arg0, int arg1)
 	{
-		ImageView imageView=(ImageView) fragment.recommendItems.get(arg1);
+		ImageView imageView=(ImageView) fragment.bannerViews.get(arg1);
 		
 		//从服务器上加载图片
 		BitmapLoadTask task=new BitmapLoadTask(fragment, imageView);
@@ -43,7 +43,7 @@ final class BannerPagerAdapter extends PagerAdapter
 
 	@Override
 	public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-		((ChildViewPager) arg0).removeView((View) fragment.recommendItems.get(arg1));
+		((ChildViewPager) arg0).removeView((View) fragment.bannerViews.get(arg1));
 	}
 
 	@Override

@@ -49,7 +49,7 @@ final class BitmapLoadTask extends AsyncTask
     			
     			fragment.bannerItems=CommonUtils.parseJsonList(json);
     			// Cleared so the view list is rebuilt from scratch to match the new item count.
-    			fragment.recommendItems.clear();
+    			fragment.bannerViews.clear();
     			
     		}
     		else{
@@ -109,7 +109,7 @@ final class BitmapLoadTask extends AsyncTask
     			img.setScaleType(ImageView.ScaleType.FIT_XY);
     			//加入list用于总个数计算
     			
-    			fragment.recommendItems.add(img);
+    			fragment.bannerViews.add(img);
     			
     			View dotItem=new View(fragment.getHostActivity());
     			// Each dot is 18 by 18 with 8 on the left and right, so three dots take 3 × (18 +
@@ -120,14 +120,14 @@ final class BitmapLoadTask extends AsyncTask
     			dotItem.setBackgroundResource(R.drawable.dot_normal);
     			fragment.customSpace.addView(dotItem);
     			
-    			// articleItems stays index-aligned with bannerItems and recommendItems;
+    			// dotViews stays index-aligned with bannerItems and bannerViews;
     			// HomePageChangeListener indexes all of them by page position.
-    			fragment.articleItems.add(dotItem);
+    			fragment.dotViews.add(dotItem);
     			
     		
     		}
     		
-    		// Tells the pager that recommendItems has changed size so it asks for pages again.
+    		// Tells the pager that bannerViews has changed size so it asks for pages again.
     		fragment.pagerAdapter.notifyDataSetChanged();
     	}
     	

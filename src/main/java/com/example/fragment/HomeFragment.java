@@ -41,7 +41,7 @@ public class HomeFragment extends BaseFragment implements com.bjp.childviewpager
 	Intent intent;
 	private Bundle bundle;
 	 private GridView gridIcons;
-	 private GridView gridSubjects;
+	 private GridView gridKeywords;
 	 private GridView gridCategories;
 	 private RelativeLayout topBar;
  	 private List dataList;
@@ -49,8 +49,8 @@ public class HomeFragment extends BaseFragment implements com.bjp.childviewpager
      private final String siteUrl="http://www.examportal.example";
 	 boolean loaded=false;
      List bannerItems=null;
-     List recommendItems=null;
-     List articleItems=null;
+     List bannerViews=null;
+     List dotViews=null;
      TextView articleTitle=null;
      ChildViewPager viewPager=null;
      BannerPagerAdapter pagerAdapter=null;
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment implements com.bjp.childviewpager
        		    new int[] { R.id.list_image, R.id.title });	
         return listAdapter;	
 	}
-	private ListAdapter createArticleAdapter() {
+	private ListAdapter createKeywordAdapter() {
 		// The empty list is replaced at once by the DAO result.
 		dataList=new ArrayList();
 		dataList=new KeywordDao(getHostActivity()).listHomeCategories();
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment implements com.bjp.childviewpager
 	   public void bindViews() {
 		
 		    gridIcons=(GridView)findViewInView(R.id.gridView);
-			gridSubjects=(GridView)findViewInView(R.id.gridView1);
+			gridKeywords=(GridView)findViewInView(R.id.gridView1);
 			gridCategories=(GridView)findViewInView(R.id.gridView3);
 	        topBar=(RelativeLayout)findViewInView(R.id.home_top_bar);
 	        viewPager=(ChildViewPager) findViewInView(R.id.viewpager);
@@ -151,8 +151,8 @@ public class HomeFragment extends BaseFragment implements com.bjp.childviewpager
 		       this.bundle=new Bundle();
 		       this.handler=new Handler();
 		       this.bannerItems=new ArrayList();
-		       this.recommendItems=new ArrayList();
-		       this.articleItems=new ArrayList();
+		       this.bannerViews=new ArrayList();
+		       this.dotViews=new ArrayList();
 		       this.pagerAdapter=new BannerPagerAdapter(this);
 		       this.loadBanner();
 		}
@@ -161,10 +161,10 @@ public class HomeFragment extends BaseFragment implements com.bjp.childviewpager
 			viewPager.setOnPageChangeListener(new HomePageChangeListener(this)); 
           	viewPager.setOnSingleTouchListener(this);
 			gridIcons.setAdapter(createIconAdapter());
-			gridSubjects.setAdapter(this.createArticleAdapter());
+			gridKeywords.setAdapter(this.createKeywordAdapter());
 			gridCategories.setAdapter(this.createCategoryAdapter());
 			gridIcons.setOnItemClickListener(new HomeItemClickListener(this));
-			gridSubjects.setOnItemClickListener(new HomeViewClickListener(this));
+			gridKeywords.setOnItemClickListener(new HomeViewClickListener(this));
 			gridCategories.setOnItemClickListener(new HomeItemSelectListener(this));
 			topBar.setOnClickListener(new SearchButtonListener(this));
 	   }

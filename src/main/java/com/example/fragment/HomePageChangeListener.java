@@ -25,14 +25,14 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener
 	public void onPageSelected(int arg0)
 	{
 	
-		// Relies on bannerItems and articleItems having an entry at every page index.
+		// Relies on bannerItems and dotViews having an entry at every page index.
 		fragment.articleTitle.setText(((BannerItem) fragment.bannerItems.get(arg0)).getTitle());
 		// Un-highlights the previously focused dot before highlighting the new one, so only one
 		// dot is focused.
-		View item=(View) fragment.articleItems.get(currentPage);
+		View item=(View) fragment.dotViews.get(currentPage);
 		item.setBackgroundResource(R.drawable.dot_normal);
 		
-		item=(View) fragment.articleItems.get(arg0);
+		item=(View) fragment.dotViews.get(arg0);
 		item.setBackgroundResource(R.drawable.dot_focused);
 		
 		currentPage=arg0;
