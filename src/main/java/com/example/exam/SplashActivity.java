@@ -43,7 +43,7 @@ public class SplashActivity extends cn.jpush.android.b.d {
 	}
 
 	final void checkFirstLaunch() {
-		isFirstIn = getSharedPreferences("first_pref", 0).getBoolean(
+		isFirstIn = getSharedPreferences("first_pref", MODE_PRIVATE).getBoolean(
 				"isFirstIn", true);
 		if (!isFirstIn)
 			handler.sendEmptyMessageDelayed(1000, 1000L);

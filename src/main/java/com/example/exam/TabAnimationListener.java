@@ -1,6 +1,7 @@
 package com.example.exam;
 
 import android.graphics.Color;
+import android.view.View;
 import android.view.animation.Animation;
 
 class TabAnimationListener implements Animation.AnimationListener {
@@ -16,17 +17,17 @@ class TabAnimationListener implements Animation.AnimationListener {
         if (activity.teacherSelected) {
             activity.teacherText.setTextColor(Color.parseColor("#00b3fe"));
             activity.personalText.setTextColor(Color.parseColor("#626262"));
-            activity.infoText.setVisibility(0);
-            activity.schoolText.setVisibility(0);
-            activity.personLayout.setVisibility(8);
-            activity.selectPersonText.setVisibility(8);
+            activity.infoText.setVisibility(View.VISIBLE);
+            activity.schoolText.setVisibility(View.VISIBLE);
+            activity.personLayout.setVisibility(View.GONE);
+            activity.selectPersonText.setVisibility(View.GONE);
         } else {
             activity.personalText.setTextColor(Color.parseColor("#00b3fe"));
             activity.teacherText.setTextColor(Color.parseColor("#626262"));
-            activity.infoText.setVisibility(8);
-            activity.schoolText.setVisibility(8);
-            activity.personLayout.setVisibility(0);
-            activity.selectPersonText.setVisibility(0);
+            activity.infoText.setVisibility(View.GONE);
+            activity.schoolText.setVisibility(View.GONE);
+            activity.personLayout.setVisibility(View.VISIBLE);
+            activity.selectPersonText.setVisibility(View.VISIBLE);
         }
 
     }

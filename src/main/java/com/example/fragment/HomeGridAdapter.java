@@ -1,6 +1,7 @@
 package com.example.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ class HomeGridAdapter extends BaseAdapter {
       this.fragment = fragment;
       this.activity = activity;
       this.items = items;
-      this.inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+      this.inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
    }
 
    public final int getCount() {

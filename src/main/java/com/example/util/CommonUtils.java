@@ -171,7 +171,7 @@ public class CommonUtils {
 		conn.setConnectTimeout(5000);
 		conn.setRequestMethod("GET");
 		Object bd=null;
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			byte[] stream = drainStream(conn.getInputStream());
 			if(cls==String.class){
 				bd = new String(stream);

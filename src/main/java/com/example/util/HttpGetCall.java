@@ -29,7 +29,7 @@ import java.net.URL;
             conn.setConnectTimeout(0);
             
             int responseCode = conn.getResponseCode();
-        	if (responseCode == 200) {          
+        	if (responseCode == HttpURLConnection.HTTP_OK) {          
         	  InputStream in = conn.getInputStream();
         	  strResult2 = CommonUtils.readText(in);
         	  }    		

@@ -34,7 +34,7 @@ class HttpPostCall implements rx.functions.Func1 {
            out.print((String)strUrl.get(1));
            out.flush();
            int responseCode = conn.getResponseCode();
-           if (responseCode == 200) {          
+           if (responseCode == HttpURLConnection.HTTP_OK) {          
         	  InputStream in = conn.getInputStream();
         	  sResult = CommonUtils.readText(in);
         	   		

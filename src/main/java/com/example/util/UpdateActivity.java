@@ -107,7 +107,7 @@ public class UpdateActivity extends Activity {
 			} else {
 				//检查更新时提示已经是最新的版本
 				if(showToastIfLatest){
-					Toast.makeText(context, String.format("当前为最新版本%s", currentVersion), 1).show();
+					Toast.makeText(context, String.format("当前为最新版本%s", currentVersion), Toast.LENGTH_LONG).show();
 				}
 				
 			}
