@@ -58,10 +58,9 @@ class GroupActivityAdapter extends BaseAdapter {
 	    LinearLayout gridLayout = (LinearLayout)convertView.findViewById(R.id.home_bgview);
 	    TextView textView = (TextView)convertView.findViewById(R.id.textView);
 		ImageView imageView = (ImageView)convertView.findViewById(R.id.imageView);
-		HashMap hashmap = new HashMap<String, Object>();
 		// Keys name, image and bgimage come from GroupActivity.createAdapter; any other list shape
 		// breaks the casts.
-		hashmap = (HashMap)mListData.get(position);
+		HashMap hashmap = (HashMap)mListData.get(position);
 		//设置文字内容
 		textView.setText(hashmap.get("name").toString());
 		//设置个见图片,获取xml文件中定义的图片id

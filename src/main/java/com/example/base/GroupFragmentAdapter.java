@@ -62,10 +62,9 @@ class GroupFragmentAdapter extends BaseAdapter {
 	    LinearLayout gridLayout = (LinearLayout)convertView.findViewById(R.id.home_bgview);
 	    TextView textView = (TextView)convertView.findViewById(R.id.textView);
 		ImageView imageView = (ImageView)convertView.findViewById(R.id.imageView);
-		HashMap hashmap = new HashMap<String, Object>();
 		// Each item is a map from createAdapter with keys name, image and bgimage; a missing key
 		// throws on toString.
-		hashmap = (HashMap)mListData.get(position);
+		HashMap hashmap = (HashMap)mListData.get(position);
 		//设置文字内容
 		textView.setText(hashmap.get("name").toString());
 		//设置个见图片,获取xml文件中定义的图片id

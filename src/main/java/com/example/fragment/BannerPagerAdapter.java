@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bjp.childviewpager.widget.ChildViewPager;
 import com.example.file.model.BannerItem;
 
 /**
@@ -36,14 +35,14 @@ final class BannerPagerAdapter extends PagerAdapter
 		BitmapLoadTask task=new BitmapLoadTask(fragment, imageView);
 		// The image path is appended to the site root, so it must begin with a slash.
 		task.execute(new String[]{"http://www.exam-portal.example"+((BannerItem) fragment.bannerItems.get(arg1)).getImagePath()});
-		((ChildViewPager) arg0).addView(imageView);   
+		arg0.addView(imageView);   
    
 		return imageView;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-		((ChildViewPager) arg0).removeView((View) fragment.bannerViews.get(arg1));
+		arg0.removeView((View) fragment.bannerViews.get(arg1));
 	}
 
 	@Override

@@ -110,8 +110,6 @@ public class HomeFragment extends BaseFragment implements com.bjp.childviewpager
         return listAdapter;	
 	}
 	private ListAdapter createKeywordAdapter() {
-		// The empty list is replaced at once by the DAO result.
-		dataList=new ArrayList();
 		dataList=new KeywordDao(getHostActivity()).listHomeCategories();
         ListAdapter gridAdapter=new KeywordGridAdapter(this,getHostActivity() ,dataList);
         return gridAdapter;

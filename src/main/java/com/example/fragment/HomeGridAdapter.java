@@ -54,7 +54,6 @@ class HomeGridAdapter extends BaseAdapter {
       LinearLayout background = (LinearLayout)view.findViewById(R.id.home_bgview);
       TextView title = (TextView)view.findViewById(R.id.textView);
       ImageView icon = (ImageView)view.findViewById(R.id.imageView);
-      new HashMap();
       HashMap item = (HashMap)this.items.get(position);
       title.setText(item.get("name").toString());
       // The resource id is parsed from a string. A missing or non-numeric value throws while

@@ -57,10 +57,8 @@ class KeywordGridAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.home_l_b, null);
 		LinearLayout bg_img=(LinearLayout)convertView.findViewById(R.id.home_bgview);
 		TextView text=(TextView)convertView.findViewById(R.id.textView);
-		 Map item=new HashMap();
-		 
 	     // Items must be HashMap instances; any other Map type fails this cast.
-	     item=(HashMap) items.get(position);
+	     Map item=(HashMap) items.get(position);
 	     text.setText(item.get("name").toString());
          // "bgimage" holds a drawable resource id stored as text, so a non-numeric value throws
          // NumberFormatException.
