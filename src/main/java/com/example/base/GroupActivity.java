@@ -84,7 +84,7 @@ public class GroupActivity extends ActivityGroup implements View.OnClickListener
 	 * 
 	 * @param aboutView
 	 */
-	private void showPopup(View aboutView) {
+	private void createPopup(View aboutView) {
 		// 菜单面板
 		popupWindow = new PopupWindow(aboutView,LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setAnimationStyle(R.style.AnimationFade);
@@ -124,13 +124,13 @@ public class GroupActivity extends ActivityGroup implements View.OnClickListener
 		// popupWindow is built here, so the item listener and the back button rely on onCreate
 		// having finished.
 		View aboutView = LayoutInflater.from(GroupActivity.this).inflate(R.layout.activity_popup, null);
-		GridView gView1 = (GridView) aboutView.findViewById(R.id.gridView);
+		GridView menuGrid = (GridView) aboutView.findViewById(R.id.gridView);
 		ListAdapter menuAdapter = createAdapter(); // 调用方法分装,
-		gView1.setAdapter(menuAdapter);
+		menuGrid.setAdapter(menuAdapter);
 
-		gView1.setOnItemClickListener(new ActivityItemClickListener(this));
+		menuGrid.setOnItemClickListener(new ActivityItemClickListener(this));
 
-		showPopup(aboutView);
+		createPopup(aboutView);
 
 		ImageView backbtn = (ImageView) aboutView.findViewById(R.id.aboutbackbtn);
 		backbtn.setOnClickListener(new ActivityPopupDismissListener(this));

@@ -61,7 +61,7 @@ public abstract class GroupFragment extends BaseFragment implements View.OnClick
 		return new GroupFragmentAdapter(this, getActivity(), appList);
 	}
 
-	private void showPopup(View aboutView) {
+	private void createPopup(View aboutView) {
 		// The final true makes the popup focusable, so it takes key events such as back while
 		// showing.
 		popupWindow = new PopupWindow(aboutView,LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
@@ -85,11 +85,11 @@ public abstract class GroupFragment extends BaseFragment implements View.OnClick
 		// Built here rather than in createView because it needs getActivity(); popupWindow stays
 		// null until this runs, and the listeners dereference it.
 		View aboutView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_popup, null);
-		GridView gView1 = (GridView) aboutView.findViewById(R.id.gridView);
+		GridView menuGrid = (GridView) aboutView.findViewById(R.id.gridView);
 		ListAdapter menuAdapter = createAdapter(); 
-		gView1.setAdapter(menuAdapter);
-		gView1.setOnItemClickListener(new GroupFragmentItemClickListener(this));
-		showPopup(aboutView);
+		menuGrid.setAdapter(menuAdapter);
+		menuGrid.setOnItemClickListener(new GroupFragmentItemClickListener(this));
+		createPopup(aboutView);
 
 		ImageView backbtn = (ImageView) aboutView.findViewById(R.id.aboutbackbtn);
 		backbtn.setOnClickListener(new FragmentPopupDismissListener(this));
