@@ -23,11 +23,11 @@ public class AboutActivity extends BaseActivity {
 
 	private void showCopyright()
 	{
-			String rrt = getResources().getString(R.string.pg_more_help_lb_copy_right);
+			String copyrightFormat = getResources().getString(R.string.pg_more_help_lb_copy_right);
 			// 设置版权信息。
 			Calendar calendar = Calendar.getInstance();
 			int year = calendar.get(Calendar.YEAR); // 获得年份
-			String result = String.format(rrt,year);
+			String result = String.format(copyrightFormat,year);
 		
 			copyrightText.setText(result);
 	}

@@ -24,9 +24,9 @@ final class BitmapLoadTask extends AsyncTask
     final HomeFragment fragment;
     private ImageView imageView;
     
-    public BitmapLoadTask(HomeFragment fra, ImageView img) {
-    	 fragment=fra;
-    	 imageView=img;
+    public BitmapLoadTask(HomeFragment fragment, ImageView imageView) {
+    	 this.fragment=fragment;
+    	 this.imageView=imageView;
     }
 
     protected Bitmap loadBitmap(String... params) {
@@ -101,10 +101,10 @@ final class BitmapLoadTask extends AsyncTask
     			//产生一个按指定布局大小的图片对象
     			ImageView img=new ImageView(fragment.getHostActivity());
     		
-    			LinearLayout.LayoutParams btnLayout=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    			LinearLayout.LayoutParams imageLayout=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     			
     			
-    			img.setLayoutParams(btnLayout);
+    			img.setLayoutParams(imageLayout);
     			
     			img.setScaleType(ImageView.ScaleType.FIT_XY);
     			//加入list用于总个数计算

@@ -207,10 +207,10 @@ public class HomeFragment extends BaseFragment implements com.bjp.childviewpager
 	public void a() {
    	   // Throws IndexOutOfBoundsException if the banner list is empty or still loading. A fresh
    	   // Intent and Bundle are made here so the shared ones' extras do not leak in.
-   	   String rid=((BannerItem) this.bannerItems.get(selectedIndex)).getUrl();
+   	   String url=((BannerItem) this.bannerItems.get(selectedIndex)).getUrl();
    	   intent=new Intent();
 	   bundle=new Bundle();
-       bundle.putString("url", rid);
+       bundle.putString("url", url);
        intent.putExtras(bundle);
 	   intent.setClass(this.getHostActivity(),WebResDetail.class);
 	   startActivity(intent);

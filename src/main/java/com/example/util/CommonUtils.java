@@ -57,13 +57,13 @@ public class CommonUtils {
 	 */
 	public static void showQrCode(String url,  int w,int h,ImageView imgView) {
 		try {
-			QRCodeWriter an=new QRCodeWriter();
+			QRCodeWriter writer=new QRCodeWriter();
 			
 			if (url == null || "".equals(url) || url.length() < 1) {
 				return;
 			}
 			
-			BitMatrix b=an.encode(url, BarcodeFormat.QR_CODE,  w, h);
+			BitMatrix b=writer.encode(url, BarcodeFormat.QR_CODE,  w, h);
 			System.out.println("w:"+b.getWidth()+"h:"+b.getHeight());
 			Hashtable hst = new Hashtable();
 			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");

@@ -20,18 +20,18 @@ class HttpPostCall implements rx.functions.Func1 {
     	//列表第1项为post提交的数据
     	return httpPost((List)o);
     }
-    public String httpPost(List strUrl){
+    public String httpPost(List request){
     	PrintWriter out =null;
     	String sResult = null;
         try {
-        	URL url = new URL((String)strUrl.get(0));
+        	URL url = new URL((String)request.get(0));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");  
             conn.setReadTimeout(5000);  
            
             out = new PrintWriter(conn.getOutputStream()); 
-           out.print((String)strUrl.get(1));
+           out.print((String)request.get(1));
            out.flush();
            int responseCode = conn.getResponseCode();
            if (responseCode == HttpURLConnection.HTTP_OK) {          

@@ -53,9 +53,9 @@ public class UpdateActivity extends Activity {
 
 	@SuppressLint("SimpleDateFormat")
 	public UpdateActivity(String apkUrl,String versionUrl,Context context,boolean showToastIfLatest) {
-		String o = "?ver=" + new SimpleDateFormat ("yyyyMMddHHmmss").format(new Date());
-		this.apkUrl = apkUrl + o; // 每次都刷新
-		this.versionUrl = versionUrl+o;
+		String noCacheQuery = "?ver=" + new SimpleDateFormat ("yyyyMMddHHmmss").format(new Date());
+		this.apkUrl = apkUrl + noCacheQuery; // 每次都刷新
+		this.versionUrl = versionUrl+noCacheQuery;
 		this.context = context;
 		this.showToastIfLatest=showToastIfLatest;
 	}
@@ -63,11 +63,11 @@ public class UpdateActivity extends Activity {
 	/**
 	 * 安装apk
 	 */
-	private void installApk(File TT) {
+	private void installApk(File apkFile) {
 		Intent intentApk = new Intent("android.intent.action.VIEW");
 		intentApk.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intentApk.setAction(android.content.Intent.ACTION_VIEW);//查看
-		intentApk.setDataAndType(Uri.fromFile(TT), "application/vnd.android.package-archive");
+		intentApk.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 		context.startActivity(intentApk);
 	}
 
