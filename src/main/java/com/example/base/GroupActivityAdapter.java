@@ -21,10 +21,10 @@ class GroupActivityAdapter extends BaseAdapter {
 	private Activity mHost;
 	private List mListData;
 	
-	public GroupActivityAdapter(GroupActivity activity2, Activity context,  
+	public GroupActivityAdapter(GroupActivity activity, Activity context,  
             List listData) {  
         super();
-        this.activity = activity2;  
+        this.activity = activity;  
         mHost = context;  
         mListData = listData;  
         mInflater = (LayoutInflater) mHost  

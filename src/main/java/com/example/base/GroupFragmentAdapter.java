@@ -25,10 +25,10 @@ class GroupFragmentAdapter extends BaseAdapter {
 	private Activity mHost;
 	private List mListData;
 	
-	public GroupFragmentAdapter(GroupFragment fragment2, Activity context,  
+	public GroupFragmentAdapter(GroupFragment fragment, Activity context,  
             List listData) {  
         super();
-        this.fragment = fragment2;  
+        this.fragment = fragment;  
         mHost = context;  
         mListData = listData;  
         mInflater = (LayoutInflater) mHost  

@@ -72,8 +72,8 @@ class KeywordLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params1) {
-		return fetchInBackground((String[]) params1);
+	protected Object doInBackground(Object... params) {
+		return fetchInBackground((String[]) params);
 	}
 
 	@Override

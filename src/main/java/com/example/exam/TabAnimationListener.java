@@ -8,11 +8,11 @@ class TabAnimationListener implements Animation.AnimationListener {
 
     final RegistActivity activity;
 
-    TabAnimationListener(RegistActivity paramRegistActivity) {
-        this.activity = paramRegistActivity;
+    TabAnimationListener(RegistActivity registActivity) {
+        this.activity = registActivity;
     }
 
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
 
         if (activity.teacherSelected) {
             activity.teacherText.setTextColor(Color.parseColor("#00b3fe"));
@@ -32,11 +32,11 @@ class TabAnimationListener implements Animation.AnimationListener {
 
     }
 
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
 
     }
 
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
 
     }
 }

@@ -12,11 +12,11 @@ class WapChromeClient extends WebChromeClient{
 	}
 	
 	@Override
-	public void onProgressChanged(final WebView paramWebView, final int paramInt) {
-		this.activity.progressBar.setProgress(paramInt);
-		if (paramInt == 100) {
+	public void onProgressChanged(final WebView view, final int newProgress) {
+		this.activity.progressBar.setProgress(newProgress);
+		if (newProgress == 100) {
 			this.activity.progressBar.setVisibility(View.GONE);
 		}
-		super.onProgressChanged(paramWebView, paramInt);
+		super.onProgressChanged(view, newProgress);
 	}	
 }

@@ -13,9 +13,9 @@ class WapWebViewClient extends WebViewClient{
 	
 	
 	@Override
-	public boolean shouldOverrideUrlLoading(final WebView paramWebView,
-			final String paramString) {
-		paramWebView.loadUrl(paramString);
+	public boolean shouldOverrideUrlLoading(final WebView view,
+			final String url) {
+		view.loadUrl(url);
 		return false;
 	}	
 }

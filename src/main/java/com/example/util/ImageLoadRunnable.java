@@ -26,9 +26,9 @@ class ImageLoadRunnable implements Runnable {
 			if (this.loader.isRequestStale(request))
 				return;
 		
-			ImageSetRunnable bd = new ImageSetRunnable(this.loader, bmp, request);
-			Activity a = (Activity) (request.imageView.getContext());
-			a.runOnUiThread(bd);
+			ImageSetRunnable setter = new ImageSetRunnable(this.loader, bmp, request);
+			Activity activity = (Activity) (request.imageView.getContext());
+			activity.runOnUiThread(setter);
 		}
 	}
 }
