@@ -17,7 +17,7 @@ import java.net.URL;
     	return httpGet((String)o);
     }
     public String httpGet(String strUrl){
-   	 String strResult2 = null;
+   	 String result = null;
    	try{
    		//url的创建
    		URL url = new URL(strUrl);
@@ -31,7 +31,7 @@ import java.net.URL;
             int responseCode = conn.getResponseCode();
         	if (responseCode == HttpURLConnection.HTTP_OK) {          
         	  InputStream in = conn.getInputStream();
-        	  strResult2 = CommonUtils.readText(in);
+        	  result = CommonUtils.readText(in);
         	  }    		
         } catch (IOException e) {  
             e.printStackTrace();  
@@ -39,7 +39,7 @@ import java.net.URL;
 
         e.printStackTrace();  
     } 
-        return strResult2; 
+        return result; 
         }
     
 }

@@ -196,7 +196,7 @@ public class UpdateActivity extends Activity {
 			return false;
 		}
 		
-		currentVersion = String.valueOf(cfg.get("Version").toString());
+		currentVersion = cfg.get("Version").toString();
 		return true;
 	}
 
