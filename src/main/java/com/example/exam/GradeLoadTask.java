@@ -84,7 +84,7 @@ public class GradeLoadTask implements Runnable {
 					String thumb_url = "http://m.exam-portal.example/skin/img/"
 							+ helper.getElementText(el, "Res_Format") + ".png";
 					String res_source = "来源:" + helper.getElementText(el, "Res_Source");
-					String res_type = "分类:" + CommonUtils.getSubjectName(helper.getElementText(el, "Res_Type"));
+					String res_type = "分类:" + CommonUtils.getResTypeName(helper.getElementText(el, "Res_Type"));
 					String res_hits = "下载:" + helper.getElementText(el, "Res_Hits") + "次";
 					String res_up_time = helper.getElementText(el, "Res_Up_Time").substring(6, 10);
 					String res_info = res_source + " " + res_type + " " + res_hits + "  大小:"

@@ -54,7 +54,7 @@ class ResListLoadTask extends AsyncTask {
                     String resSource = "来源:"
                             + localXmlHelper.getElementText(localElement, "Res_Source");
                     String subject = "分类:"
-                            + CommonUtils.getSubjectName(localXmlHelper
+                            + CommonUtils.getResTypeName(localXmlHelper
                             .getElementText(localElement, "Res_Type"));
                     String resHits = "下载:"
                             + localXmlHelper.getElementText(localElement, "Res_Hits")

@@ -94,7 +94,7 @@ public class ResListLoader implements Runnable {
 						+ xHelper.getElementText(person, "Res_Source");
 				String resType = "分类:"
 						+ CommonUtils
-								.getSubjectName(xHelper.getElementText(person,
+								.getResTypeName(xHelper.getElementText(person,
 										"Res_Type"));
 				String resHits = "下载:"
 						+ xHelper.getElementText(person, "Res_Hits") + " 次";

@@ -344,7 +344,7 @@ public class CategoryFragment extends GroupFragment implements SwipeRefreshLayou
 			    	  // The format value becomes an icon file name under the skin path.
 			    	  String resFormatIconPath="http://m.examportal.example/skin/img/"+xmlParser.getElementText(element, "Res_Format")+".png"; //res Format
 			    	  String resSource="来源:"+xmlParser.getElementText(element, "Res_Source");
-			    	  String resSubjectName="分类:"+CommonUtils.getSubjectName(xmlParser.getElementText(element, "Res_Type")); 
+			    	  String resSubjectName="分类:"+CommonUtils.getResTypeName(xmlParser.getElementText(element, "Res_Type")); 
       				  String resHits="下载:"+xmlParser.getElementText(element, "Res_Hits")+"次";
       				  // Takes characters 6 to 9 of the upload time. This throws
       				  // StringIndexOutOfBoundsException if the value is shorter than 10

@@ -30,7 +30,7 @@ public class CommonUtils {
 	 *            表标识
 	 * @return
 	 */
-	public static String getSubjectName(String flag) {
+	public static String getResTypeName(String flag) {
 		String subjectName = "未知";
 		if (flag.equals("7"))
 			subjectName = "试卷/考试/套卷";
