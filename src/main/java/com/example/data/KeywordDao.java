@@ -35,7 +35,7 @@ public class KeywordDao {
 
 
         // Background drawables are assigned by row position, one per keyword in query order.
-        int[] aTempImages = new int[]{
+        int[] rowBackgrounds = new int[]{
                 R.drawable.home_bg_grid_selector,
                 R.drawable.home_bottom_grid_selector,
                 R.drawable.home_rigth_grid_selector,
@@ -56,7 +56,7 @@ public class KeywordDao {
 			// Each title is wrapped in # marks, so math becomes #math#.
 			String keyword = "#"+title+"#";
 			map.put("name", keyword);
-			map.put("bgimage",aTempImages[i]);
+			map.put("bgimage",rowBackgrounds[i]);
 			templist.add(map);
 		}
 		cursor.close();

@@ -67,9 +67,9 @@ public class GuideAdapter extends PagerAdapter {
 		// Only the last page gets the start listener, and the button is looked up through the
 		// container, so it must exist once the last page is added.
 		if (position == pages.size() - 1) {
-			ImageView mStartWeiboImageButton = (ImageView) container
+			ImageView startButton = (ImageView) container
 					.findViewById(R.id.iv_start_weibo);
-			mStartWeiboImageButton.setOnClickListener(new StartClickListener(this));
+			startButton.setOnClickListener(new StartClickListener(this));
 		}
 		return pages.get(position);
 	}
