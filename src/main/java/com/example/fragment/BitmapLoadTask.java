@@ -24,9 +24,9 @@ final class BitmapLoadTask extends AsyncTask
     final HomeFragment fragment;
     private ImageView imageView;
     
-    public BitmapLoadTask(HomeFragment fra, ImageView img) {
-    	 fragment=fra;
-    	 imageView=img;
+    public BitmapLoadTask(HomeFragment fragment, ImageView imageView) {
+    	 this.fragment=fragment;
+    	 this.imageView=imageView;
     }
 
     protected Bitmap loadBitmap(String... params) {
@@ -49,7 +49,7 @@ final class BitmapLoadTask extends AsyncTask
     			
     			fragment.bannerItems=CommonUtils.parseJsonList(json);
     			// Cleared so the view list is rebuilt from scratch to match the new item count.
-    			fragment.recommendItems.clear();
+    			fragment.bannerViews.clear();
     			
     		}
     		else{
@@ -101,15 +101,15 @@ final class BitmapLoadTask extends AsyncTask
     			//产生一个按指定布局大小的图片对象
     			ImageView img=new ImageView(fragment.getHostActivity());
     		
-    			LinearLayout.LayoutParams btnLayout=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    			LinearLayout.LayoutParams imageLayout=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     			
     			
-    			img.setLayoutParams(btnLayout);
+    			img.setLayoutParams(imageLayout);
     			
     			img.setScaleType(ImageView.ScaleType.FIT_XY);
     			//加入list用于总个数计算
     			
-    			fragment.recommendItems.add(img);
+    			fragment.bannerViews.add(img);
     			
     			View dotItem=new View(fragment.getHostActivity());
     			// Each dot is 18 by 18 with 8 on the left and right, so three dots take 3 × (18 +
@@ -120,15 +120,15 @@ final class BitmapLoadTask extends AsyncTask
     			dotItem.setBackgroundResource(R.drawable.dot_normal);
     			fragment.customSpace.addView(dotItem);
     			
-    			// articleItems stays index-aligned with bannerItems and recommendItems;
+    			// dotViews stays index-aligned with bannerItems and bannerViews;
     			// HomePageChangeListener indexes all of them by page position.
-    			fragment.articleItems.add(dotItem);
+    			fragment.dotViews.add(dotItem);
     			
     		
     		}
     		
-    		// Tells the pager that recommendItems has changed size so it asks for pages again.
-    		fragment.pagerAdapter.c();
+    		// Tells the pager that bannerViews has changed size so it asks for pages again.
+    		fragment.pagerAdapter.notifyDataSetChanged();
     	}
     	
     }

@@ -1,15 +1,15 @@
 package com.example.fragment;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.bjp.childviewpager.widget.aj;
 import com.example.file.model.BannerItem;
 import com.gkw5u.gkw.R;
 
 /**
  * Keeps the banner title and the dot indicators in step with the visible banner page.
  */
-class HomePageChangeListener implements aj
+class HomePageChangeListener implements ViewPager.OnPageChangeListener
 {
 
 	final HomeFragment fragment;
@@ -22,17 +22,17 @@ class HomePageChangeListener implements aj
 	}
 	
 	@Override
-	public void a(int arg0)
+	public void onPageSelected(int arg0)
 	{
 	
-		// Relies on bannerItems and articleItems having an entry at every page index.
+		// Relies on bannerItems and dotViews having an entry at every page index.
 		fragment.articleTitle.setText(((BannerItem) fragment.bannerItems.get(arg0)).getTitle());
 		// Un-highlights the previously focused dot before highlighting the new one, so only one
 		// dot is focused.
-		View item=(View) fragment.articleItems.get(currentPage);
+		View item=(View) fragment.dotViews.get(currentPage);
 		item.setBackgroundResource(R.drawable.dot_normal);
 		
-		item=(View) fragment.articleItems.get(arg0);
+		item=(View) fragment.dotViews.get(arg0);
 		item.setBackgroundResource(R.drawable.dot_focused);
 		
 		currentPage=arg0;
@@ -42,12 +42,12 @@ class HomePageChangeListener implements aj
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 

@@ -30,7 +30,7 @@ public class CommonUtils {
 	 *            表标识
 	 * @return
 	 */
-	public static String getSubjectName(String flag) {
+	public static String getResTypeName(String flag) {
 		String subjectName = "未知";
 		if (flag.equals("7"))
 			subjectName = "试卷/考试/套卷";
@@ -57,13 +57,13 @@ public class CommonUtils {
 	 */
 	public static void showQrCode(String url,  int w,int h,ImageView imgView) {
 		try {
-			QRCodeWriter an=new QRCodeWriter();
+			QRCodeWriter writer=new QRCodeWriter();
 			
 			if (url == null || "".equals(url) || url.length() < 1) {
 				return;
 			}
 			
-			BitMatrix b=an.encode(url, BarcodeFormat.QR_CODE,  w, h);
+			BitMatrix b=writer.encode(url, BarcodeFormat.QR_CODE,  w, h);
 			System.out.println("w:"+b.getWidth()+"h:"+b.getHeight());
 			Hashtable hst = new Hashtable();
 			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
@@ -171,7 +171,7 @@ public class CommonUtils {
 		conn.setConnectTimeout(5000);
 		conn.setRequestMethod("GET");
 		Object bd=null;
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			byte[] stream = drainStream(conn.getInputStream());
 			if(cls==String.class){
 				bd = new String(stream);

@@ -53,9 +53,9 @@ public class UpdateActivity extends Activity {
 
 	@SuppressLint("SimpleDateFormat")
 	public UpdateActivity(String apkUrl,String versionUrl,Context context,boolean showToastIfLatest) {
-		String o = "?ver=" + new SimpleDateFormat ("yyyyMMddHHmmss").format(new Date());
-		this.apkUrl = apkUrl + o; // 每次都刷新
-		this.versionUrl = versionUrl+o;
+		String noCacheQuery = "?ver=" + new SimpleDateFormat ("yyyyMMddHHmmss").format(new Date());
+		this.apkUrl = apkUrl + noCacheQuery; // 每次都刷新
+		this.versionUrl = versionUrl+noCacheQuery;
 		this.context = context;
 		this.showToastIfLatest=showToastIfLatest;
 	}
@@ -63,11 +63,11 @@ public class UpdateActivity extends Activity {
 	/**
 	 * 安装apk
 	 */
-	private void installApk(File TT) {
+	private void installApk(File apkFile) {
 		Intent intentApk = new Intent("android.intent.action.VIEW");
 		intentApk.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intentApk.setAction(android.content.Intent.ACTION_VIEW);//查看
-		intentApk.setDataAndType(Uri.fromFile(TT), "application/vnd.android.package-archive");
+		intentApk.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 		context.startActivity(intentApk);
 	}
 
@@ -85,7 +85,7 @@ public class UpdateActivity extends Activity {
 			// 将该url写入
 			lastUrl = url;
 			// 开始下载
-			Runnable dl = new DownloadRunnable2(this, url);
+			Runnable dl = new ApkDownloadRunnable(this, url);
 			new Thread(dl).start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -107,7 +107,7 @@ public class UpdateActivity extends Activity {
 			} else {
 				//检查更新时提示已经是最新的版本
 				if(showToastIfLatest){
-					Toast.makeText(context, String.format("当前为最新版本%s", currentVersion), 1).show();
+					Toast.makeText(context, String.format("当前为最新版本%s", currentVersion), Toast.LENGTH_LONG).show();
 				}
 				
 			}
@@ -196,7 +196,7 @@ public class UpdateActivity extends Activity {
 			return false;
 		}
 		
-		currentVersion = String.valueOf(cfg.get("Version").toString());
+		currentVersion = cfg.get("Version").toString();
 		return true;
 	}
 

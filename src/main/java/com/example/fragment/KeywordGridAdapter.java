@@ -19,13 +19,13 @@ import java.util.Map;
 /**
  * Grid adapter whose items are maps holding a "name" string and a "bgimage" resource id.
  */
-class HomeGridAdapter2 extends BaseAdapter {
+class KeywordGridAdapter extends BaseAdapter {
 	final HomeFragment fragment;
 	private List items;
 	private Activity activity;
 	private LayoutInflater inflater=null;
 
-	public HomeGridAdapter2(HomeFragment fragment, Activity activity, List items) {
+	public KeywordGridAdapter(HomeFragment fragment, Activity activity, List items) {
 		this.fragment = fragment;
 		this.activity = activity;	
 		this.items = items;
@@ -57,10 +57,8 @@ class HomeGridAdapter2 extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.home_l_b, null);
 		LinearLayout bg_img=(LinearLayout)convertView.findViewById(R.id.home_bgview);
 		TextView text=(TextView)convertView.findViewById(R.id.textView);
-		 Map item=new HashMap();
-		 
 	     // Items must be HashMap instances; any other Map type fails this cast.
-	     item=(HashMap) items.get(position);
+	     Map item=(HashMap) items.get(position);
 	     text.setText(item.get("name").toString());
          // "bgimage" holds a drawable resource id stored as text, so a non-numeric value throws
          // NumberFormatException.
