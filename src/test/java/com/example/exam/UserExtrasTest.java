@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-/** The user centre's extras (issue 13): messages, recharge records, daily check-in, promotion. */
+/** The user centre's extras: messages, recharge records, daily check-in, promotion. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserExtrasTest {
